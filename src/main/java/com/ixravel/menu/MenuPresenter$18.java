@@ -1,0 +1,20 @@
+package com.ixravel.menu;
+
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders menu items by ascending display order.
+ */
+public class MenuPresenter$18 implements Comparator {
+   public MenuPresenter$18(MenuPresenter presenter) {
+   }
+
+   @Override
+   public int compare(Object menuItem1, Object menuItem2) {
+      // Subtraction can overflow if display orders are far apart; it holds for orders within the
+      // int range of half its span.
+      return ((MenuItem)menuItem1).getDisplayOrder() - ((MenuItem)menuItem2).getDisplayOrder();
+   }
+}

@@ -1,0 +1,127 @@
+package com.ixravel.menu;
+
+import android.util.Pair;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mukesh.R$dimen;
+import com.ixravel.solosdk.api.ApiRequestListener;
+import com.ixravel.solosdk.api.models.objects.MenuCategory;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+import com.ixravel.util.CacheUtil;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Answers one category's item request during a full menu refresh; position is that category's
+ * index in refreshMenuCategories.
+ */
+public class MenuPresenter$25 implements ApiRequestListener {
+   public final int val$position;
+   public final MenuPresenter this$0;
+
+   public MenuPresenter$25(MenuPresenter presenter, int position) {
+      this.this$0 = presenter;
+      this.val$position = position;
+   }
+
+
+   @Override
+   public void onSuccess(Object response) {
+      try {
+         JSONObject menuItemsObject = new JSONObject(response.toString());
+         JSONArray menuItemsArray = menuItemsObject.getJSONArray("data");
+         LinkedList<MenuItem> menuItems = new Gson().fromJson(menuItemsArray.toString(),
+                 new TypeToken<LinkedList<MenuItem>>(){}.getType());
+         // With an order store set, items that list its id in excluded locations are dropped.
+         if(CacheUtil.getInstance().getOrderStore() != null)
+         {
+            LinkedList<MenuItem> temp =new LinkedList<>();
+            for(MenuItem i: menuItems)
+            {
+               if(((i.getExcludedLocations().contains(CacheUtil.getInstance().getOrderStore().getId())==false)))
+               {
+                  temp.add(i);
+               }
+
+            }
+            menuItems = temp;
+         }
+         // A response whose position no longer fits the list is ignored and does not count toward
+         // completion.
+         if(val$position <
+                 this.this$0.refreshMenuCategories.size()) {
+            ((MenuCategory) this.this$0.refreshMenuCategories.
+                    get(val$position)).
+                    setMenuItems(menuItems);
+
+            // Counts answered categories; the final step runs only when every category has
+            // answered. A failed request never counts, so one error leaves the refresh unfinished.
+            if (++this.this$0.refreshMenuCategoryItems ==
+                    this.this$0.refreshMenuCategories.size()) {
+               LinkedList<MenuCategory> refreshMenuCategories =
+                       new LinkedList<MenuCategory>();
+
+               // Categories left with no items after exclusion are removed from the menu.
+               for (MenuCategory menuCategory : this.this$0.refreshMenuCategories) {
+                  if (menuCategory.getMenuItems().size() > 0) {
+                     refreshMenuCategories.add(menuCategory);
+                  }
+               }
+
+               this.this$0.refreshMenuCategories = refreshMenuCategories;
+
+               // Cache maps category id to the category and its item ids, for lookups from item to
+               // category.
+               HashMap<String, Pair<MenuCategory, Set<String>>> refreshMenuCategoryMenuItemIds = new HashMap<String, Pair<MenuCategory, Set<String>>>();
+
+               for (MenuCategory menuCategory : this.this$0.refreshMenuCategories) {
+                  Set<String> menuItemIds = new HashSet<String>();
+
+                  for (MenuItem refreshMenuItem : menuCategory.getMenuItems()) {
+                     menuItemIds.add(refreshMenuItem.getId());
+                  }
+
+                  Pair<MenuCategory, Set<String>> pair = new Pair<MenuCategory, Set<String>>(menuCategory, menuItemIds);
+
+                  refreshMenuCategoryMenuItemIds.put(menuCategory.getId(), pair);
+               }
+
+               CacheUtil.getInstance().setMenuCategories(refreshMenuCategoryMenuItemIds);
+
+               // The shown list is swapped in place so references held elsewhere see the new
+               // categories.
+               this.this$0.menuCategories.clear();
+
+               this.this$0.menuCategories.addAll(this.this$0.refreshMenuCategories);
+
+               this.this$0.menuView.showMenuCategories(true,
+                       this.this$0.menuCategories);
+
+               // Cleared only after a full refresh, so an error or bad response leaves
+               // isRefreshing true.
+               this.this$0.isRefreshing = false;
+            }
+         }
+      }
+      catch(
+              JSONException e)
+
+      {
+         // A bad response is logged and skips the count, so the refresh does not complete.
+         e.printStackTrace();
+      }
+   }
+
+   @Override
+   public void onError(Object response) {
+      R$dimen.printRetrofitError(response);
+   }
+}

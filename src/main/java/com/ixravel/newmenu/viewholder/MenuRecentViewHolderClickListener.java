@@ -1,0 +1,53 @@
+package com.ixravel.newmenu.viewholder;
+
+import android.view.View;
+
+import com.ixravel.base.BaseActivity;
+import com.ixravel.main.MainActivity;
+import com.ixravel.solosdk.api.models.objects.MenuCategory;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+
+import java.util.Objects;
+
+/**
+ * Click handler for a recent menu card: loads the item's category into the presenter and starts
+ * adding the item to the cart.
+ */
+public final class MenuRecentViewHolderClickListener implements View.OnClickListener {
+    private final MenuRecentViewHolder holder;
+
+    private final MenuItem item;
+
+    public MenuRecentViewHolderClickListener(MenuRecentViewHolder holder, MenuItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MenuRecentViewHolder holder = this.holder;
+        MenuItem item = this.item;
+        Objects.requireNonNull(holder);
+        try {
+            // The cast throws if the view's context is not a MainActivity; the catch below only
+            // logs it, so nothing happens on screen.
+            BaseActivity context = (MainActivity) holder.itemView.getContext();
+            if (context != null) {
+                // The loading dialog is shown before the lookup, so every path that adds nothing
+                // must dismiss it.
+                context.showLoadingDialog();
+                MenuCategory category = holder.menuPresenter.getMenuCategoryFromSearch(item);
+                // With no category found, nothing is added and the dialog is closed here.
+                if (category != null) {
+                    holder.menuPresenter.setMenuCategory(category);
+                    holder.menuPresenter.setMenuItem(item);
+                    holder.menuPresenter.addCartMenuItem(holder.image);
+                } else {
+                    context.dismissDialogs();
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

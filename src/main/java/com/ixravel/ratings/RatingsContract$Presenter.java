@@ -1,0 +1,27 @@
+package com.ixravel.ratings;
+
+import com.ixravel.base.BasePresenter;
+import com.ixravel.ratings.views.RatingViewHolder;
+import com.ixravel.solosdk.api.models.objects.Rating;
+
+import java.util.List;
+
+/**
+ * Contract for the presenter behind the rating list and its rows.
+ */
+public interface
+RatingsContract$Presenter extends BasePresenter {
+
+    List<Rating> getRatings();
+
+    int getRatingsCount();
+
+    void onBindRatingViewAtPosition(int position, RatingViewHolder ratingViewHolder);
+
+    /**
+     * Sets the rating of the item at this adapter position.
+     */
+    void rate(int position, int rating);
+
+    void setRatings(List<Rating> ratings);
+}

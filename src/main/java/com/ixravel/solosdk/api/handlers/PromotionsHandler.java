@@ -1,0 +1,62 @@
+package com.ixravel.solosdk.api.handlers;
+
+import com.google.gson.JsonObject;
+import com.ixravel.solosdk.api.models.requestbodies.ValidatePromoBody;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit service for promotions, coupons and subscription endpoints.
+ */
+public interface PromotionsHandler {
+
+    @GET("promotions")
+    Call<ResponseBody> getPromotions(@HeaderMap Map<String, String> headers);
+
+    @POST("promotions/validation")
+    Call<ResponseBody> validatePromotion(@HeaderMap Map<String, String> headers, @Body JsonObject validatePromoBody);
+
+    /**
+     * Overload taking a typed body that the converter serializes instead of a prebuilt JsonObject.
+     */
+    @POST("promotions/validation")
+    Call<ResponseBody> validatePromotion(@HeaderMap Map<String, String> headers, @Body ValidatePromoBody validatePromoBody);
+
+    @GET("campaigns")
+    Call<ResponseBody> getCampaigns(@HeaderMap Map<String, String> headers);
+
+    @GET("guest-digital-coupons?include=promotion")
+    Call<ResponseBody> getGuestDigitalCoupons(@HeaderMap Map<String, String> headers);
+
+    @POST("digital-coupons?include=promotion")
+    Call<ResponseBody> getDigitalCoupons(@HeaderMap Map<String, String> headers, @Body JsonObject jsonObject);
+
+    /**
+     * POST with no body, unlike the overload above.
+     */
+    @POST("digital-coupons?include=promotion")
+    Call<ResponseBody> getDigitalCoupons(@HeaderMap Map<String, String> headers);
+
+    @GET("kudu-promotion-subscriptions")
+    Call<ResponseBody> getPromotionSubscriptions(@HeaderMap Map<String, String> headers);
+
+    @GET("kudu-promotion-sequences")
+    Call<ResponseBody> getPromotionSequences(@HeaderMap Map<String, String> headers);
+
+    @GET("kudu-promotion-sequence-settings")
+    Call<ResponseBody> getPromotionSequenceSettings(@HeaderMap Map<String, String> headers);
+
+    /**
+     * POST with no body; the headers alone identify the subscriber.
+     */
+    @POST("kudu-promotion-subscriptions")
+    Call<ResponseBody> optInUserToSubscription(@HeaderMap Map<String, String> headers);
+}
