@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.AppUtil;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.calls.CustomersApiCall;
@@ -114,7 +114,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                 customersApiCall.call(customersApiCall.handler.deleteCustomerAddress(ApiHeaders.instance.getHeaders(), customerID, addressToDeleteID), new ApiRequestListener() {
                     @Override
                     public void onError(Object error) {
-                        AppUtil.printRetrofitError(error);
+                        Utils.printRetrofitError(error);
                         accountView.showMessage(CacheUtil.getInstance().getTranslations("deleting_address_error"));
                     }
 
@@ -229,7 +229,7 @@ public class AccountPresenter implements AccountContract.Presenter {
         if (firstName.isEmpty()) {
             accountView.showErrorFirstName(CacheUtil.getInstance().getTranslations("first_name_empty"));
             validData = false;
-        } else if (AppUtil.isValidName(firstName)){
+        } else if (Utils.isValidName(firstName)){
             accountView.showErrorFirstName("");
         } else {
             accountView.showErrorFirstName(CacheUtil.getInstance().getTranslations("name_validation", "Name fields should not accept numbers and special character."));
@@ -240,7 +240,7 @@ public class AccountPresenter implements AccountContract.Presenter {
         if (lastName.isEmpty()) {
             accountView.showErrorLastName(CacheUtil.getInstance().getTranslations("last_name_empty"));
             validData = false;
-        } else if (AppUtil.isValidName(lastName)) {
+        } else if (Utils.isValidName(lastName)) {
             accountView.showErrorLastName("");
         } else {
             accountView.showErrorLastName(CacheUtil.getInstance().getTranslations("name_validation", "Name fields should not accept numbers and special character."));
@@ -250,7 +250,7 @@ public class AccountPresenter implements AccountContract.Presenter {
         if (mobile.isEmpty()){
             accountView.showErrorPhoneNumber(CacheUtil.getInstance().getTranslations("phone_number_required"));
             validData = false;
-        } else if (AppUtil.isValidPhoneNumber(mobile)){
+        } else if (Utils.isValidPhoneNumber(mobile)){
             accountView.showErrorPhoneNumber("");
         } else {
             accountView.showErrorPhoneNumber(CacheUtil.getInstance().getTranslations("phone_number_invalid"));
@@ -260,7 +260,7 @@ public class AccountPresenter implements AccountContract.Presenter {
         if (email.isEmpty()) {
             accountView.showErrorEmail(CacheUtil.getInstance().getTranslations("email_required"));
             validData = false;
-        } else if (AppUtil.isValidEmail(email)) {
+        } else if (Utils.isValidEmail(email)) {
             accountView.showErrorEmail("");
         } else {
             accountView.showErrorEmail(CacheUtil.getInstance().getTranslations("email_invalid"));
@@ -314,7 +314,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                 customersApiCall.call(customersApiCall.handler.updateCustomer(ApiHeaders.instance.getHeaders(), customer.getId(), updateCustomerBody), new ApiRequestListener() {
                     @Override
                     public void onError(Object error) {
-                        AppUtil.printRetrofitError(error);
+                        Utils.printRetrofitError(error);
 
                         // The error detail is read from "error" when it is an object, or from the
                         // first element when it is an array. Any other shape keeps the generic
@@ -365,7 +365,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                 customersApiCall.call(customersApiCall.handler.updateCustomer(ApiHeaders.instance.getHeaders(), customer.getId(), updateCustomerPasswordBody), new ApiRequestListener() {
                     @Override
                     public void onError(Object error) {
-                        AppUtil.printRetrofitError(error);
+                        Utils.printRetrofitError(error);
 
                         if (error instanceof JSONObject) {
                             try {
@@ -448,7 +448,7 @@ public class AccountPresenter implements AccountContract.Presenter {
         customersApiCall.getCustomerAddresses(AuthUtil.instance.getCustomer().getId(), "1", new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                AppUtil.printRetrofitError(error);
+                Utils.printRetrofitError(error);
             }
 
             // All four lists are replaced with new instances before they are filled, not cleared.
@@ -509,7 +509,7 @@ public class AccountPresenter implements AccountContract.Presenter {
         customerApiCall.getCustomerById(String.valueOf(currentCustomerData.getId()), new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                AppUtil.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 if (error instanceof JSONObject) {
                     try {
                         JSONObject jsonObject = (JSONObject)error;
@@ -605,7 +605,7 @@ public class AccountPresenter implements AccountContract.Presenter {
             customersApiCall.call(customersApiCall.handler.updateCustomerPassword(ApiHeaders.instance.getHeaders(), customer.getId(), updatePasswordCustomerBody), new ApiRequestListener() {
                 @Override
                 public void onError(Object error) {
-                    AppUtil.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
 
                     if (error instanceof JSONObject) {
                         try {

@@ -20,7 +20,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
-import com.mukesh.AppUtils;
+import com.ixravel.util.Utils;
 import com.ixravel.addresses.viewholders.AddressViewHolder;
 import com.ixravel.addresses.viewholders.PlaceClickListener;
 import com.ixravel.addresses.viewholders.PlaceViewHolder;
@@ -153,8 +153,8 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
         // A selected card gets a 2 dp stroke in the main colour; unselected cards reset to 0
         // because recycled holders may still carry the stroke.
         if (isSelected) {
-            viewHolder.card.setStrokeWidth(AppUtils.dpToPx(viewHolder.context, 2));
-            viewHolder.card.setStrokeColor(AppUtils.getColorMain(viewHolder.context));
+            viewHolder.card.setStrokeWidth(Utils.dpToPx(viewHolder.context, 2));
+            viewHolder.card.setStrokeColor(Utils.getColorMain(viewHolder.context));
         } else {
             viewHolder.card.setStrokeWidth(0);
         }
@@ -291,7 +291,7 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
         apiCall.getCustomerAddresses(AuthUtil.instance.getCustomer().getId(), pageNum, new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                AppUtils.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 // On error the lists are replaced with empty ones so the view never shows
                 // addresses from an earlier load.
@@ -389,7 +389,7 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
         api.addCustomerAddress(addressBody, AuthUtil.instance.getCustomer().getId(), "1", new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                AppUtils.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 if (error instanceof JSONObject) {
                     try {
                         JSONObject errorBody = (JSONObject) error;
@@ -441,7 +441,7 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
             ApiRequestListener apiRequestListener = new ApiRequestListener() {
                 @Override
                 public void onError(Object error) {
-                    AppUtils.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
 
                     if (error instanceof JSONObject) {
                         try {
@@ -557,7 +557,7 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
             apiCall.getClosestStoreToAddress(AuthUtil.instance.getCustomer().getId(), address.getId(), new ApiRequestListener() {
                 @Override
                 public void onError(Object error) {
-                    AppUtils.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     addressesView.saveAddress(address);
                 }
 

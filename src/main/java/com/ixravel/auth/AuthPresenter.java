@@ -3,7 +3,7 @@ package com.ixravel.auth;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.mukesh.Utils;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.SoloAuth;

@@ -43,7 +43,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.cart.receivers.CartExpiryBroadcastReceiver;
 import com.ixravel.cart.receivers.CartNotificationBroadcastReceiver;
 import com.ixravel.main.MainActivity;
@@ -144,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
                                 SpringForce spring = new SpringForce();
                                 // The spring settles offset dp away from the laid-out position. A
                                 // damping ratio of 0.2 gives a visible bounce at low stiffness.
-                                spring.setFinalPosition(finalPosition + R$dimen.dpToPx(BaseActivity.this, offset));
+                                spring.setFinalPosition(finalPosition + Utils.dpToPx(BaseActivity.this, offset));
                                 spring.setStiffness(SpringForce.STIFFNESS_LOW);
                                 spring.setDampingRatio(0.2f);
 
@@ -308,7 +308,7 @@ public class BaseActivity extends AppCompatActivity {
                     if (!CacheUtil.getInstance().getColorMain(
                     ).equalsIgnoreCase("#FFFFFF")) {
                         cartAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                                .setTextColor(R$dimen.getColorMain(BaseActivity.this));
+                                .setTextColor(Utils.getColorMain(BaseActivity.this));
                     } else {
                         cartAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                                 ContextCompat.getColor(BaseActivity.this, R.color.primary_text));
@@ -593,7 +593,7 @@ public class BaseActivity extends AppCompatActivity {
         getResources().updateConfiguration(config, null);
 
         // change fonts
-        R$dimen.overrideFonts(this.findViewById(android.R.id.content));
+        Utils.overrideFonts(this.findViewById(android.R.id.content));
 
     }
 
@@ -668,7 +668,7 @@ public class BaseActivity extends AppCompatActivity {
                     if (!CacheUtil.getInstance().getColorMain(
                     ).equalsIgnoreCase("#FFFFFF")) {
                         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                                .setTextColor(R$dimen.getColorMain(BaseActivity.this));
+                                .setTextColor(Utils.getColorMain(BaseActivity.this));
                     } else {
                         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                                 ContextCompat.getColor(BaseActivity.this, R.color.primary_text));
@@ -724,7 +724,7 @@ public class BaseActivity extends AppCompatActivity {
                     if (!CacheUtil.getInstance().getColorMain(
                     ).equalsIgnoreCase("#FFFFFF")) {
                         deleteCartDialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                                .setTextColor(R$dimen.getColorMain(BaseActivity.this));
+                                .setTextColor(Utils.getColorMain(BaseActivity.this));
                     } else {
                         deleteCartDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                                 ContextCompat.getColor(BaseActivity.this,
@@ -806,7 +806,7 @@ public class BaseActivity extends AppCompatActivity {
                     if (!CacheUtil.getInstance().getColorMain(
                     ).equalsIgnoreCase("#FFFFFF")) {
                         promoDialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                                .setTextColor(R$dimen.getColorMain(BaseActivity.this));
+                                .setTextColor(Utils.getColorMain(BaseActivity.this));
                     } else {
                         promoDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                                 ContextCompat.getColor(BaseActivity.this,
@@ -859,7 +859,7 @@ public class BaseActivity extends AppCompatActivity {
                     if (!CacheUtil.getInstance().getColorMain(
                     ).equalsIgnoreCase("#FFFFFF")) {
                         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                                .setTextColor(R$dimen.getColorMain(BaseActivity.this));
+                                .setTextColor(Utils.getColorMain(BaseActivity.this));
                     } else {
                         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                                 ContextCompat.getColor(BaseActivity.this,
@@ -901,7 +901,7 @@ public class BaseActivity extends AppCompatActivity {
                     if (!CacheUtil.getInstance().getColorMain(
                     ).equalsIgnoreCase("#FFFFFF")) {
                         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                                .setTextColor(R$dimen.getColorMain(BaseActivity.this));
+                                .setTextColor(Utils.getColorMain(BaseActivity.this));
                     } else {
                         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                                 ContextCompat.getColor(BaseActivity.this, R.color.primary_text));

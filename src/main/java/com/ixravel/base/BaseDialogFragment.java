@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.util.LocaleUtil;
 
 import java.util.Locale;
@@ -89,6 +89,6 @@ public class BaseDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after the view exists so the font override reaches every child view.
-        R$dimen.overrideFonts(view);
+        Utils.overrideFonts(view);
     }
 }

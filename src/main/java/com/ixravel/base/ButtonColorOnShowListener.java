@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.core.content.ContextCompat;
 
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.util.CacheUtil;
 
 /**
@@ -25,7 +25,7 @@ public class ButtonColorOnShowListener implements DialogInterface.OnShowListener
         // A white main colour would be invisible on the dialog, so the primary text colour is used
         // instead; the match ignores case.
         if (!CacheUtil.getInstance().getColorMain().equalsIgnoreCase("#FFFFFF")) {
-            this.this$0.alertDialog.getButton(-1).setTextColor(R$dimen.getColorMain(this.this$0.getActivity()));
+            this.this$0.alertDialog.getButton(-1).setTextColor(Utils.getColorMain(this.this$0.getActivity()));
         } else {
             this.this$0.alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(this.this$0.getActivity(), R.color.primary_text));
         }

@@ -58,9 +58,9 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import static com.mukesh.R$dimen.createDrawableFromView;
-import static com.mukesh.R$dimen.dpToPx;
-import static com.mukesh.R$dimen.getDistance;
+import static com.ixravel.util.Utils.createDrawableFromView;
+import static com.ixravel.util.Utils.dpToPx;
+import static com.ixravel.util.Utils.getDistance;
 import static com.ixravel.util.AnimUtil.outF;
 import static com.ixravel.util.AnimUtil.outS;
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.location.FusedLocationProvider;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
@@ -112,7 +112,7 @@ public class BranchesPresenter implements BranchesContract$Presenter, FusedLocat
             // Error bodies may carry "error" as an object or as an array, whose first entry
             // supplies the detail text.
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 if (error instanceof JSONObject) {
                     try {
                         Object errorObject = ((JSONObject) error).get("error");
@@ -163,7 +163,7 @@ public class BranchesPresenter implements BranchesContract$Presenter, FusedLocat
             // The combined hours line is used only when no pickup or delivery hours exist for
             // today but UTC hours do.
             if (!hasPickup && !hasDelivery && hasUtc) {
-                String openingHours = R$dimen.getOpeningHours(store);
+                String openingHours = Utils.getOpeningHours(store);
                 openingHours = openingHours.isEmpty() ? "-" : openingHours;
 
                 holder.hours.setText(openingHours);
@@ -190,7 +190,7 @@ public class BranchesPresenter implements BranchesContract$Presenter, FusedLocat
                 // The badge shows open if either delivery or pickup is open; delivery is checked
                 // first and pickup only fills in when delivery did not mark it open.
                 if (hasDelivery) {
-                    String openingHours = R$dimen.formatOpenHours(store.getAttributes().openingHoursDeliver.get(day).getOpen(),
+                    String openingHours = Utils.formatOpenHours(store.getAttributes().openingHoursDeliver.get(day).getOpen(),
                             store.getAttributes().openingHoursDeliver.get(day).getClosed());
                     String delivery = CacheUtil.getInstance().getTranslations("delivery", "Delivery");
                     holder.deliveryHours.setText(delivery + ": " + openingHours);
@@ -206,7 +206,7 @@ public class BranchesPresenter implements BranchesContract$Presenter, FusedLocat
                 }
 
                 if (hasPickup) {
-                    String openingHours = R$dimen.formatOpenHours(store.getAttributes().openingHoursPickup.get(day).getOpen(),
+                    String openingHours = Utils.formatOpenHours(store.getAttributes().openingHoursPickup.get(day).getOpen(),
                             store.getAttributes().openingHoursPickup.get(day).getClosed());
                     String pickup = CacheUtil.getInstance().getTranslations("pickup", "Pickup");
                     holder.pickupHours.setText(pickup + ": " + openingHours);
@@ -245,15 +245,15 @@ public class BranchesPresenter implements BranchesContract$Presenter, FusedLocat
             holder.name.setText(store.getAttributes().getName());
             // The alpha byte 0D is prefixed to the main colour's RGB; for example 0x1A2B3C becomes
             // "#0D1A2B3C".
-            holder.distanceContainer.setCardBackgroundColor(Color.parseColor(String.format("#0D%06X", (0xFFFFFF & R$dimen.getColorMain(holder.itemView.getContext())))));
+            holder.distanceContainer.setCardBackgroundColor(Color.parseColor(String.format("#0D%06X", (0xFFFFFF & Utils.getColorMain(holder.itemView.getContext())))));
 
             holder.name.setText(store.getAttributes().getName());
 
             String address = store.getAttributes().getLine1();
             holder.address.setText(address.isEmpty() ? "" : address);
 
-            holder.distanceContainer.setCardBackgroundColor(Color.parseColor(String.format("#0D%06X", (0xFFFFFF & R$dimen.getColorMain(holder.itemView.getContext())))));
-            String distance = R$dimen.getDistance(store.getAttributes().getDistance());
+            holder.distanceContainer.setCardBackgroundColor(Color.parseColor(String.format("#0D%06X", (0xFFFFFF & Utils.getColorMain(holder.itemView.getContext())))));
+            String distance = Utils.getDistance(store.getAttributes().getDistance());
             if (!distance.isEmpty()) {
                 holder.distance.setText(distance);
                 holder.distance.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.cart.views.CartFragment;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
@@ -194,16 +194,16 @@ public class CartPresenter implements CartContract.Presenter {
                 })
                 .into(cartMenuItemViewHolder.image);
 
-        cartMenuItemViewHolder.quantity.setText(R$dimen.localize(String.valueOf(menuItem.getAttributes().getQuantity())));
+        cartMenuItemViewHolder.quantity.setText(Utils.localize(String.valueOf(menuItem.getAttributes().getQuantity())));
         Log.e("--==AAAAAss", "AAAA" + cartMenuItemViewHolder.cartPresenter.getMenuItemTotalPrice(menuItem) + " = " + menuItem.getPrice());
         if (!menuItem.isPromo()) {
             // Non-promo lines show the unit price times the quantity; promo lines show their
             // stored price, or the FREE label when that price is exactly 0.
-            cartMenuItemViewHolder.totalPrice.setText(R$dimen.getNewFormattedPrice(cartMenuItemViewHolder.cartPresenter.getMenuItemTotalPrice(menuItem) * menuItem.getAttributes().getQuantity()));
+            cartMenuItemViewHolder.totalPrice.setText(Utils.getNewFormattedPrice(cartMenuItemViewHolder.cartPresenter.getMenuItemTotalPrice(menuItem) * menuItem.getAttributes().getQuantity()));
         } else if (menuItem.getPrice() == 0.0) {
             cartMenuItemViewHolder.totalPrice.setText(CacheUtil.getInstance().getTranslations("free_caps", "FREE"));
         } else {
-            cartMenuItemViewHolder.totalPrice.setText(R$dimen.getNewFormattedPrice(menuItem.getPrice() * menuItem.getAttributes().getQuantity()));
+            cartMenuItemViewHolder.totalPrice.setText(Utils.getNewFormattedPrice(menuItem.getPrice() * menuItem.getAttributes().getQuantity()));
         }
         cartMenuItemViewHolder.name.setText(menuItem.getName(LocaleUtil.getInstance().getLanguage()));
 
@@ -218,7 +218,7 @@ public class CartPresenter implements CartContract.Presenter {
                 } else {
                     firstModifier = false;
                 }
-                modifiersText.append(modifierItem.getAttributes().getName() + "(" + R$dimen.localize(String.valueOf(modifierItem.getAttributes().getQuantity()) + ")"));
+                modifiersText.append(modifierItem.getAttributes().getName() + "(" + Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity()) + ")"));
             }
         }
         for (ModifierItem modifierItem : menuItem.getDrinks().getModifierItems()) {
@@ -228,7 +228,7 @@ public class CartPresenter implements CartContract.Presenter {
                 } else {
                     firstModifier = false;
                 }
-                modifiersText.append(modifierItem.getAttributes().getName() + "(" + R$dimen.localize(String.valueOf(modifierItem.getAttributes().getQuantity()) + ")"));
+                modifiersText.append(modifierItem.getAttributes().getName() + "(" + Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity()) + ")"));
             }
         }
         for (ModifierItem modifierItem : menuItem.getFries().getModifierItems()) {
@@ -238,7 +238,7 @@ public class CartPresenter implements CartContract.Presenter {
                 } else {
                     firstModifier = false;
                 }
-                modifiersText.append(modifierItem.getAttributes().getName() + "(" + R$dimen.localize(String.valueOf(modifierItem.getAttributes().getQuantity()) + ")"));
+                modifiersText.append(modifierItem.getAttributes().getName() + "(" + Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity()) + ")"));
             }
         }
         for (ModifierGroup modifierGroup : menuItem.getModifierGroups()) {
@@ -251,7 +251,7 @@ public class CartPresenter implements CartContract.Presenter {
                         } else {
                             firstModifier = false;
                         }
-                        modifiersText.append(modifierItem.getAttributes().getName() + "(" + R$dimen.localize(String.valueOf(modifierItem.getAttributes().getQuantity()) + ")"));
+                        modifiersText.append(modifierItem.getAttributes().getName() + "(" + Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity()) + ")"));
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class CartPresenter implements CartContract.Presenter {
                 }
                 // The parenthesis is closed outside localize here, while the loops above pass the
                 // ")" into localize along with the number.
-                modifiersText.append(modifierItem.getAttributes().getName() + "(" + R$dimen.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
+                modifiersText.append(modifierItem.getAttributes().getName() + "(" + Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
             }
         }
         cartMenuItemViewHolder.modifierItems.setText(modifiersText.toString());
@@ -419,7 +419,7 @@ public class CartPresenter implements CartContract.Presenter {
 
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     cartView.showStore(store);
                 }
             });
@@ -458,7 +458,7 @@ public class CartPresenter implements CartContract.Presenter {
 
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     cartView.showAddress(address.getAttributes().getLine1());
                 }
             });
@@ -491,7 +491,7 @@ public class CartPresenter implements CartContract.Presenter {
 
                         @Override
                         public void onError(Object error) {
-                            R$dimen.printRetrofitError(error);
+                            Utils.printRetrofitError(error);
                         }
                     });
                     // showCoupon runs on success and on failure, so the coupon view is always
@@ -505,7 +505,7 @@ public class CartPresenter implements CartContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 showCoupon();
             }
         });
@@ -561,7 +561,7 @@ public class CartPresenter implements CartContract.Presenter {
 
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     // On any failure a bare coupon holding only the typed code is cached, so
                     // validateOrder still sends the code and the server reports the error.
                     Coupon coupon = new Coupon();
@@ -883,7 +883,7 @@ public class CartPresenter implements CartContract.Presenter {
 
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     // On failure any applied campaign is dropped from the cache.
                     CacheUtil.getInstance().setCampaign(null);
                     CacheUtil.getInstance().setCampaignPromotion(null);
@@ -933,7 +933,7 @@ public class CartPresenter implements CartContract.Presenter {
 
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error.toString());
+                    Utils.printRetrofitError(error.toString());
                 }
             });
         }
@@ -1278,7 +1278,7 @@ public class CartPresenter implements CartContract.Presenter {
                         Log.e("AAAAADiscount:", "AA:" + data.getDiscount());
                         Log.e("AAAAATotal:", "AA:" + data.getTotal());
 
-                        cartView.setTax(concept.getVatType().equalsIgnoreCase("inclusive"), R$dimen.getFormattedPrice(data.getVatAmount()), data.getVatAmount());
+                        cartView.setTax(concept.getVatType().equalsIgnoreCase("inclusive"), Utils.getFormattedPrice(data.getVatAmount()), data.getVatAmount());
 
                         cartView.setTotalPrice(data.getSubtotal(), data.getDiscount(), data.getTotal(), CacheUtil.getInstance().getOrderType() == OrderType.DELIVERY, data.getDeliverCharge());
                         cartView.showDigitalCoupon(campaign);
@@ -1291,7 +1291,7 @@ public class CartPresenter implements CartContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 cartView.showDigitalCoupon(null);
                 if (error instanceof JSONObject) {
                     try {
@@ -1448,7 +1448,7 @@ public class CartPresenter implements CartContract.Presenter {
 
                                             @Override
                                             public void onError(Object error) {
-                                                R$dimen.printRetrofitError(error);
+                                                Utils.printRetrofitError(error);
                                             }
                                         });
                                     } else {
@@ -1459,13 +1459,13 @@ public class CartPresenter implements CartContract.Presenter {
                                 Concept concept = CacheUtil.getInstance().getConcept();
                                 double value = CacheUtil.getInstance().getOrderType() == OrderType.DELIVERY ? concept.getDeliveryMinimum() : concept.getPickUpMinimum();
 
-                                this.cartView.showMessage(CacheUtil.getInstance().getTranslations("order_minimum") + " " + R$dimen.getFormattedPrice(value));
+                                this.cartView.showMessage(CacheUtil.getInstance().getTranslations("order_minimum") + " " + Utils.getFormattedPrice(value));
                             }
                         } else {
                             Concept concept2 = CacheUtil.getInstance().getConcept();
                             double value2 = CacheUtil.getInstance().getOrderType() == OrderType.DELIVERY ? concept2.getDeliveryMinimum() : concept2.getPickUpMinimum();
 
-                            this.cartView.showMessage(CacheUtil.getInstance().getTranslations("order_minimum") + " " + R$dimen.getFormattedPrice(value2));
+                            this.cartView.showMessage(CacheUtil.getInstance().getTranslations("order_minimum") + " " + Utils.getFormattedPrice(value2));
                         }
                     } else {
                         this.cartView.showOrderType();
@@ -1524,7 +1524,7 @@ public class CartPresenter implements CartContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 cartView.showPayment();
             }
         });
@@ -1612,11 +1612,11 @@ public class CartPresenter implements CartContract.Presenter {
             currentDate.add(Calendar.SECOND, 30);
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            String selectedDate = R$dimen.convertTimeUtc(format.format(calendar.getTime()));
+            String selectedDate = Utils.convertTimeUtc(format.format(calendar.getTime()));
             // A choice exactly at the earliest time is replaced by now plus 15 minutes 30 seconds,
             // so it is still ahead of the minimum when it reaches the server.
             if (calendar.equals(cal1)) {
-                selectedDate = R$dimen.convertTimeUtc(format.format(currentDate.getTime()));
+                selectedDate = Utils.convertTimeUtc(format.format(currentDate.getTime()));
             }
             this.cartView.setSchedule(true, selectedDate);
         }
@@ -1637,7 +1637,7 @@ public class CartPresenter implements CartContract.Presenter {
                     if (promotion.getAttributes().getDiscountMax() != -1) {
                         // For a capped percentage discount, the cap is appended to the description
                         // by replacing the "(x)" placeholder with the formatted cap.
-                        description += " - " + CacheUtil.getInstance().getTranslations("maximum_discount_amount", "Maximum discount amount (x)").replace("(x)", R$dimen.getFormattedPrice(promotion.getAttributes().getDiscountMax()));
+                        description += " - " + CacheUtil.getInstance().getTranslations("maximum_discount_amount", "Maximum discount amount (x)").replace("(x)", Utils.getFormattedPrice(promotion.getAttributes().getDiscountMax()));
                     }
                 }
             }
@@ -1705,7 +1705,7 @@ public class CartPresenter implements CartContract.Presenter {
 
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
 
                     if (error instanceof JSONObject) {
                         try {
@@ -1747,7 +1747,7 @@ public class CartPresenter implements CartContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 if (error instanceof JSONObject) {
                     try {
@@ -2239,7 +2239,7 @@ public class CartPresenter implements CartContract.Presenter {
                     // The totals are shown from the server response, whichever branch ran above.
                     OrderData data = OrderData.parse((JSONObject) response);
 
-                    cartView.setTax(concept.getVatType().equalsIgnoreCase("inclusive"), R$dimen.getFormattedPrice(data.getVatAmount()), data.getVatAmount());
+                    cartView.setTax(concept.getVatType().equalsIgnoreCase("inclusive"), Utils.getFormattedPrice(data.getVatAmount()), data.getVatAmount());
                     cartView.setTotalPrice(data.getSubtotal(), data.getDiscount(), data.getTotal(), CacheUtil.getInstance().getOrderType() == OrderType.DELIVERY, data.getDeliverCharge());
 
                     if (CacheUtil.getInstance().getCoupon() != null) {
@@ -2275,7 +2275,7 @@ public class CartPresenter implements CartContract.Presenter {
 
                                     @Override
                                     public void onError(Object error) {
-                                        R$dimen.printRetrofitError(error);
+                                        Utils.printRetrofitError(error);
 
                                         if (error instanceof JSONObject) {
                                             try {
@@ -2319,7 +2319,7 @@ public class CartPresenter implements CartContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 cartView.dismissProgressDialog();
 
                 if (isCheckout) {

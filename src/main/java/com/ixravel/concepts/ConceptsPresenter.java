@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.concepts.views.ConceptViewHolder;
 import com.ixravel.concepts.views.ConceptViewHolder$1;
 import com.ixravel.concepts.views.ConceptsActivity;
@@ -66,7 +66,7 @@ public class ConceptsPresenter implements ConceptsContract$Presenter {
         ApiRequestListener conceptRequestListener = new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 if (error instanceof JSONObject) {
 
@@ -170,12 +170,12 @@ public class ConceptsPresenter implements ConceptsContract$Presenter {
 
 
         if (isSelected) {
-            holder.card.setStrokeColor(R$dimen.getColorMain(holder.context));
-            holder.card.setStrokeWidth(R$dimen.dpToPx(holder.context, 2));
+            holder.card.setStrokeColor(Utils.getColorMain(holder.context));
+            holder.card.setStrokeWidth(Utils.dpToPx(holder.context, 2));
             holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.card.setStrokeColor(Color.parseColor("#BEBEBE"));
-            holder.card.setStrokeWidth(R$dimen.dpToPx(holder.context, 1));
+            holder.card.setStrokeWidth(Utils.dpToPx(holder.context, 1));
             holder.icon.setVisibility(View.GONE);
         }
 
@@ -241,7 +241,7 @@ public class ConceptsPresenter implements ConceptsContract$Presenter {
         new UtilitiesApiCall().postIdentify(firebaseToken, uniqueID, mobile, customerId, new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
             }
 
             @Override
@@ -256,7 +256,7 @@ public class ConceptsPresenter implements ConceptsContract$Presenter {
                         new UtilitiesApiCall().changeLanguage(AuthUtil.instance.getDeviceId(), LocaleUtil.getInstance().getLanguage(), new ApiRequestListener() {
                             @Override
                             public void onError(Object error) {
-                                R$dimen.printRetrofitError(error);
+                                Utils.printRetrofitError(error);
                             }
 
                             @Override

@@ -3,7 +3,7 @@ package com.ixravel.curbside;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseView;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
@@ -86,7 +86,7 @@ public class CurbsidePresenter implements CurbsideContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 // Only a JSONObject error is read for a server message. Any other error type shows
                 // the generic translated message.
@@ -147,7 +147,7 @@ public class CurbsidePresenter implements CurbsideContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 if (error instanceof JSONObject) {
                     try {
@@ -190,7 +190,7 @@ public class CurbsidePresenter implements CurbsideContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 if (error instanceof JSONObject) {
                     try {
@@ -244,7 +244,7 @@ public class CurbsidePresenter implements CurbsideContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 if (error instanceof JSONObject) {
                     try {
@@ -298,7 +298,7 @@ public class CurbsidePresenter implements CurbsideContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 if (error instanceof JSONObject) {
                     try {
@@ -368,7 +368,7 @@ public class CurbsidePresenter implements CurbsideContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 if (error instanceof JSONObject) {
                     try {

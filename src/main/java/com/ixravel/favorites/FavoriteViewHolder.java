@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.font.FontHandler;
 import com.ixravel.solosdk.api.models.objects.Favorite;
 import com.ixravel.solosdk.api.models.objects.FavoriteModifier;
@@ -106,7 +106,7 @@ public class FavoriteViewHolder extends RecyclerView.ViewHolder implements Favor
 
         name.setText(favorite.getAttributes().getName());
         // Price goes through doubleValue, so a null price on the attributes throws here.
-        price.setText(R$dimen.getFormattedPrice(favorite.getAttributes().getPrice().doubleValue()));
+        price.setText(Utils.getFormattedPrice(favorite.getAttributes().getPrice().doubleValue()));
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.carbless.android.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.Favorite;
@@ -266,7 +266,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesContract
         if (q == 0) {
             cartQuantity.setVisibility(View.GONE);
         } else {
-            cartQuantity.setText(R$dimen.localize(String.valueOf(q)));
+            cartQuantity.setText(Utils.localize(String.valueOf(q)));
             cartQuantity.setVisibility(View.VISIBLE);
         }
     }

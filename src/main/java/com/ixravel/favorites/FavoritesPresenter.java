@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.calls.CustomersApiCall;
@@ -69,7 +69,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
             public void onError(Object error) {
                 // A failed page still shows whatever has been collected so far, which may be the
                 // pages already loaded or an empty list.
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 favoritesView.showFavorites(favorites);
             }
 
@@ -119,7 +119,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
         ApiRequestListener apiRequestListener = new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 String errorMessage;
 
                 // The message is taken from "detail", read either from the error object or from
@@ -206,7 +206,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
         // The view passed in is kept so the success callback can hand it back to the view.
         this.imageView = imageView;
 
-        MenuItem addMenuItem = R$dimen.getFavoriteMenuItem(favorite);
+        MenuItem addMenuItem = Utils.getFavoriteMenuItem(favorite);
 
         // The favorite's modifiers and ingredients are indexed by id so the response can be
         // matched against them. A duplicate id keeps the last entry.
@@ -228,7 +228,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
         ApiRequestListener apiRequestListener = new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 favoritesView.showMessage(CacheUtil.getInstance().getTranslations("item_no_longer_available"));
             }
 

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.carbless.android.R;
 import com.google.android.material.button.MaterialButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.nguyenhoanglam.imagepicker.model.Image;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker;
 import com.ixravel.base.BaseActivity;
@@ -207,16 +207,16 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract$V
                 String iso = CacheUtil.getInstance().getConcept().getDialingCode();
                 // The first character of the stored mobile is dropped and the concept dialing code
                 // is prefixed; an empty mobile would throw here.
-                phoneNumber.setText(R$dimen.localize(iso + customer.getAttributes().getMobile().substring(1)));
+                phoneNumber.setText(Utils.localize(iso + customer.getAttributes().getMobile().substring(1)));
             } else {
-                phoneNumber.setText(R$dimen.localize(customer.getAttributes().getMobile()));
+                phoneNumber.setText(Utils.localize(customer.getAttributes().getMobile()));
             }
             comment.requestFocus();
         } else {
             if (matchesConcept) {
                 // The email field is hidden for this concept, so guests get a generated address to
                 // submit instead.
-                emailAddress.setText(R$dimen.generateRandomEmail());
+                emailAddress.setText(Utils.generateRandomEmail());
             }
             fullName.requestFocus();
         }
@@ -241,7 +241,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract$V
                 // The listener is removed before rewriting the text, otherwise setText would call
                 // afterTextChanged again without end.
                 phoneNumber.removeTextChangedListener(this);
-                phoneNumber.setText(R$dimen.localize(phoneNumber.getText().toString()));
+                phoneNumber.setText(Utils.localize(phoneNumber.getText().toString()));
                 // The cursor is moved to the end because setText resets it.
                 phoneNumber.setSelection(editable.length());
                 phoneNumber.addTextChangedListener(this);
@@ -282,8 +282,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract$V
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 } else {
                     // The picker takes colors as strings, so resource colors are converted first.
-                    String colorWhite = R$dimen.colorIntToString(ContextCompat.getColor(FeedbackActivity.this, R.color.white));
-                    String colorMain = R$dimen.colorIntToString(R$dimen.getColorMain(FeedbackActivity.this));
+                    String colorWhite = Utils.colorIntToString(ContextCompat.getColor(FeedbackActivity.this, R.color.white));
+                    String colorMain = Utils.colorIntToString(Utils.getColorMain(FeedbackActivity.this));
                     ImagePicker.with(FeedbackActivity.this)
                             .setFolderMode(true)
                             .setFolderTitle(getString(R.string.app_name))
@@ -310,7 +310,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract$V
                 feedbackPresenter.post(
                         fullName.getText().toString().trim(),
                         emailAddress.getText().toString().trim(),
-                        R$dimen.toEnglish(phoneNumber.getText().toString().trim().replace("+","")),
+                        Utils.toEnglish(phoneNumber.getText().toString().trim().replace("+","")),
                         comment.getText().toString().trim(),
                         imageFile);
             }

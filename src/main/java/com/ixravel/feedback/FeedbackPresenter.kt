@@ -1,6 +1,6 @@
 package com.ixravel.feedback
 
-import com.mukesh.R
+import com.ixravel.util.Utils
 import com.ixravel.solosdk.api.ApiHeaders
 import com.ixravel.solosdk.api.ApiRequestListener
 import com.ixravel.solosdk.api.calls.FeedbackApiCall
@@ -51,7 +51,7 @@ open class FeedbackPresenter(@JvmField val feedbackView: FeedbackContract.View) 
         if (fullName.isEmpty()) {
             allValid = false
             feedbackView.showErrorFullName(CacheUtil.getInstance().getTranslations("full_name_required"))
-        } else if (R.dimen.isValidName(fullName)) {
+        } else if (Utils.isValidName(fullName)) {
             // An empty message clears any earlier error on this field.
             feedbackView.showErrorFullName("")
         } else {
@@ -68,7 +68,7 @@ open class FeedbackPresenter(@JvmField val feedbackView: FeedbackContract.View) 
         if (emailAddress.isEmpty()) {
             allValid = false
             feedbackView.showErrorEmailAddress(CacheUtil.getInstance().getTranslations("email_address_required"))
-        } else if (R.dimen.isValidEmail(emailAddress)) {
+        } else if (Utils.isValidEmail(emailAddress)) {
             feedbackView.showErrorEmailAddress("")
         } else {
             allValid = false
@@ -79,7 +79,7 @@ open class FeedbackPresenter(@JvmField val feedbackView: FeedbackContract.View) 
         if (phoneNumber.isEmpty()) {
             allValid = false
             feedbackView.showErrorPhoneNumber(CacheUtil.getInstance().getTranslations("phone_number_required"))
-        } else if (R.dimen.isValidPhoneNumber(phoneNumber)) {
+        } else if (Utils.isValidPhoneNumber(phoneNumber)) {
             feedbackView.showErrorPhoneNumber("")
         } else {
             allValid = false
@@ -126,7 +126,7 @@ open class FeedbackPresenter(@JvmField val feedbackView: FeedbackContract.View) 
                 }
 
                 override fun onError(error: Any) {
-                    R.dimen.printRetrofitError(error)
+                    Utils.printRetrofitError(error)
 
                     // A JSONObject error shows its "detail". {"error":{"detail":"X"}} and
                     // {"error":[{"detail":"X"}]} both show "X". An "error" of any other type keeps

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.carbless.android.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.calls.UtilitiesApiCall;
 import com.ixravel.splash.SplashActivity;
@@ -64,7 +64,7 @@ public class FirebaseService extends FirebaseMessagingService {
                 mChannel.enableVibration(true);
                 // The mask keeps only the RGB bits of the main color and "#FF" forces full
                 // opacity, so 0x80123456 becomes "#FF123456".
-                mChannel.setLightColor(Color.parseColor(String.format("#FF%06X", (0xFFFFFF & R$dimen.getColorMain(this)))));
+                mChannel.setLightColor(Color.parseColor(String.format("#FF%06X", (0xFFFFFF & Utils.getColorMain(this)))));
                 mChannel.setShowBadge(true);
                 mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
@@ -151,7 +151,7 @@ public class FirebaseService extends FirebaseMessagingService {
             builder.setAutoCancel(true);
             // Lights, priority, sound and vibration set here only apply below API 26, where no
             // channel exists.
-            builder.setLights(Color.parseColor(String.format("#FF%06X", (0xFFFFFF & R$dimen.getColorMain(this)))), 200, 200);
+            builder.setLights(Color.parseColor(String.format("#FF%06X", (0xFFFFFF & Utils.getColorMain(this)))), 200, 200);
             builder.setPriority(Notification.PRIORITY_MAX);
             builder.setDefaults(Notification.DEFAULT_ALL);
             builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
@@ -223,7 +223,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
                             @Override
                             public void onError(Object object) {
-                                R$dimen.printRetrofitError(object);
+                                Utils.printRetrofitError(object);
                             }
                         });
                     }
@@ -234,7 +234,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
             @Override
             public void onError(Object object) {
-                R$dimen.printRetrofitError(object);
+                Utils.printRetrofitError(object);
             }
         });
     }

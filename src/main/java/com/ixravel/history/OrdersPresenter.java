@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.ably.AblyCallback;
 import com.ixravel.ably.Connection;
 import com.ixravel.database.AppDatabase;
@@ -111,7 +111,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 ordersView.showMessage(CacheUtil.getInstance().getTranslations("cancel_order_not_allowed"));
             }
         };
@@ -189,7 +189,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error.toString());
+                Utils.printRetrofitError(error.toString());
 
                 ordersView.showError(CacheUtil.getInstance().getTranslations("reorder_error", "Some items are no longer available in this order."));
             }
@@ -250,7 +250,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 ordersView.showError(CacheUtil.getInstance().getTranslations(isReorder ? "reorder_error" : "retrieving_order_details_error"));
             }
         });
@@ -289,7 +289,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
             }
         };
 
@@ -318,7 +318,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
             }
         };
 
@@ -475,7 +475,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
                                                     @Override
                                                     public void onError(Object error) {
-                                                        R$dimen.printRetrofitError(error);
+                                                        Utils.printRetrofitError(error);
                                                         // A feedback failure still shows the topics, just
                                                         // without scores.
                                                         ordersView.showRatings(order.getOrderStatus(), ratings);
@@ -489,7 +489,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
                                         @Override
                                         public void onError(Object error) {
-                                            R$dimen.printRetrofitError(error);
+                                            Utils.printRetrofitError(error);
                                             ratings.clear();
                                             ordersView.showRatings(order.getOrderStatus(), ratings);
                                         }
@@ -584,7 +584,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 if (error instanceof JSONObject) {
                     try {
@@ -661,7 +661,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error.toString());
+                Utils.printRetrofitError(error.toString());
                 orderStatuses.clear();
                 ordersView.showOrderStatuses(orderStatuses);
             }
@@ -765,7 +765,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 orders = new LinkedList<>();
                 ordersView.showOrders(newestToOldest, orders);
             }
@@ -1309,7 +1309,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
             // and name so the details and reorder flow can still continue.
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 store = new Store();
                 store.setId(String.valueOf(order.getLocationId()));
                 store.getAttributes().setName(order.getLocationName());

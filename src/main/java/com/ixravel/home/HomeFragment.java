@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.base.BaseFragment;
 import com.ixravel.branches.BranchesActivity;
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         int height = displayMetrics.widthPixels;
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, height / 2);
         // 2 dp margins on the left and right only.
-        params.setMargins(R$dimen.dpToPx(getActivity(), 2), 0, R$dimen.dpToPx(getActivity(), 2), 0);
+        params.setMargins(Utils.dpToPx(getActivity(), 2), 0, Utils.dpToPx(getActivity(), 2), 0);
         // Pins the slider's top to the home container; the layout params are rebuilt from scratch,
         // so other constraints from the XML are dropped.
         params.topToTop = R.id.home_container;

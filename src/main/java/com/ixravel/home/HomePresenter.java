@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Pair;
 import android.view.View;
 
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.main.MainActivity;
 import com.ixravel.menu.views.MenuItemActivity;
 import com.ixravel.solosdk.api.ApiRequestListener;
@@ -104,7 +104,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
             @Override
             public void onError(Object message) {
-                R$dimen.printRetrofitError(message);
+                Utils.printRetrofitError(message);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.ixravel.language;
 
 import android.content.SharedPreferences;
 
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.calls.UtilitiesApiCall;
 import com.ixravel.util.AuthUtil;
@@ -59,7 +59,7 @@ public class LanguagePresenter implements LanguageContract$Presenter {
 
                 @Override
                 public void onError(Object response) {
-                    R$dimen.printRetrofitError(response);
+                    Utils.printRetrofitError(response);
                 }
             });
         } else if (!AuthUtil.instance.getFirebase().isEmpty()) {
@@ -105,7 +105,7 @@ public class LanguagePresenter implements LanguageContract$Presenter {
 
                                 @Override
                                 public void onError(Object response) {
-                                    R$dimen.printRetrofitError(response);
+                                    Utils.printRetrofitError(response);
                                 }
                             });
                         }
@@ -116,7 +116,7 @@ public class LanguagePresenter implements LanguageContract$Presenter {
 
                 @Override
                 public void onError(Object response) {
-                    R$dimen.printRetrofitError(response);
+                    Utils.printRetrofitError(response);
                 }
             });
         }

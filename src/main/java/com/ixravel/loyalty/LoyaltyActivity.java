@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.google.android.material.button.MaterialButton;
-import com.mukesh.CommonUtil;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.solosdk.api.models.objects.Loyalty;
@@ -186,26 +186,26 @@ public class LoyaltyActivity extends BaseActivity implements LoyaltyContract.Vie
         } else {
             tier.setText(loyalty.getAttributes().getLoyaltyTier().getName());
         }
-        cardNumber.setText(CommonUtil.localize(loyalty.getAttributes().getMembershipId()));
+        cardNumber.setText(Utils.localize(loyalty.getAttributes().getMembershipId()));
         this.customerName.setText(customerName);
         // Groups thousands with no decimals, e.g. 12345 becomes "12,345".
         DecimalFormat formatter = new DecimalFormat("#,###");
-        points.setText(CommonUtil.localize(formatter.format(loyalty.getAttributes().getCurrentBalance())));
-        pointsExpiry.setText(CacheUtil.getInstance().getTranslations("loyalty_expiry_days", "Expires in (x) days").replace("(x)", CommonUtil.localize(String.valueOf(loyalty.getAttributes().getPointsExpiringSoon()))));
+        points.setText(Utils.localize(formatter.format(loyalty.getAttributes().getCurrentBalance())));
+        pointsExpiry.setText(CacheUtil.getInstance().getTranslations("loyalty_expiry_days", "Expires in (x) days").replace("(x)", Utils.localize(String.valueOf(loyalty.getAttributes().getPointsExpiringSoon()))));
 
         // Whole-number check: for 250.0 the cast gives 250 and the values match, so the plain
         // value is shown; for 250.5 the cast gives 250 and the formatted-amount path is used.
         int t = (int) loyalty.getAttributes().getCurrentBalanceAmount();
         if (t == loyalty.getAttributes().getCurrentBalanceAmount()) {
             // String.valueOf on a floating value keeps ".0", e.g. 250.0 prints as "250.0".
-            amount.setText(CommonUtil.localize(String.valueOf(loyalty.getAttributes().getCurrentBalanceAmount())));
+            amount.setText(Utils.localize(String.valueOf(loyalty.getAttributes().getCurrentBalanceAmount())));
         } else {
-            amount.setText(CommonUtil.getFormattedAmount(loyalty.getAttributes().getCurrentBalanceAmount()));
+            amount.setText(Utils.getFormattedAmount(loyalty.getAttributes().getCurrentBalanceAmount()));
         }
 
         // The numbers are inserted before localizing, so the whole sentence, digits included, goes
-        // through CommonUtil.localize.
-        progressLabel.setText(CommonUtil.localize(CacheUtil.getInstance().getTranslations("loyalty_total_earned_points", "(x) total points earned out of (y)").replace("(x)", String.valueOf(loyalty.getAttributes().getPointsAccumulated())).replace("(y)", String.valueOf(loyalty.getAttributes().getPointsRequiredForNextTier()))));
+        // through Utils.localize.
+        progressLabel.setText(Utils.localize(CacheUtil.getInstance().getTranslations("loyalty_total_earned_points", "(x) total points earned out of (y)").replace("(x)", String.valueOf(loyalty.getAttributes().getPointsAccumulated())).replace("(y)", String.valueOf(loyalty.getAttributes().getPointsRequiredForNextTier()))));
         // Max is set before progress, so the progress value is clamped against the new maximum,
         // not the old one.
         progress.setMax(loyalty.getAttributes().getPointsRequiredForNextTier());

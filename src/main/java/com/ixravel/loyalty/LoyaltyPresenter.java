@@ -1,7 +1,7 @@
 package com.ixravel.loyalty;
 
 import com.google.gson.Gson;
-import com.mukesh.CommonUtil;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.calls.CustomersApiCall;
@@ -36,7 +36,7 @@ public class LoyaltyPresenter implements LoyaltyContract.Presenter {
         ApiRequestListener listener = new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                CommonUtil.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 if (error instanceof JSONObject) {
                     try {

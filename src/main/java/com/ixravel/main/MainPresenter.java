@@ -1,6 +1,6 @@
 package com.ixravel.main;
 
-import static com.mukesh.R$dimen.printRetrofitError;
+import static com.ixravel.util.Utils.printRetrofitError;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
@@ -122,6 +122,6 @@ public class MenuPresenter$25 implements ApiRequestListener {
 
    @Override
    public void onError(Object response) {
-      R$dimen.printRetrofitError(response);
+      Utils.printRetrofitError(response);
    }
 }

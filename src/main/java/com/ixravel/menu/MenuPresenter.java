@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseView;
 import com.ixravel.database.AppDatabase;
 import com.ixravel.database.models.AllergenDb;
@@ -182,7 +182,7 @@ public class MenuPresenter implements MenuContract$Presenter {
                 couponViewHolder.price.setText(CacheUtil.getInstance().getTranslations("free", "FREE").toUpperCase());
             } else {
                 // The price is formatted by `getDigitalCouponPrice` and followed by "ONLY".
-                couponViewHolder.price.setText("+" + R$dimen.getDigitalCouponPrice(coupon.getPromotion().getAttributes().getItemPrice().doubleValue(), false) + " " + CacheUtil.getInstance().getTranslations("only", "ONLY").toUpperCase());
+                couponViewHolder.price.setText("+" + Utils.getDigitalCouponPrice(coupon.getPromotion().getAttributes().getItemPrice().doubleValue(), false) + " " + CacheUtil.getInstance().getTranslations("only", "ONLY").toUpperCase());
             }
         } else {
             couponViewHolder.price.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         new CouponsApiCall().getCampaignsCancelable(new JsonObject(), new ApiRequestListener() {
             @Override
             public void onError(Object response) {
-                R$dimen.printRetrofitError(response);
+                Utils.printRetrofitError(response);
             }
 
             @Override
@@ -265,7 +265,7 @@ public class MenuPresenter implements MenuContract$Presenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // Parse failures are logged with an empty message.
-                    R$dimen.printRetrofitError("");
+                    Utils.printRetrofitError("");
                 }
             }
         });
@@ -490,7 +490,7 @@ public class MenuPresenter implements MenuContract$Presenter {
     public void onBindFavoriteViewAtPosition(int position, MenuFavoriteViewHolder favoriteViewHolder) {
         Favorite currentFavorite = favorites.get(position);
         // Maps the saved favorite to a menu item for the heart and add buttons.
-        MenuItem favoriteMenuItem = R$dimen.getFavoriteMenuItem(currentFavorite);
+        MenuItem favoriteMenuItem = Utils.getFavoriteMenuItem(currentFavorite);
         String imageUri = currentFavorite.getAttributes().getImageUri();
         // A null value, the literal "null", an empty string, or a default image all fall back to
         // the shared placeholder URL.
@@ -506,7 +506,7 @@ public class MenuPresenter implements MenuContract$Presenter {
                 .into(favoriteViewHolder.image);
         favoriteViewHolder.name.setText(currentFavorite.getAttributes().getName());
         // Favorite prices come from the saved favorite, not the current menu.
-        favoriteViewHolder.price.setText(R$dimen.getFormattedPrice(currentFavorite.getAttributes().getPrice().doubleValue()));
+        favoriteViewHolder.price.setText(Utils.getFormattedPrice(currentFavorite.getAttributes().getPrice().doubleValue()));
         StringBuilder modifiersText = new StringBuilder();
         // Names are joined with ", ", and empty names are skipped.
         for (FavoriteModifier modifier : currentFavorite.getAttributes().getModifiers()) {
@@ -557,7 +557,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             ApiRequestListener listener = new ApiRequestListener() {
                 @Override
                 public void onError(Object response) {
-                    R$dimen.printRetrofitError(response);
+                    Utils.printRetrofitError(response);
                     // Server error detail is shown when "error" is an object or an array (first
                     // entry). Otherwise the translated fallback is used.
                     if (response instanceof JSONObject) {
@@ -604,7 +604,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             ApiRequestListener listener = new ApiRequestListener() {
                 @Override
                 public void onError(Object response) {
-                    R$dimen.printRetrofitError(response);
+                    Utils.printRetrofitError(response);
                     if (response instanceof JSONObject) {
                         try {
                             JSONObject errorObject = (JSONObject) response;
@@ -656,7 +656,7 @@ public class MenuPresenter implements MenuContract$Presenter {
      */
     @Override
     public void getFavoriteItem(Favorite currentFavorite) {
-        MenuItem menuItem = R$dimen.getFavoriteMenuItem(currentFavorite);
+        MenuItem menuItem = Utils.getFavoriteMenuItem(currentFavorite);
         menuView.showMenuItem(currentFavorite.getCategoryId(), menuItem.getId());
     }
 
@@ -668,7 +668,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         customersApiCall.getAllCustomerFavoriteItems(customerId, String.valueOf(page), new ApiRequestListener() {
             @Override
             public void onError(Object response) {
-                R$dimen.printRetrofitError(response);
+                Utils.printRetrofitError(response);
                 // On error the favorites collected so far are still shown.
                 menuView.showFavorites(favorites);
             }
@@ -744,7 +744,7 @@ public class MenuPresenter implements MenuContract$Presenter {
                 .into(popularViewHolder.image);
         popularViewHolder.name.setText(popularItem.getAttributes().getName());
         // Best-seller prices come from the API item.
-        popularViewHolder.price.setText(R$dimen.getFormattedPrice(popularItem.getAttributes().getPrice()));
+        popularViewHolder.price.setText(Utils.getFormattedPrice(popularItem.getAttributes().getPrice()));
         popularViewHolder.setFavorite(popularItem);
         popularViewHolder.cardFav.setOnClickListener(new MenuPopularViewHolder$2(popularViewHolder, popularItem));
         popularViewHolder.addToBag.setOnClickListener(new _$$Lambda$MenuPopularViewHolder$35zVXUXzleGVk6gClLnnJon7c28(popularViewHolder, popularItem));
@@ -788,7 +788,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         ApiRequestListener listener = new ApiRequestListener() {
             @Override
             public void onError(Object response) {
-                R$dimen.printRetrofitError(response);
+                Utils.printRetrofitError(response);
             }
 
             @Override
@@ -838,7 +838,7 @@ public class MenuPresenter implements MenuContract$Presenter {
                 .listener(new MenuRecentViewHolder$1(recentViewHolder))
                 .into(recentViewHolder.image);
         recentViewHolder.name.setText(item.getAttributes().getName());
-        recentViewHolder.price.setText(R$dimen.getFormattedPrice(item.getAttributes().getPrice()));
+        recentViewHolder.price.setText(Utils.getFormattedPrice(item.getAttributes().getPrice()));
         recentViewHolder.container.setOnClickListener(new MenuRecentViewHolder$2(recentViewHolder, item));
         recentViewHolder.setFavorite(item);
         recentViewHolder.cardFav.setOnClickListener(new MenuRecentViewHolder$3(recentViewHolder, item));
@@ -873,7 +873,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         ApiRequestListener listener = new ApiRequestListener() {
             @Override
             public void onError(Object response) {
-                R$dimen.printRetrofitError(response);
+                Utils.printRetrofitError(response);
             }
 
             @Override
@@ -1022,7 +1022,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         // match the other cards.
         String imageUrl = image != null && !image.equalsIgnoreCase("null") && !image.isEmpty()
                 && !image.toLowerCase().contains("default-image.png")
-                ? R$dimen.getCloudflareUrl(450, 450, image)
+                ? Utils.getCloudflareUrl(450, 450, image)
                 : "https://cdn.menu-platform.example/system/default-image.png";
         Glide.with(menuCategoryViewHolder.context).load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1700,7 +1700,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             ApiRequestListener menuListener = new ApiRequestListener() {
                 @Override
                 public void onError(Object response) {
-                    R$dimen.printRetrofitError(response.toString());
+                    Utils.printRetrofitError(response.toString());
                     if (response instanceof JSONObject) {
                         try {
                             JSONObject errorObject = (JSONObject) response;
@@ -2042,26 +2042,26 @@ public class MenuPresenter implements MenuContract$Presenter {
             // minimum.
             if (minimum > 0) {
                 // The count sums selected quantities, so one item with quantity 2 counts as 2.
-                String selectedCount = R$dimen.localize(String.valueOf(modifierGroupViewHolder.menuPresenter.getModifierGroupSelectedModifierItemsCount(modifierGroup)));
+                String selectedCount = Utils.localize(String.valueOf(modifierGroupViewHolder.menuPresenter.getModifierGroupSelectedModifierItemsCount(modifierGroup)));
                 if (LocaleUtil.getInstance().isEnglish()) {
                     modifierGroupViewHolder.minimumMaximum.setText("(x)/(y)"
                             .replace("(x)", selectedCount)
-                            .replace("(y)", R$dimen.localize(String.valueOf(maximum))));
+                            .replace("(y)", Utils.localize(String.valueOf(maximum))));
                 } else {
                     modifierGroupViewHolder.minimumMaximum.setText("(x)\\(y)"
                             .replace("(x)", selectedCount)
-                            .replace("(y)", R$dimen.localize(String.valueOf(maximum))));
+                            .replace("(y)", Utils.localize(String.valueOf(maximum))));
                 }
                 modifierGroupViewHolder.minimumMaximum.setVisibility(View.VISIBLE);
                 if (maximum > minimum) {
                     modifierGroupViewHolder.select.setText(CacheUtil.getInstance()
                             .getTranslations("select_atleast", "(Select at least (x))")
-                            .replace("(x)", R$dimen.localize(String.valueOf(minimum))));
+                            .replace("(x)", Utils.localize(String.valueOf(minimum))));
                     modifierGroupViewHolder.select.setVisibility(View.VISIBLE);
                 } else if (maximum == minimum) {
                     modifierGroupViewHolder.select.setText(CacheUtil.getInstance()
                             .getTranslations("select_x", "(Select (x))")
-                            .replace("(x)", R$dimen.localize(String.valueOf(maximum))));
+                            .replace("(x)", Utils.localize(String.valueOf(maximum))));
                     modifierGroupViewHolder.select.setVisibility(View.VISIBLE);
                 } else {
                     modifierGroupViewHolder.select.setVisibility(View.INVISIBLE);
@@ -2071,7 +2071,7 @@ public class MenuPresenter implements MenuContract$Presenter {
                 if (maximum > 0) {
                     modifierGroupViewHolder.select.setText(CacheUtil.getInstance()
                             .getTranslations("select_up_to_x", "(Select up to (x))")
-                            .replace("(x)", R$dimen.localize(String.valueOf(maximum))));
+                            .replace("(x)", Utils.localize(String.valueOf(maximum))));
                     modifierGroupViewHolder.select.setVisibility(View.VISIBLE);
                 } else {
                     modifierGroupViewHolder.select.setVisibility(View.INVISIBLE);
@@ -2083,7 +2083,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             if (modifierGroup.getAttributes().getFreeModifiersCount() > 0) {
                 modifierGroupViewHolder.free.setText(CacheUtil.getInstance()
                         .getTranslations("select_modifiers_for_free", "Select (x) modifiers for free")
-                        .replace("(x)", R$dimen.localize(String.valueOf(modifierGroup.getAttributes().getFreeModifiersCount()))));
+                        .replace("(x)", Utils.localize(String.valueOf(modifierGroup.getAttributes().getFreeModifiersCount()))));
                 modifierGroupViewHolder.free.setVisibility(View.VISIBLE);
             } else {
                 modifierGroupViewHolder.free.setVisibility(View.GONE);
@@ -2307,12 +2307,12 @@ public class MenuPresenter implements MenuContract$Presenter {
         modifierItemViewHolder.name.setText(modifierItem.getAttributes().getName());
         // English puts the plus sign before the price; other languages put it after.
         if (LocaleUtil.getInstance().isEnglish()) {
-            modifierItemViewHolder.price.setText("+" + R$dimen.getFormattedPrice(modifierItem.getAttributes().getPrice()));
+            modifierItemViewHolder.price.setText("+" + Utils.getFormattedPrice(modifierItem.getAttributes().getPrice()));
         } else {
-            modifierItemViewHolder.price.setText(R$dimen.getFormattedPrice(modifierItem.getAttributes().getPrice()) + "+");
+            modifierItemViewHolder.price.setText(Utils.getFormattedPrice(modifierItem.getAttributes().getPrice()) + "+");
         }
         modifierItemViewHolder.price.setVisibility(showModifierItemPrice ? View.VISIBLE : View.GONE);
-        modifierItemViewHolder.quantity.setText(R$dimen.localize(String.valueOf(modifierItem.getAttributes().getQuantity())));
+        modifierItemViewHolder.quantity.setText(Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity())));
         // The quantity stepper appears only when both the group and the item allow more than one
         // unit and the item is selected.
         modifierItemViewHolder.quantityContainer.setVisibility(modifierGroup.getAttributes().getMaximum() > 1
@@ -2457,9 +2457,9 @@ public class MenuPresenter implements MenuContract$Presenter {
         ingredientViewHolder.name.setText(ingredient.getAttributes().getName());
         // Same sign placement as the modifier prices.
         if (LocaleUtil.getInstance().isEnglish()) {
-            ingredientViewHolder.price.setText("+" + R$dimen.getFormattedPrice(ingredient.getAttributes().getPrice()));
+            ingredientViewHolder.price.setText("+" + Utils.getFormattedPrice(ingredient.getAttributes().getPrice()));
         } else {
-            ingredientViewHolder.price.setText(R$dimen.getFormattedPrice(ingredient.getAttributes().getPrice()) + "+");
+            ingredientViewHolder.price.setText(Utils.getFormattedPrice(ingredient.getAttributes().getPrice()) + "+");
         }
     }
 
@@ -2497,7 +2497,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         ApiRequestListener listener = new ApiRequestListener() {
             @Override
             public void onError(Object response) {
-                R$dimen.printRetrofitError(response);
+                Utils.printRetrofitError(response);
                 // On error the view returns to the first category, which requires a non-empty
                 // category list.
                 menuView.hideSearchedMenuItems(menuCategories.get(0));
@@ -2539,7 +2539,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             ApiRequestListener listener = new ApiRequestListener() {
                 @Override
                 public void onError(Object response) {
-                    R$dimen.printRetrofitError(response);
+                    Utils.printRetrofitError(response);
                     menuView.showStore(store);
                 }
 
@@ -2584,7 +2584,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             ApiRequestListener listener = new ApiRequestListener() {
                 @Override
                 public void onError(Object response) {
-                    R$dimen.printRetrofitError(response);
+                    Utils.printRetrofitError(response);
                     // A failed check shows the store as closed with no hours.
                     menuView.showStoreOpen(false, "");
                 }
@@ -2597,7 +2597,7 @@ public class MenuPresenter implements MenuContract$Presenter {
                         // An open store shows its closing hours. A closed one shows the translated
                         // "Closed".
                         if (store.getAttributes().getOpen()) {
-                            String responseTime = R$dimen.getClosingHours(store);
+                            String responseTime = Utils.getClosingHours(store);
                             menuView.showStoreOpen(true, responseTime);
                         } else {
                             menuView.showStoreOpen(false, CacheUtil.getInstance().getTranslations("closed","Closed"));
@@ -2627,7 +2627,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             customersApiCall.getCustomerAddress(customerId, address.getId(), new ApiRequestListener() {
                 @Override
                 public void onError(Object response) {
-                    R$dimen.printRetrofitError(response);
+                    Utils.printRetrofitError(response);
                     // On failure the cached address line is shown.
                     menuView.showAddress(address.getAttributes().getLine1());
                 }
@@ -2927,7 +2927,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             ApiRequestListener listener = new ApiRequestListener() {
                 @Override
                 public void onError(Object response) {
-                    R$dimen.printRetrofitError(response);
+                    Utils.printRetrofitError(response);
                 }
 
                 @Override
@@ -2988,7 +2988,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         ApiRequestListener categoryListener = new ApiRequestListener() {
             @Override
             public void onError(Object response) {
-                R$dimen.printRetrofitError(response);
+                Utils.printRetrofitError(response);
             }
 
             @Override

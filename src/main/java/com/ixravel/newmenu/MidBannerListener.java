@@ -1,6 +1,6 @@
 package com.ixravel.newmenu;
 
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.models.objects.Slide;
 
@@ -51,7 +51,7 @@ public class MidBannerListener implements ApiRequestListener {
      */
     @Override
     public void onError(Object response) {
-        R$dimen.printRetrofitError(response);
+        Utils.printRetrofitError(response);
         presenter.midBanners.clear();
         presenter.sliderView.showMidBanner(presenter.midBanners);
 

@@ -1,6 +1,6 @@
 package com.ixravel.newmenu;
 
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.calls.CmsApiCall;
 import com.ixravel.solosdk.api.models.objects.Slide;
@@ -68,7 +68,7 @@ public class SliderPresenter implements SliderContract$Presenter {
                 // before.
                 @Override
                 public void onError(Object response) {
-                    R$dimen.printRetrofitError(response);
+                    Utils.printRetrofitError(response);
 
                 }
             });

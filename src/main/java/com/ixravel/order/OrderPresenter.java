@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.ably.AblyCallback;
 import com.ixravel.ably.Connection;
 import com.ixravel.location.FusedLocationProvider;
@@ -235,7 +235,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
             ordersApiCall.call(ordersApiCall.handler.cancelOrder(ApiHeaders.instance.getHeaders(), order.getId()), new ApiRequestListener() {
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     if (error instanceof JSONObject) {
                         try {
                             Object jsonError = ((JSONObject) error).get("error");
@@ -274,7 +274,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
         locationApiCall.getStoreDetails(String.valueOf(order.getLocationId()), new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 orderView.showError(CacheUtil.getInstance().getTranslations("retrieving_order_details_error"));
             }
 
@@ -301,7 +301,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
         locationApiCall.call(locationApiCall.handler.getPickupStoreLocations(ApiHeaders.instance.getHeaders(), String.valueOf(page), "facilities", 1), new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
 
                 if (error instanceof JSONObject) {
                     try {
@@ -379,7 +379,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                 new ApiRequestListener() {
                     @Override
                     public void onError(Object error) {
-                        R$dimen.printRetrofitError(error);
+                        Utils.printRetrofitError(error);
                     }
 
                     @Override
@@ -398,7 +398,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                                         ordersApiCall.call(ordersApiCall.handler.getDriverBearings(ApiHeaders.instance.getHeaders(), driver.getId()), new ApiRequestListener() {
                                             @Override
                                             public void onError(Object error) {
-                                                R$dimen.printRetrofitError(error);
+                                                Utils.printRetrofitError(error);
                                             }
 
                                             @Override
@@ -480,7 +480,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
             customersApiCall.getCustomerAddresses(AuthUtil.instance.getCustomer().getId(), "1", new ApiRequestListener() {
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     orderView.showAddresses(bookmarkedAddresses, otherAddresses);
                 }
 
@@ -614,7 +614,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
         locationApiCall.call(locationApiCall.handler.getNearestStore(ApiHeaders.instance.getHeaders(), lat, lng), new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 if (error instanceof JSONObject) {
                     try {
                         Object jsonError = ((JSONObject) error).get("error");
@@ -678,7 +678,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
             locationApiCall.getClosestStoreToAddress(AuthUtil.instance.getCustomer().getId(), address.getId(), new ApiRequestListener() {
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     orderView.showError(CacheUtil.getInstance().getTranslations("we_do_not_deliver_to_your_area"));
                 }
 
@@ -719,7 +719,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
             customersApiCall.call(customersApiCall.handler.updateCustomerAddress(ApiHeaders.instance.getHeaders(), AuthUtil.instance.getCustomer().getId(), address.getId(), body), new ApiRequestListener() {
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     if (error instanceof JSONObject) {
                         try {
                             Object jsonError = ((JSONObject) error).get("error");
@@ -794,7 +794,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                 customersApiCall.addCustomerAddress(body, AuthUtil.instance.getCustomer().getId(), "1", new ApiRequestListener() {
                     @Override
                     public void onError(Object error) {
-                        R$dimen.printRetrofitError(error);
+                        Utils.printRetrofitError(error);
                         if (error instanceof JSONObject) {
                             try {
                                 Object jsonError = ((JSONObject) error).get("error");
@@ -860,7 +860,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
         // clears the error.
         if (addressType.isEmpty()) {
             orderView.showPhoneNumberError(CacheUtil.getInstance().getTranslations("phone_number_required"));
-        } else if (!R$dimen.isValidPhoneNumber(addressType)) {
+        } else if (!Utils.isValidPhoneNumber(addressType)) {
             orderView.showPhoneNumberError(CacheUtil.getInstance().getTranslations("phone_number_invalid"));
         } else {
             orderView.showPhoneNumberError("");
@@ -972,7 +972,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                 menuApiCall.call(menuApiCall.handler.callCategory(ApiHeaders.instance.getHeaders(), CacheUtil.getInstance().getMenuId(), categoryId), new ApiRequestListener() {
                     @Override
                     public void onError(Object error) {
-                        R$dimen.printRetrofitError(error);
+                        Utils.printRetrofitError(error);
                         // Errors advance the cursor too, so one failing category request never
                         // stalls the chain.
                         menuItemsCount++;
@@ -1303,7 +1303,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                 new ApiRequestListener() {
                     @Override
                     public void onError(Object error) {
-                        R$dimen.printRetrofitError(error);
+                        Utils.printRetrofitError(error);
                         if (error instanceof JSONObject) {
                             try {
                                 Object jsonError = ((JSONObject) error).get("error");
@@ -1418,7 +1418,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                                     ordersApiCall.getOrderFeedbackTopics(order.getId(), new ApiRequestListener() {
                                         @Override
                                         public void onError(Object error) {
-                                            R$dimen.printRetrofitError(error);
+                                            Utils.printRetrofitError(error);
                                             // Ratings are cleared on both paths, so an earlier
                                             // order's ratings are never shown.
                                             ratings.clear();
@@ -1447,7 +1447,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                                                 ordersApiCall.getOrderFeedbacks(order.getId(), new ApiRequestListener() {
                                                     @Override
                                                     public void onError(Object error) {
-                                                        R$dimen.printRetrofitError(error);
+                                                        Utils.printRetrofitError(error);
                                                         orderView.showRatings(order.getOrderStatus(), ratings);
                                                     }
 
@@ -1535,7 +1535,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                 new ApiRequestListener() {
                     @Override
                     public void onError(Object error) {
-                        R$dimen.printRetrofitError(error);
+                        Utils.printRetrofitError(error);
                         if (error instanceof JSONObject) {
                             try {
                                 Object jsonError = ((JSONObject) error).get("error");

@@ -35,6 +35,7 @@ import com.ixravel.solosdk.api.models.objects.Store;
 import com.ixravel.solosdk.api.models.objects.VisibilityConfig;
 import com.ixravel.summary.OrderSummaryMenuItemViewHolder;
 import com.ixravel.util.AuthUtil;
+import com.ixravel.util.Utils;
 import com.ixravel.util.CacheUtil;
 import com.ixravel.util.LocaleUtil;
 
@@ -218,7 +219,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
                     @Override
                     public void onError(Object object) {
-                        BaseView.printRetrofitError(object);
+                        Utils.printRetrofitError(object);
 
                         if (object instanceof JSONObject) {
                             JSONObject errorJson = (JSONObject) object;
@@ -272,7 +273,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
                 @Override
                 public void onError(Object object) {
-                    BaseView.printRetrofitError(object);
+                    Utils.printRetrofitError(object);
                     // Any failure of the open check is reported as the store being closed.
                     paymentView.showError(CacheUtil.getInstance().getTranslations("store_is_closed"));
                 }
@@ -369,7 +370,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
                                         @Override
                                         public void onError(Object error) {
-                                            BaseView.printRetrofitError(error);
+                                            Utils.printRetrofitError(error);
 
                                             if (error instanceof JSONObject) {
                                                 try {
@@ -399,7 +400,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
                     @Override
                     public void onError(Object object) {
-                        BaseView.printRetrofitError(object);
+                        Utils.printRetrofitError(object);
 
                         if (object instanceof JSONObject) {
 
@@ -844,7 +845,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
                 @Override
                 public void onError(Object object) {
-                    BaseView.printRetrofitError(object);
+                    Utils.printRetrofitError(object);
                     paymentView.showCompleted(orderId, orderType);
                 }
             };
@@ -894,9 +895,9 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 String scheduleTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(selectedCalendar.getTime());
                 String totalMinimumOrderMinutesDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(totalMinimumOrderMinutes.getTime());
 
-                scheduleTime = BaseView.convertTimeUtc(scheduleTime);
+                scheduleTime = Utils.convertTimeUtc(scheduleTime);
 
-                totalMinimumOrderMinutesDate = BaseView.convertTimeUtc(totalMinimumOrderMinutesDate);
+                totalMinimumOrderMinutesDate = Utils.convertTimeUtc(totalMinimumOrderMinutesDate);
 
                 // When the chosen time equals the 15-minute minimum exactly, the request sends now
                 // plus 15 min 30 s, so the time is still valid once the request reaches the
@@ -1010,7 +1011,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
             vatPrice = 0;
         }
 
-        paymentView.setTax(concept.getVatType().equalsIgnoreCase("inclusive"), BaseView.getFormattedPrice(vatPrice));
+        paymentView.setTax(concept.getVatType().equalsIgnoreCase("inclusive"), Utils.getFormattedPrice(vatPrice));
 
         return Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", total));
     }
@@ -1157,7 +1158,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
             @Override
             public void onError(Object error) {
-                BaseView.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 paymentView.showCardFailed();
             }
         };
@@ -1178,20 +1179,20 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
         String blueColor = "#" + CacheUtil.getInstance().getColorMain().replace("#", "");
 
-        viewHolder.name.setText(Html.fromHtml("<font color=#1E1E1E>" + item.getName(LocaleUtil.getInstance().getLanguage()) + "</font>" + " <font color=" + blueColor + ">x" + BaseView.localize(String.valueOf(item.getAttributes().getQuantity())) + "</font>"));
+        viewHolder.name.setText(Html.fromHtml("<font color=#1E1E1E>" + item.getName(LocaleUtil.getInstance().getLanguage()) + "</font>" + " <font color=" + blueColor + ">x" + Utils.localize(String.valueOf(item.getAttributes().getQuantity())) + "</font>"));
 
         if (!item.isPromo()) {
             // Non-promo lines are priced the same way as in the totals. Upsell lines use their
             // upsell quantity.
             double itemPrice = viewHolder.paymentPresenter.getMenuItemTotalPrice(item.getAttributes().isUpsell(), item);
 
-            viewHolder.price.setText(BaseView.getFormattedPrice(itemPrice));
+            viewHolder.price.setText(Utils.getFormattedPrice(itemPrice));
         } else {
             // Promo lines show "FREE" at price 0, otherwise unit price times quantity.
             if (item.getPrice() == 0.0)
                 viewHolder.price.setText(CacheUtil.getInstance().getTranslations("free_caps", "FREE"));
             else
-                viewHolder.price.setText(BaseView.getFormattedPrice(item.getPrice() * item.getAttributes().getQuantity()));
+                viewHolder.price.setText(Utils.getFormattedPrice(item.getPrice() * item.getAttributes().getQuantity()));
         }
 
         //Modifiers
@@ -1205,7 +1206,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                     modifiersBuilder.append(", ");
                 else
                     isFirst = false;
-                modifiersBuilder.append(modifierItem.getAttributes().getName() + "(" + BaseView.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
+                modifiersBuilder.append(modifierItem.getAttributes().getName() + "(" + Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
             }
         }
 
@@ -1216,7 +1217,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                     modifiersBuilder.append(", ");
                 else
                     isFirst = false;
-                modifiersBuilder.append(modifierItem.getAttributes().getName() + "(" + BaseView.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
+                modifiersBuilder.append(modifierItem.getAttributes().getName() + "(" + Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
             }
         }
 
@@ -1227,7 +1228,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                     modifiersBuilder.append(", ");
                 else
                     isFirst = false;
-                modifiersBuilder.append(modifierItem.getAttributes().getName() + "(" + BaseView.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
+                modifiersBuilder.append(modifierItem.getAttributes().getName() + "(" + Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
             }
         }
 
@@ -1249,7 +1250,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                         modifiersBuilder.append(", ");
                     else
                         isFirst = false;
-                    modifiersBuilder.append(modifierItem.getAttributes().getName() + "(" + BaseView.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
+                    modifiersBuilder.append(modifierItem.getAttributes().getName() + "(" + Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
                 }
             }
         }
@@ -1263,7 +1264,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                     modifiersBuilder.append(", ");
                 else
                     isFirst = false;
-                modifiersBuilder.append(modifierItem.getAttributes().getName() + "(" + BaseView.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
+                modifiersBuilder.append(modifierItem.getAttributes().getName() + "(" + Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity())) + ")");
             }
         }
 

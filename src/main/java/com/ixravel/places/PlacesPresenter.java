@@ -5,7 +5,7 @@ import android.location.Geocoder;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.addresses.views.AddAddressDialogFragment;
 import com.ixravel.location.FusedLocationProvider;
 import com.ixravel.solosdk.api.ApiRequestListener;
@@ -146,7 +146,7 @@ public class PlacesPresenter implements PlacesContract$Presenter,FusedLocationPr
                         @Override
                         public void onError(Object error) {
 
-                            R$dimen.printRetrofitError(error);
+                            Utils.printRetrofitError(error);
 
                             // Only a JSON error body can give a server message; anything else
                             // falls back to the translated text.

@@ -24,7 +24,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.button.MaterialButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.account.views.AccountActivity;
 import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.auth.views.GuestActivity;
@@ -277,17 +277,17 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.V
             }
         });
 
-        // All icons use the same main color from R$dimen.getColorMain, including the loyalty icon
+        // All icons use the same main color from Utils.getColorMain, including the loyalty icon
         // even though it has no click handler here.
-        changeStoreIcon.setColorFilter(R$dimen.getColorMain(getActivity()));
-        loyaltyIcon.setColorFilter(R$dimen.getColorMain(getActivity()));
-        storesIcon.setColorFilter(R$dimen.getColorMain(getActivity()));
-        feedbackIcon.setColorFilter(R$dimen.getColorMain(getActivity()));
-        accountIcon.setColorFilter(R$dimen.getColorMain(getActivity()));
-        favoritesIcon.setColorFilter(R$dimen.getColorMain(getActivity()));
-        orderHistoryIcon.setColorFilter(R$dimen.getColorMain(getActivity()));
-        logOutIcon.setColorFilter(R$dimen.getColorMain(getActivity()));
-        languageIcon.setColorFilter(R$dimen.getColorMain(getActivity()));
+        changeStoreIcon.setColorFilter(Utils.getColorMain(getActivity()));
+        loyaltyIcon.setColorFilter(Utils.getColorMain(getActivity()));
+        storesIcon.setColorFilter(Utils.getColorMain(getActivity()));
+        feedbackIcon.setColorFilter(Utils.getColorMain(getActivity()));
+        accountIcon.setColorFilter(Utils.getColorMain(getActivity()));
+        favoritesIcon.setColorFilter(Utils.getColorMain(getActivity()));
+        orderHistoryIcon.setColorFilter(Utils.getColorMain(getActivity()));
+        logOutIcon.setColorFilter(Utils.getColorMain(getActivity()));
+        languageIcon.setColorFilter(Utils.getColorMain(getActivity()));
 
         signIn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -326,11 +326,11 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.V
             String appVersionCode = String.valueOf(info.versionCode);
             String build = CacheUtil.getInstance().getTranslations("version_build");
             // The translated template has "(x)" replaced by the version name and "(y)" by the
-            // version code, both run through R$dimen.localize. For example, version 2.1 with code
+            // version code, both run through Utils.localize. For example, version 2.1 with code
             // 15 fills "v(x) (y)" as "v2.1 15". If the template lacks a placeholder, that value is
             // left out.
-            build = build.replace("(x)", R$dimen.localize(appVersion));
-            build = build.replace("(y)", R$dimen.localize(appVersionCode));
+            build = build.replace("(x)", Utils.localize(appVersion));
+            build = build.replace("(y)", Utils.localize(appVersionCode));
             versionBuild.setText(build);
             versionBuild.setVisibility(View.VISIBLE);
         } catch (PackageManager.NameNotFoundException e) {

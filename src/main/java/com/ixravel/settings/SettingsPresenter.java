@@ -1,6 +1,6 @@
 package com.ixravel.settings;
 
-import com.mukesh.RetrofitUtil;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.calls.UtilitiesApiCall;
 import com.ixravel.util.AuthUtil;
@@ -36,7 +36,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
 
                 @Override
                 public void onError(Object object) {
-                    RetrofitUtil.printRetrofitError(object);
+                    Utils.printRetrofitError(object);
                 }
             });
         } else {
@@ -79,7 +79,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
 
                                     @Override
                                     public void onError(Object object) {
-                                        RetrofitUtil.printRetrofitError(object);
+                                        Utils.printRetrofitError(object);
                                     }
                                 });
                             }
@@ -92,7 +92,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
 
                     @Override
                     public void onError(Object object) {
-                        RetrofitUtil.printRetrofitError(object);
+                        Utils.printRetrofitError(object);
                     }
                 });
             }

@@ -12,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.database.AppDatabase;
 import com.ixravel.database.models.AllergenDb;
 import com.ixravel.database.models.IngredientDb;
@@ -148,7 +148,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                 @Override
                 public void onError(Object object) {
 
-                    R$dimen.printRetrofitError(object);
+                    Utils.printRetrofitError(object);
 
                     // continue
                     sendLanguage();
@@ -177,7 +177,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                 @Override
                 public void onError(Object object) {
 
-                    R$dimen.printRetrofitError(object);
+                    Utils.printRetrofitError(object);
                 }
             });
         } else if (!AuthUtil.getInstance().getFirebase().isEmpty()) {
@@ -225,7 +225,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                                 @Override
                                 public void onError(Object object) {
 
-                                    R$dimen.printRetrofitError(object);
+                                    Utils.printRetrofitError(object);
                                 }
                             });
                         }
@@ -238,7 +238,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                 @Override
                 public void onError(Object object) {
 
-                    R$dimen.printRetrofitError(object);
+                    Utils.printRetrofitError(object);
                 }
             });
         }
@@ -308,7 +308,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                                 @Override
                                 public void onError(Object object) {
 
-                                    R$dimen.printRetrofitError(object.toString());
+                                    Utils.printRetrofitError(object.toString());
                                     CacheUtil.getInstance().setFinancial(null);
                                 }
                             });
@@ -383,7 +383,7 @@ public class SplashPresenter implements SplashContract.Presenter {
             @Override
             public void onError(Object object) {
 
-                R$dimen.printRetrofitError(object);
+                Utils.printRetrofitError(object);
 
                 sendLanguage();
                 // There is no retry limit or delay, so a persistent failure keeps re-sending the
@@ -421,7 +421,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                 @Override
                 public void onError(Object object) {
 
-                    R$dimen.printRetrofitError(object.toString());
+                    Utils.printRetrofitError(object.toString());
                 }
             });
         }
@@ -456,7 +456,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                 @Override
                 public void onError(Object object) {
 
-                    R$dimen.printRetrofitError(object.toString());
+                    Utils.printRetrofitError(object.toString());
 
                     // A failed or unparsable menu download ends in an error dialog and is not
                     // retried automatically.

@@ -21,7 +21,7 @@ import com.carbless.android.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.button.MaterialButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.payment.PaymentContract$Presenter;
@@ -215,7 +215,7 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
             // null and is passed on as null in showCompleted.
             scheduledDate = getIntent().getStringExtra("scheduledDate");
             schedLayout.setVisibility(View.VISIBLE);
-            scheduleText.setText(R$dimen.properSchedDate(scheduledDate));
+            scheduleText.setText(Utils.properSchedDate(scheduledDate));
         } else {
             schedLayout.setVisibility(View.GONE);
         }
@@ -267,7 +267,7 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
 
         // The total comes from the presenter at setup time. Later price updates arrive through
         // setPriceDetails, which does not rewrite this field.
-        total.setText(R$dimen.getFormattedPrice(paymentPresenter.getTotalPrice()));
+        total.setText(Utils.getFormattedPrice(paymentPresenter.getTotalPrice()));
 
     }
 
@@ -348,13 +348,13 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
             deliveryCharge) {
 
 
-        subtotalText.setText(R$dimen.getFormattedPrice(subTotal));
+        subtotalText.setText(Utils.getFormattedPrice(subTotal));
 
         // Delivery and discount rows are hidden when their value is exactly 0. Any nonzero value,
         // negative included, is shown.
         if (deliveryCharge != 0) {
             deliveryLayout.setVisibility(View.VISIBLE);
-            deliveryText.setText(R$dimen.getFormattedPrice(deliveryCharge));
+            deliveryText.setText(Utils.getFormattedPrice(deliveryCharge));
         } else {
             deliveryLayout.setVisibility(View.GONE);
         }
@@ -364,7 +364,7 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
 
             // The minus sign is added here, so the discount is expected to arrive as a positive
             // amount.
-            discountText.setText("-" + R$dimen.getFormattedPrice(discount));
+            discountText.setText("-" + Utils.getFormattedPrice(discount));
         } else {
             discountLayout.setVisibility(View.GONE);
         }
@@ -440,7 +440,7 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
                 .setHeaderFont(FontHandler.instance.mediumFont)
                 .setHeaderTextColor(ContextCompat.getColor(this, R.color.white))
                 .setHeaderTextSize(18)
-                .setHeaderBackgroundColor(R$dimen.getColorMain(this))
+                .setHeaderBackgroundColor(Utils.getColorMain(this))
 
 
                 // Card Input Section - Started below

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.google.android.material.button.MaterialButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.payment.views.PaymentActivity;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
@@ -173,7 +173,7 @@ public class UpsellActivity extends BaseActivity implements UpsellContract.View 
 
     @Override
     public void setUpsellTotalPrice(double cartTotal) {
-        total.setText(R$dimen.getFormattedPrice(cartTotal));
+        total.setText(Utils.getFormattedPrice(cartTotal));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.calls.CouponsApiCall;
@@ -126,9 +126,9 @@ public class UpsellPresenter implements UpsellContract.Presenter {
                 diskCacheStrategy(DiskCacheStrategy.ALL).
                 apply(RequestOptions.centerCropTransform()).
                 listener(new UpsellViewHolder$3(holder)).into(holder.image);
-        holder.quantity.setText(R$dimen.localize(String.valueOf(item.getAttributes().getQuantity())));
+        holder.quantity.setText(Utils.localize(String.valueOf(item.getAttributes().getQuantity())));
         holder.name.setText(item.getAttributes().getName());
-        holder.price.setText(R$dimen.getFormattedPrice(item.getAttributes().getPrice()));
+        holder.price.setText(Utils.getFormattedPrice(item.getAttributes().getPrice()));
     }
 
     @Override
@@ -248,7 +248,7 @@ public class UpsellPresenter implements UpsellContract.Presenter {
 
                  @Override
                  public void onError(Object error) {
-                     R$dimen.printRetrofitError(error);
+                     Utils.printRetrofitError(error);
                      upsells = new LinkedList<>();
                      upsellView.showUpsells(upsells);
                  }

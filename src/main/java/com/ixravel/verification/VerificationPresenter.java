@@ -3,7 +3,7 @@ package com.ixravel.verification;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.SoloAuth;
@@ -79,7 +79,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
             customerSMSVerificationCall.call(customerSMSVerificationCall.handler.verifyCustomer(ApiHeaders.instance.getHeaders(), String.valueOf(customerId), customerSMSVerificationBody), new ApiRequestListener() {
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     if (error instanceof JSONObject) {
                         try {
                             String detailError = CacheUtil.getInstance().getTranslations("an_error_occurred");
@@ -131,7 +131,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
                             updateCustomerCall.call(updateCustomerCall.handler.updateCustomer(ApiHeaders.instance.getHeaders(), String.valueOf(customerId), updateCustomerEmailMobileBody), new ApiRequestListener() {
                                 @Override
                                 public void onError(Object error) {
-                                    R$dimen.printRetrofitError(error);
+                                    Utils.printRetrofitError(error);
                                     if (error instanceof JSONObject) {
                                         try {
                                             String  detailError = CacheUtil.getInstance().getTranslations("an_error_occurred");
@@ -167,7 +167,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
                                             loginCustomerThroughGoogleCall.call(loginCustomerThroughGoogleCall.handler.loginCustomerThroughGoogle(ApiHeaders.instance.getHeaders(), loginGoogleBody), new ApiRequestListener() {
                                                 @Override
                                                 public void onError(Object error) {
-                                                    R$dimen.printRetrofitError(error);
+                                                    Utils.printRetrofitError(error);
                                                     if (error instanceof JSONObject) {
                                                         try {
                                                             String  detailError = CacheUtil.getInstance().getTranslations("an_error_occurred");
@@ -231,7 +231,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
                                             loginCustomerThroughTwitterCall.call(loginCustomerThroughTwitterCall.handler.loginCustomerThroughTwitter(ApiHeaders.instance.getHeaders(), loginTwitterBody), new ApiRequestListener() {
                                                 @Override
                                                 public void onError(Object error) {
-                                                    R$dimen.printRetrofitError(error);
+                                                    Utils.printRetrofitError(error);
                                                     if (error instanceof JSONObject) {
                                                         try {
                                                             String  detailError = CacheUtil.getInstance().getTranslations("an_error_occurred");
@@ -288,7 +288,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
                                             loginCustomerThroughFacebookCall.call(loginCustomerThroughFacebookCall.handler.loginCustomerThroughFacebook(ApiHeaders.instance.getHeaders(), loginFacebookBody), new ApiRequestListener() {
                                                 @Override
                                                 public void onError(Object error) {
-                                                    R$dimen.printRetrofitError(error);
+                                                    Utils.printRetrofitError(error);
                                                     if (error instanceof JSONObject) {
                                                         try {
                                                             String  detailError = CacheUtil.getInstance().getTranslations("an_error_occurred");
@@ -351,7 +351,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
                             loginCustomerCall.call(loginCustomerCall.handler.loginCustomer(ApiHeaders.instance.getHeaders(), loginBody), new ApiRequestListener() {
                                 @Override
                                 public void onError(Object error) {
-                                    R$dimen.printRetrofitError(error);
+                                    Utils.printRetrofitError(error);
                                     if (error instanceof JSONObject) {
                                         try {
                                             String  detailError = CacheUtil.getInstance().getTranslations("an_error_occurred");
@@ -424,7 +424,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
             verificationView.showErrorPhoneNumber(CacheUtil.getInstance().getTranslations("phone_number_required"));
         } else {
             // A valid number clears any earlier field error before the resend request is made.
-            if (R$dimen.isValidPhoneNumber(telephone)) {
+            if (Utils.isValidPhoneNumber(telephone)) {
                 verificationView.showErrorPhoneNumber("");
             } else {
                 failed = true;
@@ -438,7 +438,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
             resendSMSCall.call(resendSMSCall.handler.resendSMS(ApiHeaders.instance.getHeaders(), resendSMSBody), new ApiRequestListener() {
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     if (error instanceof JSONObject) {
                         try {
                             String  detailError = CacheUtil.getInstance().getTranslations("an_error_occurred");
@@ -488,7 +488,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
         loginGuestCall.call(loginGuestCall.handler.loginGuest(ApiHeaders.instance.getHeaders(), loginBody), new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 if (error instanceof JSONObject) {
                     try {
                         String  detailError = CacheUtil.getInstance().getTranslations("an_error_occurred");
@@ -552,7 +552,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
         new CustomersApiCall().getCustomerById(customerId, new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 if (error instanceof JSONObject) {
                     try {
                         String  detailError = CacheUtil.getInstance().getTranslations("an_error_occurred");
@@ -604,7 +604,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
                                             // A failed address save is only printed. Sign-in
                                             // carries on and the pending address stays in the
                                             // cache.
-                                            R$dimen.printRetrofitError(error);
+                                            Utils.printRetrofitError(error);
                                         }
 
                                         @Override
@@ -615,7 +615,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
                                                 new ApiRequestListener() {
                                                     @Override
                                                     public void onError(Object error) {
-                                                        R$dimen.printRetrofitError(error);
+                                                        Utils.printRetrofitError(error);
                                                     }
 
                                                     @Override
@@ -666,7 +666,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
                         new UtilitiesApiCall().postIdentify(AuthUtil.instance.getFirebase(), deviceUnique, customer.getAttributes().getMobile(), customer.getId(), new ApiRequestListener() {
                             @Override
                             public void onError(Object error) {
-                                R$dimen.printRetrofitError(error);
+                                Utils.printRetrofitError(error);
                             }
 
                             @Override
@@ -683,7 +683,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
                                         new UtilitiesApiCall().changeLanguage(AuthUtil.instance.getDeviceId(), LocaleUtil.getInstance().getLanguage(), new ApiRequestListener() {
                                             @Override
                                             public void onError(Object error) {
-                                                R$dimen.printRetrofitError(error);
+                                                Utils.printRetrofitError(error);
                                             }
 
                                             @Override
@@ -723,7 +723,7 @@ public class VerificationPresenter implements VerificationContract.Presenter {
         new CustomersApiCall().getAllCustomerFavoriteItems(AuthUtil.instance.getCustomer().getId(), String.valueOf(pageNumber), new ApiRequestListener() {
             @Override
             public void onError(Object error) {
-                R$dimen.printRetrofitError(error);
+                Utils.printRetrofitError(error);
                 // A failure to load favourites does not block sign-in. The customer is already
                 // stored, so the screen moves on as verified.
                 verificationView.showVerified();

@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.button.MaterialButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.account.AccountContract;
 import com.ixravel.account.AccountPresenter;
 import com.ixravel.account.LocationsRecyclerViewAdapter;
@@ -237,7 +237,7 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
         }
         // The number passes through localize before display, so the digits may not match the raw
         // value.
-        phoneNumber.setText(R$dimen.localize(phoneText));
+        phoneNumber.setText(Utils.localize(phoneText));
         email.setText(emailText);
     }
 

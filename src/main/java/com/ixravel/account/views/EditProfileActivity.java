@@ -28,6 +28,7 @@ import com.ixravel.account.LocationsRecyclerViewAdapter;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.util.AuthUtil;
+import com.ixravel.util.Utils;
 import com.ixravel.util.CacheUtil;
 
 import java.util.HashMap;
@@ -207,7 +208,7 @@ public class EditProfileActivity extends BaseActivity implements AccountContract
                 // removed, then goes through toEnglish. For example, " +971 5 " becomes "971 5"
                 // before conversion. Email is taken from the signed-in customer, not from the
                 // email field.
-                accountPresenter.save(firstName.getText().toString().trim(), lastName.getText().toString().trim(), com.mukesh.R.dimen.toEnglish(phoneNumber.getText().toString().trim().replace("+", "")), AuthUtil.instance.getCustomer().getAttributes().getEmail(), newPassword.getText().toString().trim(), confirmPassword.getText().toString().trim());
+                accountPresenter.save(firstName.getText().toString().trim(), lastName.getText().toString().trim(), Utils.toEnglish(phoneNumber.getText().toString().trim().replace("+", "")), AuthUtil.instance.getCustomer().getAttributes().getEmail(), newPassword.getText().toString().trim(), confirmPassword.getText().toString().trim());
             }
         });
     }
@@ -246,7 +247,7 @@ public class EditProfileActivity extends BaseActivity implements AccountContract
             phoneNumber.setEnabled(true);
         }
 
-        phoneNumber.append(com.mukesh.R.dimen.localize(phone));
+        phoneNumber.append(Utils.localize(phone));
         email.append(emailValue);
 
         // Re-localizes the phone text after every edit.
@@ -256,7 +257,7 @@ public class EditProfileActivity extends BaseActivity implements AccountContract
                 // The watcher removes itself before setText, because setText would otherwise
                 // trigger afterTextChanged again without end.
                 phoneNumber.removeTextChangedListener(this);
-                phoneNumber.setText(com.mukesh.R.dimen.localize(phoneNumber.getText().toString()));
+                phoneNumber.setText(Utils.localize(phoneNumber.getText().toString()));
                 // Moves the cursor to the end after the text is replaced.
                 phoneNumber.setSelection(s.length());
                 phoneNumber.addTextChangedListener(this);

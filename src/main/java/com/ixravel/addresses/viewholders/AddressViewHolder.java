@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.material.card.MaterialCardView;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.addresses.AddressesContract$Presenter;
 import com.ixravel.addresses.AddressesContract$View;
 import com.ixravel.font.FontHandler;
@@ -68,8 +68,8 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
     // The selected style replaces the home or work icon, so a selected row never shows its label
     // icon.
     if (selected) {
-      card.setStrokeColor(R$dimen.getColorMain(context));
-      card.setStrokeWidth(R$dimen.dpToPx(context, 2));
+      card.setStrokeColor(Utils.getColorMain(context));
+      card.setStrokeWidth(Utils.dpToPx(context, 2));
 
       icon.setImageResource(R.drawable.address_selected);
       icon.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
       // Unselected rows get a grey 1dp stroke, which every rebind resets because holders are
       // reused.
       card.setStrokeColor(Color.parseColor("#BEBEBE"));
-      card.setStrokeWidth(R$dimen.dpToPx(context, 1));
+      card.setStrokeWidth(Utils.dpToPx(context, 1));
 
       if (label.equalsIgnoreCase("Home") || label.equalsIgnoreCase("الصفحة الرئيسية")) {
         icon.setImageResource(R.drawable.address_home);

@@ -30,7 +30,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.addresses.AddressesContract;
 import com.ixravel.addresses.AddressesPresenter;
 import com.ixravel.base.BaseDialogFragment;
@@ -130,7 +130,7 @@ public class AddAddressDialogFragment extends BaseDialogFragment implements Addr
 
         if (address != null) {
 
-            phoneNumber.append(R$dimen.localize(address.getAttributes().getTelephone()));
+            phoneNumber.append(Utils.localize(address.getAttributes().getTelephone()));
 
             // The stored label is matched in English or Arabic, case-insensitively, and shown in
             // the current translation. Any other value, such as a custom label, is shown as
@@ -152,9 +152,9 @@ public class AddAddressDialogFragment extends BaseDialogFragment implements Addr
                 // the concept's dialing code. getMobile() must then hold at least one character,
                 // or substring(1) throws.
                 if (CacheUtil.getInstance().getConceptKey().equalsIgnoreCase("CQcFAwgLDA0")) {
-                    phoneNumber.append(R$dimen.localize(CacheUtil.getInstance().getConcept().getDialingCode() + AuthUtil.instance.getCustomer().getAttributes().getMobile().substring(1)));
+                    phoneNumber.append(Utils.localize(CacheUtil.getInstance().getConcept().getDialingCode() + AuthUtil.instance.getCustomer().getAttributes().getMobile().substring(1)));
                 } else {
-                    phoneNumber.append(R$dimen.localize(AuthUtil.instance.getCustomer().getAttributes().getMobile()));
+                    phoneNumber.append(Utils.localize(AuthUtil.instance.getCustomer().getAttributes().getMobile()));
                 }
                 // Signed-out users with no address get empty fields and no label text, only the
                 // hint.
@@ -176,7 +176,7 @@ public class AddAddressDialogFragment extends BaseDialogFragment implements Addr
             // cursor is then put back at the end, because setText resets the selection.
             public void afterTextChanged(Editable s) {
                 phoneNumber.removeTextChangedListener(this);
-                phoneNumber.setText(R$dimen.localize(phoneNumber.getText().toString()));
+                phoneNumber.setText(Utils.localize(phoneNumber.getText().toString()));
                 phoneNumber.setSelection(s.length());
                 phoneNumber.addTextChangedListener(this);
             }
@@ -244,7 +244,7 @@ public class AddAddressDialogFragment extends BaseDialogFragment implements Addr
                 // applied. For example, " +971 50" becomes "971 50" before that step. The label is
                 // passed as displayed, so it is the translated text, not a fixed key.
                 getDialog().dismiss();
-                onSubmit.onSubmit(getDialog(), R$dimen.toEnglish(phoneNumber.getText().toString().trim().replace("+", "")), label.getText().toString(), note.getText().toString().trim());
+                onSubmit.onSubmit(getDialog(), Utils.toEnglish(phoneNumber.getText().toString().trim().replace("+", "")), label.getText().toString(), note.getText().toString().trim());
             }
         });
     }

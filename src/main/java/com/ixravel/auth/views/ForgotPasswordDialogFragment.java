@@ -35,7 +35,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.auth.AuthContract$Presenter;
 import com.ixravel.auth.AuthContract$View;
 import com.ixravel.auth.AuthPresenter;
@@ -286,7 +286,7 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
                 // The watcher detaches itself while rewriting the text, or setText would call
                 // afterTextChanged again without end.
                 phoneNumber.removeTextChangedListener(this);
-                phoneNumber.setText(R$dimen.localize(phoneNumber.getText().toString()));
+                phoneNumber.setText(Utils.localize(phoneNumber.getText().toString()));
                 // Puts the cursor at the end of the rewritten text.
                 phoneNumber.setSelection(s.length());
                 phoneNumber.addTextChangedListener(this);
@@ -294,7 +294,7 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
                 String _phoneNumber = phoneNumber.getText().toString().trim().replace("+", "");
                 // Empty or invalid input greys out and disables submit, so a request can only be
                 // sent for a number that passed this check.
-                if (_phoneNumber.isEmpty() || !R$dimen.isValidPhoneNumber(R$dimen.toEnglish(_phoneNumber.trim().replace("+", "")))) {
+                if (_phoneNumber.isEmpty() || !Utils.isValidPhoneNumber(Utils.toEnglish(_phoneNumber.trim().replace("+", "")))) {
                     showErrorPhoneNumber(CacheUtil.getInstance().getTranslations("phone_number_invalid", "The phone number you entered is invalid"));
                     submit.setBackgroundColor(Color.parseColor("#C2C2C2"));
                     submit.setEnabled(false);
@@ -345,7 +345,7 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
                 ((AuthActivity) parent.getActivity()).showLoadingDialog();
                 // Uses the same normalisation as the watcher, so what is sent matches what was
                 // validated.
-                parent.authPresenter.forgotPassword(R$dimen.toEnglish(_phoneNumber.trim().replace("+", "")));
+                parent.authPresenter.forgotPassword(Utils.toEnglish(_phoneNumber.trim().replace("+", "")));
             }
         });
     }

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.carbless.android.R;
 import com.daimajia.androidanimations.library.Techniques;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.auth.AuthContract$Presenter;
 import com.ixravel.auth.AuthContract$View;
 import com.ixravel.auth.AuthPresenter;
@@ -246,9 +246,9 @@ public class RegisterFragment extends BaseFragment implements AuthContract$View 
         // The prefix always shows a leading '+', whether or not the cached dialing code already
         // has one.
         if (dialingCode.contains("+")) {
-            phoneNumberPrefix.setText(R$dimen.localize(dialingCode));
+            phoneNumberPrefix.setText(Utils.localize(dialingCode));
         } else {
-            phoneNumberPrefix.setText(R$dimen.localize("+" + dialingCode));
+            phoneNumberPrefix.setText(Utils.localize("+" + dialingCode));
 
         }
         // The digit budget of 12 covers the country code plus the local number. The local field
@@ -279,7 +279,7 @@ public class RegisterFragment extends BaseFragment implements AuthContract$View 
                 RegisterFragment.this.phoneNumber.removeTextChangedListener(this);
 
                 String original = phoneNumber.getText().toString();
-                phoneNumber.setText(R$dimen.localize(original));
+                phoneNumber.setText(Utils.localize(original));
                 // Moves the cursor to the end after the replacement, because setText resets the
                 // selection. This uses the length of the edited text.
                 phoneNumber.setSelection(editable.length());
@@ -292,7 +292,7 @@ public class RegisterFragment extends BaseFragment implements AuthContract$View 
         // This concept has no visible email field. A generated address is filled in so sign-up
         // still receives an email value.
         if(CacheUtil.getInstance().getConceptKey().equalsIgnoreCase("CQcFAwgLDA0")) {
-            String randomEmail = R$dimen.generateRandomEmail(); //random email, the email field is hidden for this concept
+            String randomEmail = Utils.generateRandomEmail(); //random email, the email field is hidden for this concept
             emailAddress.setText(randomEmail);
             emailAddressLabel.setVisibility(View.GONE);
             emailAddressContainer.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class RegisterFragment extends BaseFragment implements AuthContract$View 
             // The prefix and the typed number are joined before conversion, so localized digits in
             // either part are turned back to Western digits for the request. Email is not trimmed,
             // unlike the other fields.
-            String phoneNumberText = R$dimen.toEnglish(phoneNumberPrefix.getText().toString() + phoneNumber.getText().toString().trim());
+            String phoneNumberText = Utils.toEnglish(phoneNumberPrefix.getText().toString() + phoneNumber.getText().toString().trim());
             String emailAddressText = emailAddress.getText().toString();
             String passwordText = password.getText().toString().trim();
             String confirmPasswordText = confirmPassword.getText().toString().trim();

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.carbless.android.R;
 import com.daimajia.androidanimations.library.Techniques;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.auth.AuthContract;
 import com.ixravel.auth.AuthPresenter;
 import com.ixravel.base.BaseActivity;
@@ -207,7 +207,7 @@ public class SignInFragment extends BaseFragment implements AuthContract.View
         String dialingCode = CacheUtil.getInstance().getConcept().getDialingCode();
         // Adds a leading "+" only when the dialing code lacks one, so "+966" and "966" both
         // display as "+966".
-        phoneNumberPrefix.setText(R$dimen.localize((dialingCode.contains("+")) ? dialingCode : "+" + dialingCode));
+        phoneNumberPrefix.setText(Utils.localize((dialingCode.contains("+")) ? dialingCode : "+" + dialingCode));
         // Caps the local digits so that prefix digits plus local digits total 12. For example, a
         // dialing code "+966" gives 3 prefix digits, so at most 9 local digits are allowed.
         phoneNumber.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12 - dialingCode.replace("+","").length()) });
@@ -223,7 +223,7 @@ public class SignInFragment extends BaseFragment implements AuthContract.View
                 // The watcher is detached while it rewrites the text, because setText would
                 // otherwise fire afterTextChanged again and recurse without end.
                 phoneNumber.removeTextChangedListener(this);
-                phoneNumber.setText(R$dimen.localize(phoneNumber.getText().toString()));
+                phoneNumber.setText(Utils.localize(phoneNumber.getText().toString()));
                 // The cursor is moved to the end, since setText would otherwise reset it to the
                 // start.
                 phoneNumber.setSelection(editable.length());
@@ -256,7 +256,7 @@ public class SignInFragment extends BaseFragment implements AuthContract.View
                     // The displayed prefix and the typed digits are joined and then converted back
                     // with toEnglish. Both may have been localized for display, and the value sent
                     // must use the converted digits.
-                    String signInPhoneNumber = R$dimen.toEnglish(phoneNumberPrefix.getText().toString() + phoneNumber.getText().toString().trim());
+                    String signInPhoneNumber = Utils.toEnglish(phoneNumberPrefix.getText().toString() + phoneNumber.getText().toString().trim());
                     String signInPassword = password.getText().toString().trim();
                     authActivity.showLoadingDialog();
                     // In phone mode the phone number goes through the same signInEmail call, in

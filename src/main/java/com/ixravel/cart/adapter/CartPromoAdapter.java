@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.google.android.material.card.MaterialCardView;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.util.CacheUtil;
 
@@ -99,7 +99,7 @@ public class CartPromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			if (campaign.getPromotion().getAttributes().getItemPrice().doubleValue()==0){
 				holder.digitalPrice.setText(CacheUtil.getInstance().getTranslations("free","FREE").toUpperCase());
 			}else {
-				holder.digitalPrice.setText("+"+ R$dimen.getDigitalCouponPrice(campaign.getPromotion().getAttributes().getItemPrice().doubleValue(),false)+" "+CacheUtil.getInstance().getTranslations("only","ONLY").toUpperCase());
+				holder.digitalPrice.setText("+"+ Utils.getDigitalCouponPrice(campaign.getPromotion().getAttributes().getItemPrice().doubleValue(),false)+" "+CacheUtil.getInstance().getTranslations("only","ONLY").toUpperCase());
 			}
 		}else {
 			holder.digitalPrice.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.main.MainActivity;
 import com.ixravel.util.CacheUtil;
 
@@ -58,7 +58,7 @@ public class CartNotificationBroadcastReceiver extends BroadcastReceiver {
 						mChannel.enableVibration(true);
 						// Keeps only the RGB bits of the main color and forces full alpha. For
 						// example, 0x80123456 becomes "#FF123456".
-						mChannel.setLightColor(Color.parseColor(String.format("#FF%06X", (R$dimen.getColorMain(context) & 0xFFFFFF))));
+						mChannel.setLightColor(Color.parseColor(String.format("#FF%06X", (Utils.getColorMain(context) & 0xFFFFFF))));
 						mChannel.setShowBadge(true);
 						mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 						mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
@@ -128,7 +128,7 @@ public class CartNotificationBroadcastReceiver extends BroadcastReceiver {
 			mBuilder.setAutoCancel(true);
 			// Same color rule as the channel. It applies only on versions before channels,
 			// blinking 200 ms on and 200 ms off.
-			mBuilder.setLights(Color.parseColor(String.format("#FF%06X", (0xFFFFFF & R$dimen.getColorMain(context)))), 200, 200);
+			mBuilder.setLights(Color.parseColor(String.format("#FF%06X", (0xFFFFFF & Utils.getColorMain(context)))), 200, 200);
 
 			mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 			// DEFAULT_ALL may replace the sound, vibration and lights set just above with the

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.google.android.material.button.MaterialButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.base.BaseDialogFragment;
 import com.ixravel.base.BasePresenter;
@@ -149,7 +149,7 @@ public class CartDialogFragment extends BaseDialogFragment implements BaseView {
                 );
                 // A 16 dp margin on the left and right; for example on a density-2.0 screen each
                 // side becomes 32 px.
-                layoutParams.setMargins(R$dimen.dpToPx(getActivity(), 16), 0, R$dimen.dpToPx(getActivity(), 16), 0);
+                layoutParams.setMargins(Utils.dpToPx(getActivity(), 16), 0, Utils.dpToPx(getActivity(), 16), 0);
                 textView.setLayoutParams(layoutParams);
                 menuItemsContainer.addView(textView);
             }
@@ -169,7 +169,7 @@ public class CartDialogFragment extends BaseDialogFragment implements BaseView {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
-                layoutParams.setMargins(R$dimen.dpToPx(getActivity(), 16), 0, R$dimen.dpToPx(getActivity(), 16), 0);
+                layoutParams.setMargins(Utils.dpToPx(getActivity(), 16), 0, Utils.dpToPx(getActivity(), 16), 0);
                 textView.setLayoutParams(layoutParams);
                 menuItemsContainer.addView(textView);
             }

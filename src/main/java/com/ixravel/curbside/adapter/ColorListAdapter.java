@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -47,7 +47,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String color = colors.get(position);
         // Any leading "#" is stripped and one is added back, so both "FF0000" and "#FF0000"
         // produce "#FF0000". Every "#" in the string is removed, not only the first.
-        viewHolderData.colorImage.setImageDrawable(R$dimen.getColorDrawable("#" + color.replace("#", "")));
+        viewHolderData.colorImage.setImageDrawable(Utils.getColorDrawable("#" + color.replace("#", "")));
         // The click reports the original string as received, including any "#".
         viewHolderData.itemColor.setOnClickListener(view -> this.listener.didClickOnColorId(color, position));
 

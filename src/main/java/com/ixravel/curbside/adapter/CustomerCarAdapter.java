@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.google.android.material.card.MaterialCardView;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.curbside.CurbsideActivity;
 import com.ixravel.curbside.CurbsideActivity$4;
 import com.ixravel.curbside.CurbsideActivity$5;
@@ -171,7 +171,7 @@ public class CustomerCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Any '#' in the stored colour is stripped and exactly one is prefixed, so "FF0000" and
         // "#FF0000" both become "#FF0000". A null colour throws here.
         String color = "#" + car.attributes.color.replace("#", "");
-        data.colorImage.setImageDrawable(R$dimen.getColorDrawable(color));
+        data.colorImage.setImageDrawable(Utils.getColorDrawable(color));
 
         data.itemCarName.setText(itemName);
 

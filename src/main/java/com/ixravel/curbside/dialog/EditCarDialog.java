@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.models.objects.curbside.CarMaker;
 import com.ixravel.solosdk.api.models.objects.curbside.CustomerCar;
 import com.ixravel.util.CacheUtil;
@@ -145,7 +145,7 @@ public class EditCarDialog extends DialogFragment {
         }
         // A leading # is stripped and then added back, so both "ff0000" and "#ff0000" become
         // "#ff0000". This throws if color is null.
-        colorImageSelected.setImageDrawable(R$dimen.getColorDrawable("#" + customerCar.attributes.color.replace("#","")));
+        colorImageSelected.setImageDrawable(Utils.getColorDrawable("#" + customerCar.attributes.color.replace("#","")));
 
         carColorConstraint.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class EditCarDialog extends DialogFragment {
                         colorListDialog.dismiss();
                         customerCar.attributes.color = color;
                         colorImageSelected.setVisibility(View.VISIBLE);
-                        colorImageSelected.setImageDrawable(R$dimen.getColorDrawable("#" + color.replace("#","")));
+                        colorImageSelected.setImageDrawable(Utils.getColorDrawable("#" + color.replace("#","")));
                     }
 
                     @Override

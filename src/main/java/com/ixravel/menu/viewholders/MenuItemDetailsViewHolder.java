@@ -29,7 +29,7 @@ import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.nex3z.flowlayout.FlowLayout;
 import com.ixravel.font.FontHandler;
 import com.ixravel.menu.MenuContract$Presenter;
@@ -256,8 +256,8 @@ public class MenuItemDetailsViewHolder extends RecyclerListAdapter.ViewHolder im
                         item.setTag(modifierItem.getId());
                         final MaterialCardView card = item.findViewById(R.id.card);
                         if (modifierItem.getAttributes().isSelected()) {
-                            card.setStrokeColor(R$dimen.getColorMain(context));
-                            card.setStrokeWidth(R$dimen.dpToPx(context, 2));
+                            card.setStrokeColor(Utils.getColorMain(context));
+                            card.setStrokeWidth(Utils.dpToPx(context, 2));
                         } else {
                             card.setStrokeColor(ContextCompat.getColor(context, android.R.color.transparent));
                             card.setStrokeWidth(0);
@@ -271,8 +271,8 @@ public class MenuItemDetailsViewHolder extends RecyclerListAdapter.ViewHolder im
                                     View child = sizesContainer.getChildAt(i);
                                     MaterialCardView cardView = child.findViewById(R.id.card);
                                     if (child.getTag().equals(v.getTag())) {
-                                        cardView.setStrokeColor(R$dimen.getColorMain(context));
-                                        cardView.setStrokeWidth(R$dimen.dpToPx(context, 2));
+                                        cardView.setStrokeColor(Utils.getColorMain(context));
+                                        cardView.setStrokeWidth(Utils.dpToPx(context, 2));
                                     } else {
                                         cardView.setStrokeColor(ContextCompat.getColor(context, android.R.color.transparent));
                                         cardView.setStrokeWidth(0);

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.mukesh.CommonUtil;
+import com.ixravel.util.Utils;
 import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.main.MainActivity;
@@ -237,7 +237,7 @@ public class MenuItemViewHolder extends RecyclerView.ViewHolder implements MenuC
 
         // Check item image
         if (itemImageUrl != null && !itemImageUrl.equalsIgnoreCase("null") && !itemImageUrl.isEmpty() && !itemImageUrl.toLowerCase().contains("default-image.png"))
-            itemImageUrl = CommonUtil.getCloudflareUrl(450, 450, itemImageUrl);
+            itemImageUrl = Utils.getCloudflareUrl(450, 450, itemImageUrl);
         else
             itemImageUrl = "https://cdn.getsolo.io/system/default-image.png";
 
@@ -270,7 +270,7 @@ public class MenuItemViewHolder extends RecyclerView.ViewHolder implements MenuC
                 .into(image);
 
         // Set Price
-        price.setText(CommonUtil.getFormattedAmount(menuItem.getPrice()));
+        price.setText(Utils.getFormattedAmount(menuItem.getPrice()));
 
         // Set Currency
         currency.setText(CacheUtil.getInstance().getTranslations(CacheUtil.getInstance().getConcept().getCurrencySymbol().toLowerCase()));

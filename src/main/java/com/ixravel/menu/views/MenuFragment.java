@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseFragment;
 import com.ixravel.font.FontHandler;
 import com.ixravel.main.MainActivity;
@@ -139,12 +139,12 @@ public class MenuFragment extends BaseFragment implements MenuContract$View {
 
     @Override
     public void setupViews() {
-        orderType.setRadius(R$dimen.dpToPx(getActivity(), 10));
+        orderType.setRadius(Utils.dpToPx(getActivity(), 10));
         // Builds a "#AARRGGBS"-style string: the mask keeps only the low 24 RGB bits of the main
         // color and "33" supplies the alpha, so the card gets the main color at about 20% opacity.
         // For example, a main color of 0xFF1E88E5 becomes "#331E88E5". The mask is what stops a
         // full ARGB int from printing eight hex digits after "33" and breaking parseColor.
-        orderType.setCardBackgroundColor(Color.parseColor(String.format("#33%06X", 0xFFFFFF & R$dimen.getColorMain(getActivity()))));
+        orderType.setCardBackgroundColor(Color.parseColor(String.format("#33%06X", 0xFFFFFF & Utils.getColorMain(getActivity()))));
         orderType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -462,7 +462,7 @@ public class MenuFragment extends BaseFragment implements MenuContract$View {
         // Centers the tapped category chip: the offset is half the screen width minus half of a
         // 120dp item width. On a 1080px screen where 120dp is 360px, that gives 540 - 180 = 360px
         // from the left edge. The centering only holds while category items really are 120dp wide.
-        layoutManager.scrollToPositionWithOffset(position, (screenWidth/2)-(R$dimen.dpToPx(getActivity(), 120))/2);
+        layoutManager.scrollToPositionWithOffset(position, (screenWidth/2)-(Utils.dpToPx(getActivity(), 120))/2);
 
         menuItemsRecyclerView.setVisibility(View.VISIBLE);
         menuItemsRecyclerViewAdapter.menuCategory = menuCategory;

@@ -28,7 +28,7 @@ import com.carbless.android.R;
 import com.dinuscxj.pullzoom.PullZoomRecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
@@ -264,7 +264,7 @@ public class MenuItemActivity extends BaseActivity implements MenuContract$View 
 
         // The first total is price times quantity, e.g. 12.5 x 2 = 25.0; the presenter call below
         // then replaces it with the total that includes the chosen options.
-        total.setText(R$dimen.getFormattedPrice(menuItem.getPrice() * menuItem.getAttributes().getQuantity()));
+        total.setText(Utils.getFormattedPrice(menuItem.getPrice() * menuItem.getAttributes().getQuantity()));
         footer.setVisibility(View.VISIBLE);
 
         setMenuItemQuantity(menuItem.getAttributes().getQuantity());
@@ -284,16 +284,16 @@ public class MenuItemActivity extends BaseActivity implements MenuContract$View 
     public void setMenuItemQuantity(int quantity) {
         // The quantity floor is 1: at 1 the minus button is greyed out and stops taking clicks, so
         // the count can never reach 0.
-        minus.setBackgroundTintList(quantity == 1 ? ColorStateList.valueOf(ContextCompat.getColor(this, R.color.secondary_text)) : ColorStateList.valueOf(R$dimen.getColorMain(this)));
+        minus.setBackgroundTintList(quantity == 1 ? ColorStateList.valueOf(ContextCompat.getColor(this, R.color.secondary_text)) : ColorStateList.valueOf(Utils.getColorMain(this)));
         minus.getDrawable().setColorFilter(quantity == 1 ? ContextCompat.getColor(this, R.color.primary_text) : ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         minus.setClickable(quantity > 1);
 
-        this.quantity.setText(R$dimen.localize(String.valueOf(quantity)));
+        this.quantity.setText(Utils.localize(String.valueOf(quantity)));
     }
 
     @Override
     public void setMenuItemTotalPrice(double menuItemTotalPrice) {
-        total.setText(R$dimen.getFormattedPrice(menuItemTotalPrice));
+        total.setText(Utils.getFormattedPrice(menuItemTotalPrice));
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.carbless.android.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.nex3z.flowlayout.FlowLayout;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.base.BaseFragment;
@@ -569,7 +569,7 @@ public class MenuItemFragment extends BaseFragment implements MenuContract$View 
             // The fly-to-cart animation starts from this screen's image view with a 16 dp offset.
             // It throws if listener is null, and the catch then skips the delayed back navigation
             // below.
-            listener.menuAnimateAddToCart(menuItem.getAttributes().getImage(), R$dimen.dpToPx(getActivity(), 16), image);
+            listener.menuAnimateAddToCart(menuItem.getAttributes().getImage(), Utils.dpToPx(getActivity(), 16), image);
             // The one-second delay lets the toast and the animation show before the screen pops.
             // The runnable does not check whether the fragment is still attached.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -680,11 +680,11 @@ public class MenuItemFragment extends BaseFragment implements MenuContract$View 
             minus.setColorFilter(Color.parseColor("#BEBEBE"), PorterDuff.Mode.SRC_IN);
         }
         // The number is localized, for example for Arabic-Indic digits when that locale is active.
-        quantity.setText(R$dimen.localize(String.valueOf(quantityValue)));
+        quantity.setText(Utils.localize(String.valueOf(quantityValue)));
     }
     @Override
     public void setMenuItemTotalPrice(double totalPriceValue) {
-        total.setText(R$dimen.getFormattedPrice(totalPriceValue));
+        total.setText(Utils.getFormattedPrice(totalPriceValue));
     }
     @Override
     public void showFavorites(LinkedList<Favorite> favorites) {

@@ -2,7 +2,7 @@ package com.ixravel.newmenu.adapter;
 
 import android.widget.ImageView;
 
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.newmenu.SliderContract$Presenter;
 import com.ixravel.newmenu.SliderPresenter;
 import com.ixravel.solosdk.api.models.objects.Slide;
@@ -34,9 +34,9 @@ public class CovidSliderNewAdapter extends SliderAdapter {
     public void onBindImageSlide(int position, ImageSlideViewHolder viewHolder) {
         Slide slide = ((SliderPresenter) sliderPresenter).midBanners.get(position);
 
-        R$dimen.longError("midslider " + slide.getImageUri());
+        Utils.longError("midslider " + slide.getImageUri());
         // The returned URL is not used; the raw image URI is what gets bound below.
-        R$dimen.getCloudflareSliderUrl(1000, 500, slide.getImageUri());
+        Utils.getCloudflareSliderUrl(1000, 500, slide.getImageUri());
 
 
         viewHolder.bindImageSlide(slide.getImageUri());

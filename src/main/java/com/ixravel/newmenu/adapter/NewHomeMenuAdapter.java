@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
 import com.ixravel.util.LocaleUtil;
 
@@ -101,7 +101,7 @@ public class NewHomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             };
 
 
-            String cloudflareUrl = R$dimen.getCloudflareUrl(dp, dp, catImg);
+            String cloudflareUrl = Utils.getCloudflareUrl(dp, dp, catImg);
 
             RequestBuilder<Drawable> thumbnailRequest = Glide.with(context)
                     .load(cloudflareUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);

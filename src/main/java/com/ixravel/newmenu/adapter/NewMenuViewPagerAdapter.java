@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.menu.MenuContract$Presenter;
 import com.ixravel.newmenu.NewMenuTabListener;
 import com.ixravel.newmenu.TabModel;
@@ -93,7 +93,7 @@ public class NewMenuViewPagerAdapter extends FragmentStateAdapter {
                 && !image.equalsIgnoreCase("null")
                 && !image.isEmpty() &&
                 !image.toLowerCase().contains("default-image.png")
-                ? R$dimen.getCloudflareUrl(450, 450, image)
+                ? Utils.getCloudflareUrl(450, 450, image)
                 :
                 "https://cdn.getsolo.io/system/default-image.png";
         Glide.with(context)

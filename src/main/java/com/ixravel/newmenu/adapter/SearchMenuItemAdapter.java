@@ -29,7 +29,7 @@ import com.carbless.android.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.auth.views.SignInActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.menu.MenuContract$Presenter;
@@ -113,7 +113,7 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 && !image.equalsIgnoreCase("null")
                 && !image.isEmpty() &&
                 !image.toLowerCase().contains("default-image.png")
-                ? R$dimen.getCloudflareUrl(450, 450, image)
+                ? Utils.getCloudflareUrl(450, 450, image)
                 :
                 "https://cdn.getsolo.io/system/default-image.png";
         Glide.with(context)
@@ -138,7 +138,7 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 })
                 .into(data.image);
 
-        data.price.setText(R$dimen.getFormattedPrice(item.getAttributes().getPrice()));
+        data.price.setText(Utils.getFormattedPrice(item.getAttributes().getPrice()));
         data.name.setText(item.getAttributes().getName());
 
         // INVISIBLE rather than GONE keeps the card layout the same whether or not the user is

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.auth.views.SignInActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.menu.MenuContract;
@@ -244,7 +244,7 @@ public class NewMenuViewHolder extends RecyclerView.ViewHolder implements MenuCo
             imageUrl = "https://cdn.menu-assets.example/system/default-image.png";
         }
         else{
-            String resizeduri = R$dimen.getCloudflareUrl(450, 450, imageUrl);
+            String resizeduri = Utils.getCloudflareUrl(450, 450, imageUrl);
             imageUrl = resizeduri;
         }
 
@@ -288,7 +288,7 @@ public class NewMenuViewHolder extends RecyclerView.ViewHolder implements MenuCo
         double price = menuItem.getPrice();
         // The price text is set even when it is zero, but only a strictly positive price is
         // visible; INVISIBLE keeps its layout space.
-        this.itemPrice.setText(R$dimen.getFormattedPrice(price));
+        this.itemPrice.setText(Utils.getFormattedPrice(price));
         if (price > 0) {
             this.itemPrice.setVisibility(View.VISIBLE);
         } else {

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.auth.views.SignInActivity;
 import com.ixravel.menu.MenuContract;
 import com.ixravel.solosdk.api.models.objects.Campaign;
@@ -260,7 +260,7 @@ public class SearchMenuViewHolder extends RecyclerView.ViewHolder implements Men
             imageUrl = "https://cdn.menu-assets.example/system/default-image.png";
         }
         else{
-            String resizeduri = R$dimen.getCloudflareUrl(450,450,imageUrl);
+            String resizeduri = Utils.getCloudflareUrl(450,450,imageUrl);
             imageUrl = resizeduri;
         }
             Glide
@@ -298,7 +298,7 @@ public class SearchMenuViewHolder extends RecyclerView.ViewHolder implements Men
             this.itemDescription.setText(description);
         }
         double price = menuItem.getPrice();
-        this.itemPrice.setText(R$dimen.getFormattedPrice(price));
+        this.itemPrice.setText(Utils.getFormattedPrice(price));
         // Items with a zero or negative price keep their layout space but hide the price.
         if(price>0)
         {

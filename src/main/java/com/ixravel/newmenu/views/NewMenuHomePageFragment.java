@@ -49,7 +49,7 @@ import com.carbless.android.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.account.views.AccountActivity;
 import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.base.BaseActivity;
@@ -403,7 +403,7 @@ public class NewMenuHomePageFragment extends BaseFragment implements MenuContrac
             cartQuantity.setVisibility(View.GONE);
         else {
             if (cartIcon.getVisibility() == View.VISIBLE) {
-                cartQuantity.setText(R$dimen.localize(String.valueOf(CacheUtil.getInstance().getCartQuantity())));
+                cartQuantity.setText(Utils.localize(String.valueOf(CacheUtil.getInstance().getCartQuantity())));
                 cartQuantity.setVisibility(View.VISIBLE);
             }
         }
@@ -412,15 +412,15 @@ public class NewMenuHomePageFragment extends BaseFragment implements MenuContrac
             // In English the price comes before the TOTAL label. In other locales the label comes
             // first.
             if (LocaleUtil.getInstance().isEnglish())
-                totalPrice.setText(R$dimen.getFormattedPrice(menuPresenter.getMenuItemsTotalPrice()) + " " + CacheUtil.getInstance().getTranslations("total", "TOTAL"));
+                totalPrice.setText(Utils.getFormattedPrice(menuPresenter.getMenuItemsTotalPrice()) + " " + CacheUtil.getInstance().getTranslations("total", "TOTAL"));
             else
-                totalPrice.setText(CacheUtil.getInstance().getTranslations("total", "TOTAL") + " " + R$dimen.getFormattedPrice(menuPresenter.getMenuItemsTotalPrice()));
+                totalPrice.setText(CacheUtil.getInstance().getTranslations("total", "TOTAL") + " " + Utils.getFormattedPrice(menuPresenter.getMenuItemsTotalPrice()));
         } else {
             // An empty cart shows a formatted total of 0.0 instead of asking the presenter.
             if (LocaleUtil.getInstance().isEnglish())
-                totalPrice.setText(R$dimen.getFormattedPrice(0.0) + " " + CacheUtil.getInstance().getTranslations("total", "TOTAL"));
+                totalPrice.setText(Utils.getFormattedPrice(0.0) + " " + CacheUtil.getInstance().getTranslations("total", "TOTAL"));
             else
-                totalPrice.setText(CacheUtil.getInstance().getTranslations("total", "TOTAL") + " " + R$dimen.getFormattedPrice(0.0));
+                totalPrice.setText(CacheUtil.getInstance().getTranslations("total", "TOTAL") + " " + Utils.getFormattedPrice(0.0));
         }
     }
 
@@ -874,7 +874,7 @@ public class NewMenuHomePageFragment extends BaseFragment implements MenuContrac
     @Override
     public void showBestSellers(LinkedList<MenuItem> bestSellers) {
         if (!bestSellers.isEmpty()) {
-            R$dimen.longError("AAAAA went here?");
+            Utils.longError("AAAAA went here?");
             popularNowLabel.setVisibility(View.VISIBLE);
             popularNowViewAll.setVisibility(View.VISIBLE);
             popularNow.setVisibility(View.VISIBLE);

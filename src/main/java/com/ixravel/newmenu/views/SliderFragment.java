@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseFragment;
 import com.ixravel.newmenu.SliderContract$Presenter;
 import com.ixravel.newmenu.SliderContract$View;
@@ -102,7 +102,7 @@ public class SliderFragment extends BaseFragment implements SliderContract$View{
             if (activity != null) {
                 // Asks for the image sized as 1000 by 500 through R$dimen rather than loading url
                 // directly.
-                String secured_url = R$dimen.getCloudflareSliderUrl(1000,500,url);
+                String secured_url = Utils.getCloudflareSliderUrl(1000,500,url);
                 Glide
                         .with(activity)
                         .load(secured_url)

@@ -16,7 +16,7 @@ import com.carbless.android.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.card.MaterialCardView;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.order.OrderContract$Presenter;
 import com.ixravel.order.OrderContract$View;
 import com.ixravel.solosdk.api.models.objects.Address;
@@ -244,7 +244,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements OrderCon
             // Combined UTC hours are shown only when neither pickup nor delivery hours exist for
             // today.
             if (!isPickupAvailable && !isDeliveryAvailable && isUtcAvailable) {
-                String hoursUtc = R$dimen.getOpeningHours(store);
+                String hoursUtc = Utils.getOpeningHours(store);
                 hoursUtc = hoursUtc.isEmpty() ? "-" : hoursUtc;
                 hours.setText(hoursUtc);
                 hours.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements OrderCon
                 hours.setVisibility(View.GONE);
 
                 if (isDeliveryAvailable) {
-                    String deliveryHoursValue = R$dimen.formatOpenHours(store.getAttributes().openingHoursDeliver.get(day).getOpen(),
+                    String deliveryHoursValue = Utils.formatOpenHours(store.getAttributes().openingHoursDeliver.get(day).getOpen(),
                             store.getAttributes().openingHoursDeliver.get(day).getClosed());
                     deliveryHours.setText(CacheUtil.getInstance().getTranslations("delivery", "Delivery") + ": " + deliveryHoursValue);
                     deliveryHours.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements OrderCon
                 }
 
                 if (isPickupAvailable) {
-                    String pickupHoursValue = R$dimen.formatOpenHours(store.getAttributes().openingHoursPickup.get(day).getOpen(),
+                    String pickupHoursValue = Utils.formatOpenHours(store.getAttributes().openingHoursPickup.get(day).getOpen(),
                             store.getAttributes().openingHoursPickup.get(day).getClosed());
                     pickupHours.setText(CacheUtil.getInstance().getTranslations("pickup", "Pickup") + ": " + pickupHoursValue);
                     pickupHours.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements OrderCon
             name.setText(store.getAttributes().getName());
             // The colour's alpha is dropped and 0D put in its place; for example 0xFF3366CC
             // becomes "#0D3366CC", a faint tint.
-            distanceContainer.setCardBackgroundColor(Color.parseColor(String.format("#0D%06X", (0xFFFFFF & R$dimen.getColorMain(itemView.getContext())))));
+            distanceContainer.setCardBackgroundColor(Color.parseColor(String.format("#0D%06X", (0xFFFFFF & Utils.getColorMain(itemView.getContext())))));
 
             name.setText(store.getAttributes().getName());
             String addressLine = store.getAttributes().getLine1();
@@ -331,9 +331,9 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements OrderCon
                     ? ""
                     : addressLine;
             address.setText(addressLine);
-            distanceContainer.setCardBackgroundColor(Color.parseColor(String.format("#0D%06X", (0xFFFFFF & R$dimen.getColorMain(itemView.getContext())))));
+            distanceContainer.setCardBackgroundColor(Color.parseColor(String.format("#0D%06X", (0xFFFFFF & Utils.getColorMain(itemView.getContext())))));
 
-            String distanceValue = R$dimen.getDistance(store.getAttributes().getDistance());
+            String distanceValue = Utils.getDistance(store.getAttributes().getDistance());
             // An empty string from getDistance hides the distance field.
             if (!distanceValue.isEmpty()) {
                 distance.setText(distanceValue);

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.order.OrderContract;
@@ -343,7 +343,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
                 Date date = formatter.parse(orderStatus.getTime());
 
                 confirmed.setChecked(true);
-                confirmed.setTextColor(R$dimen.getColorMain(this));
+                confirmed.setTextColor(Utils.getColorMain(this));
                 confirmedTime.setText(sdf.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -355,7 +355,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
             // shown from being cleared.
             if (!confirmed.isChecked()) {
                 confirmed.setChecked(true);
-                confirmed.setTextColor(R$dimen.getColorMain(this));
+                confirmed.setTextColor(Utils.getColorMain(this));
                 confirmedTime.setText("");
             }
 
@@ -363,7 +363,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
                 Date date = formatter.parse(orderStatus.getTime());
 
                 preparing.setChecked(true);
-                preparing.setTextColor(R$dimen.getColorMain(this));
+                preparing.setTextColor(Utils.getColorMain(this));
                 preparingTime.setText(sdf.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -372,12 +372,12 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
         if (orderStatus.getSequence() == OrderStatusType.DELIVERY_IN_PROGRESS.getValue()) {
             if (!confirmed.isChecked()) {
                 confirmed.setChecked(true);
-                confirmed.setTextColor(R$dimen.getColorMain(this));
+                confirmed.setTextColor(Utils.getColorMain(this));
                 confirmedTime.setText("");
             }
             if (!preparing.isChecked()) {
                 preparing.setChecked(true);
-                preparing.setTextColor(R$dimen.getColorMain(this));
+                preparing.setTextColor(Utils.getColorMain(this));
                 preparingTime.setText("");
             }
 
@@ -385,7 +385,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
                 Date date = formatter.parse(orderStatus.getTime());
 
                 onTheWay.setChecked(true);
-                onTheWay.setTextColor(R$dimen.getColorMain(this));
+                onTheWay.setTextColor(Utils.getColorMain(this));
                 onTheWayTime.setText(sdf.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -396,17 +396,17 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
             // mark all others as fulfilled
             if (!confirmed.isChecked()) {
                 confirmed.setChecked(true);
-                confirmed.setTextColor(R$dimen.getColorMain(this));
+                confirmed.setTextColor(Utils.getColorMain(this));
                 confirmedTime.setText("");
             }
             if (!preparing.isChecked()) {
                 preparing.setChecked(true);
-                preparing.setTextColor(R$dimen.getColorMain(this));
+                preparing.setTextColor(Utils.getColorMain(this));
                 preparingTime.setText("");
             }
             if (!onTheWay.isChecked()) {
                 onTheWay.setChecked(true);
-                onTheWay.setTextColor(R$dimen.getColorMain(this));
+                onTheWay.setTextColor(Utils.getColorMain(this));
                 onTheWayTime.setText("");
             }
 
@@ -414,7 +414,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
                 Date date = formatter.parse(orderStatus.getTime());
 
                 delivered.setChecked(true);
-                delivered.setTextColor(R$dimen.getColorMain(this));
+                delivered.setTextColor(Utils.getColorMain(this));
                 deliveredTime.setText(sdf.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -422,11 +422,11 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
 
             // enable rating option
             rating.setChecked(true);
-            rating.setTextColor(R$dimen.getColorMain(this));
+            rating.setTextColor(Utils.getColorMain(this));
             // The rate button is styled active only after delivery. Its click handler does
             // nothing, however.
             rate.setTextColor(ContextCompat.getColor(this, R.color.white));
-            rate.setBackgroundColor(R$dimen.getColorMain(this));
+            rate.setBackgroundColor(Utils.getColorMain(this));
             // Both pressed and unpressed states map to the same main colour, so the outline does
             // not change when the button is touched.
             ColorStateList colorStateList = new ColorStateList(
@@ -435,8 +435,8 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
                             new int[]{android.R.attr.state_pressed}
                     },
                     new int[]{
-                            R$dimen.getColorMain(this),
-                            R$dimen.getColorMain(this),
+                            Utils.getColorMain(this),
+                            Utils.getColorMain(this),
                     }
             );
             rate.setStrokeColor(colorStateList);

@@ -70,10 +70,10 @@ import java.util.List;
 import java.util.Locale;
 
 import static com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap;
-import static com.mukesh.R$dimen.dpToPx;
-import static com.mukesh.R$dimen.localize;
-import static com.mukesh.R$dimen.vectorDrawableToBitmap;
-import static com.mukesh.R$dimen.vectorDrawableToBitmapDescriptor;
+import static com.ixravel.util.Utils.dpToPx;
+import static com.ixravel.util.Utils.localize;
+import static com.ixravel.util.Utils.vectorDrawableToBitmap;
+import static com.ixravel.util.Utils.vectorDrawableToBitmapDescriptor;
 
 /**
  * An activity to track an order

@@ -79,6 +79,9 @@ import com.ixravel.util.AnimUtil;
 import com.ixravel.util.AuthUtil;
 import com.ixravel.util.CacheUtil;
 import com.ixravel.util.LocaleUtil;
+
+import static com.ixravel.util.Utils.createDrawableFromView;
+import static com.ixravel.util.Utils.dpToPx;
 import com.ixravel.views.NestedScrollableViewHelper;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 

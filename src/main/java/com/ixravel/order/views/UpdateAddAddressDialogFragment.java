@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import com.carbless.android.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseDialogFragment;
 import com.ixravel.order.OrderContract$Presenter;
 import com.ixravel.order.OrderContract$View;
@@ -198,7 +198,7 @@ public class UpdateAddAddressDialogFragment extends BaseDialogFragment implement
 
         // The dialing code is shown with exactly one leading plus whether or not the cached value
         // already has one.
-        phoneNumberPrefix.setText(dialingCode.contains("+") ? R$dimen.localize(dialingCode) : R$dimen.localize(("+" + dialingCode)));
+        phoneNumberPrefix.setText(dialingCode.contains("+") ? Utils.localize(dialingCode) : Utils.localize(("+" + dialingCode)));
 
         if (AuthUtil.instance.isSignedIn()) {
             phoneNumberLabel.setVisibility(View.GONE);
@@ -212,11 +212,11 @@ public class UpdateAddAddressDialogFragment extends BaseDialogFragment implement
             // stored mobile.
             if (CacheUtil.getInstance().getConceptKey().equalsIgnoreCase("CQcFAwgLDA0")) {
                 String num = AuthUtil.instance.getCustomer().getAttributes().getMobile().replace("+", "").substring(1);
-                phoneNumber.setText(R$dimen.localize(num));
+                phoneNumber.setText(Utils.localize(num));
             } else {
                 String num = AuthUtil.instance.getCustomer().getAttributes().getMobile().replace("+", "").replace(dialingCode, "");
 
-                phoneNumber.setText(R$dimen.localize(num));
+                phoneNumber.setText(Utils.localize(num));
             }
             noteLabel.setVisibility(View.GONE);
         } else {
@@ -246,7 +246,7 @@ public class UpdateAddAddressDialogFragment extends BaseDialogFragment implement
                 // The listener is detached while the text is rewritten; setText inside
                 // afterTextChanged would otherwise call this watcher again without end.
                 phoneNumber.removeTextChangedListener(this);
-                phoneNumber.setText(R$dimen.localize(phoneNumber.getText().toString()));
+                phoneNumber.setText(Utils.localize(phoneNumber.getText().toString()));
                 // setText moves the cursor to the start, so it is put back at the end of the new
                 // text.
                 phoneNumber.setSelection(s.length());

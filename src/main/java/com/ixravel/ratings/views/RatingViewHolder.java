@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.font.FontHandler;
 import com.ixravel.ratings.RatingsContract$Presenter;
 import com.ixravel.ratings.RatingsContract$View;
@@ -55,7 +55,7 @@ public class RatingViewHolder extends RecyclerView.ViewHolder implements Ratings
     @Override
     public void setupViews() {
         // The name is tinted with the main colour of the given context.
-        name.setTextColor(R$dimen.getColorMain(context));
+        name.setTextColor(Utils.getColorMain(context));
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseBottomSheetDialogFragment;
 import com.ixravel.font.FontHandler;
 import com.ixravel.ratings.RatingsContract$Presenter;
@@ -117,7 +117,7 @@ public class RatingsBottomSheetDialogFragment extends BaseBottomSheetDialogFragm
             }
         }
         submit.setVisibility(IsSubmitButtonEnabled ? View.GONE : View.VISIBLE);
-        submit.setBackgroundColor(R$dimen.getColorMain(getActivity()));
+        submit.setBackgroundColor(Utils.getColorMain(getActivity()));
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

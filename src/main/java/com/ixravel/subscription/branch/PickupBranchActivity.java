@@ -48,7 +48,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.location.FusedLocationProvider;
 import com.ixravel.order.OrderContract;
@@ -290,7 +290,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
                         // location marker and camera move land on a drawn map. The 255 dp bottom
                         // padding keeps the map's focus above the sliding panel.
                         initializeLocation();
-                        googleMap.setPadding(0, 0, 0, R$dimen.dpToPx(PickupBranchActivity.this, 255));
+                        googleMap.setPadding(0, 0, 0, Utils.dpToPx(PickupBranchActivity.this, 255));
                     }
                 });
 
@@ -411,13 +411,13 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
                         }
                     });
 
-                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(R$dimen.createDrawableFromView(this, view)));
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(Utils.createDrawableFromView(this, view)));
                     // The expanded marker is anchored near its left edge so the bubble extends to
                     // the right of the point. Unselected markers are anchored bottom-centre.
                     marker.setAnchor(0.1f, 1f);
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 11));
                 } else {
-                    marker.setIcon(R$dimen.vectorDrawableToBitmapDescriptor(this, R.drawable.marker_store_unselected));
+                    marker.setIcon(Utils.vectorDrawableToBitmapDescriptor(this, R.drawable.marker_store_unselected));
                     marker.setAnchor(0.5f, 1f);
                 }
             }
@@ -441,7 +441,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
                     MarkerOptions options = new MarkerOptions()
                             .title(String.valueOf(i))
                             .position(new LatLng(storeObj.getAttributes().getLat(), storeObj.getAttributes().getLng()))
-                            .icon(R$dimen.vectorDrawableToBitmapDescriptor(this, R.drawable.marker_store_unselected))
+                            .icon(Utils.vectorDrawableToBitmapDescriptor(this, R.drawable.marker_store_unselected))
                             .anchor(0.5f, 1f);
 
 

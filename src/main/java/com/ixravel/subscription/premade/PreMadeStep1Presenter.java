@@ -1,6 +1,6 @@
 package com.ixravel.subscription.premade;
 
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseView;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.calls.CustomersApiCall;
@@ -93,7 +93,7 @@ public class PreMadeStep1Presenter implements PreMadeStep1Contract.Presenter {
 
                 @Override
                 public void onError(Object error) {
-                    R$dimen.printRetrofitError(error);
+                    Utils.printRetrofitError(error);
                     view.showAddresses(addressList);
                 }
             });

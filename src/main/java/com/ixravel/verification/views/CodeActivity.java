@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 import com.mukesh.OtpView;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.util.CacheUtil;
@@ -215,7 +215,7 @@ public class CodeActivity extends BaseActivity implements VerificationContract.V
         sent.setText(CacheUtil.getInstance().getTranslations("verification_code_sent", "A verification code is sent to your number"));
         verify.setText(CacheUtil.getInstance().getTranslations("verify_number"));
         countMessage.setText(CacheUtil.getInstance().getTranslations("you_can_resend_the_code", "You can resend the code in"));
-        count.setText(CacheUtil.getInstance().getTranslations("resend_seconds", "(x) seconds").replace("(x)", R$dimen.localize(String.valueOf(60))));
+        count.setText(CacheUtil.getInstance().getTranslations("resend_seconds", "(x) seconds").replace("(x)", Utils.localize(String.valueOf(60))));
         resendMessage.setText(CacheUtil.getInstance().getTranslations("resend_verification_code", "Didn't get the code?"));
         resend.setText(CacheUtil.getInstance().getTranslations("resend", "Resend"));
     }
@@ -229,7 +229,7 @@ public class CodeActivity extends BaseActivity implements VerificationContract.V
             }
         });
 
-        phoneNumber.setText(R$dimen.localize(phoneNumberValue));
+        phoneNumber.setText(Utils.localize(phoneNumberValue));
 
         TextWatcher textWatcherCode = new TextWatcher() {
             @Override
@@ -245,7 +245,7 @@ public class CodeActivity extends BaseActivity implements VerificationContract.V
             @Override
             public void afterTextChanged(Editable editable) {
                 code.removeTextChangedListener(this);
-                code.setText(R$dimen.localize(code.getText().toString()));
+                code.setText(Utils.localize(code.getText().toString()));
                 code.setSelection(editable.length());
                 code.addTextChangedListener(this);
             }
@@ -259,7 +259,7 @@ public class CodeActivity extends BaseActivity implements VerificationContract.V
             public void onTick(long millisUntilFinished) {
                 countDownTime = millisUntilFinished;
 
-                count.setText(CacheUtil.getInstance().getTranslations("resend_seconds", "(x) seconds").replace("(x)", R$dimen.localize(String.valueOf(millisUntilFinished / 1000))));
+                count.setText(CacheUtil.getInstance().getTranslations("resend_seconds", "(x) seconds").replace("(x)", Utils.localize(String.valueOf(millisUntilFinished / 1000))));
             }
 
             @Override
@@ -283,12 +283,12 @@ public class CodeActivity extends BaseActivity implements VerificationContract.V
                             customerId,
                             email,
                             password,
-                            R$dimen.toEnglish(phoneNumber.getText().toString().trim().replace("+", "")),
-                            R$dimen.toEnglish(code.getText().toString().trim()));
+                            Utils.toEnglish(phoneNumber.getText().toString().trim().replace("+", "")),
+                            Utils.toEnglish(code.getText().toString().trim()));
                 } else {
                     verificationPresenter.guest(
-                            R$dimen.toEnglish(phoneNumber.getText().toString().trim().replace("+", "")),
-                            R$dimen.toEnglish(code.getText().toString().trim()));
+                            Utils.toEnglish(phoneNumber.getText().toString().trim().replace("+", "")),
+                            Utils.toEnglish(code.getText().toString().trim()));
                 }
             }
         });

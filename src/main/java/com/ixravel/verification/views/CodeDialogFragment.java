@@ -43,7 +43,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseDialogFragment;
 import com.ixravel.history.views.OrdersActivity;
 import com.ixravel.main.MainActivity;
@@ -255,7 +255,7 @@ public class CodeDialogFragment extends BaseDialogFragment implements Verificati
         String dialingCode = CacheUtil.getInstance().getConcept().getDialingCode();
         // A '+' is prepended only when the cached dialing code does not already contain one, so
         // "966" and "+966" both show as "+966".
-        phoneNumber.setText(R$dimen.localize(dialingCode.contains("+") ? dialingCode : "+" + dialingCode));
+        phoneNumber.setText(Utils.localize(dialingCode.contains("+") ? dialingCode : "+" + dialingCode));
 
         title.setText(CacheUtil.getInstance().getTranslations("verify_phone_number_caps", "VERIFY PHONE NUMBER"));
         code.setHint(CacheUtil.getInstance().getTranslations("enter_code_here", "Enter code here"));
@@ -264,7 +264,7 @@ public class CodeDialogFragment extends BaseDialogFragment implements Verificati
         countMessage.setText(CacheUtil.getInstance().getTranslations("you_can_resend_the_code", "You can resend the code in"));
         // The "(x)" placeholder in the translated text is replaced by the seconds value, so
         // translations must keep that token.
-        count.setText(CacheUtil.getInstance().getTranslations("resend_seconds", "(x) seconds").replace("(x)", R$dimen.localize("60")));
+        count.setText(CacheUtil.getInstance().getTranslations("resend_seconds", "(x) seconds").replace("(x)", Utils.localize("60")));
         resendMessage.setText(CacheUtil.getInstance().getTranslations("resend_verification_code", "Didn't get the code?"));
         resend.setText(CacheUtil.getInstance().getTranslations("resend", "Resend"));
         label.setText(CacheUtil.getInstance().getTranslations("we_will_send_code_message", "We will send a code to your number. We need your mobile number to verify your identity and to help use contact you in case of an order query. Standard data charge may apply."));
@@ -305,7 +305,7 @@ public class CodeDialogFragment extends BaseDialogFragment implements Verificati
                 // once the text has been replaced.
                 code.removeTextChangedListener(this);
 
-                code.setText(R$dimen.localize(code.getText().toString()));
+                code.setText(Utils.localize(code.getText().toString()));
                 // setText resets the caret, so it is moved back to the end using the new length of
                 // s.
                 code.setSelection(s.length());
@@ -372,19 +372,19 @@ public class CodeDialogFragment extends BaseDialogFragment implements Verificati
 
                 // In code mode, guests go to guest() and signed-in users go to verify() with their
                 // credentials. Both receive the number without '+' and the trimmed code, each
-                // passed through R$dimen.toEnglish.
+                // passed through Utils.toEnglish.
                 if (isCode) {
                     if(!guest) {
-                        verificationPresenter.verify(customerId, email, password, R$dimen.toEnglish(phoneNumberValue.trim().replace("+", "")), R$dimen.toEnglish(code.getText().toString().trim()));
+                        verificationPresenter.verify(customerId, email, password, Utils.toEnglish(phoneNumberValue.trim().replace("+", "")), Utils.toEnglish(code.getText().toString().trim()));
                     } else {
-                        verificationPresenter.guest(R$dimen.toEnglish(phoneNumberValue.trim().replace("+", "")), R$dimen.toEnglish(code.getText().toString().trim()));
+                        verificationPresenter.guest(Utils.toEnglish(phoneNumberValue.trim().replace("+", "")), Utils.toEnglish(code.getText().toString().trim()));
                     }
                 } else {
                     // The number is the shown dialing-code prefix plus the typed digits, with '+'
                     // removed. For example, "+966" and "512345678" give "966512345678". It is
                     // stored in the field so resend and the later verify call use the same value.
                     phoneNumberValue = (phoneNumber.getText().toString() + code.getText().toString()).trim().replace("+", "");
-                    verificationPresenter.send(customerId, R$dimen.toEnglish(phoneNumberValue.trim().replace("+", "")));
+                    verificationPresenter.send(customerId, Utils.toEnglish(phoneNumberValue.trim().replace("+", "")));
                 }
             }
         });
@@ -397,7 +397,7 @@ public class CodeDialogFragment extends BaseDialogFragment implements Verificati
 
                 // Integer division truncates. For example, 42,500 ms left shows 42, and 59,999 ms
                 // shows 59.
-                count.setText(CacheUtil.getInstance().getTranslations("resend_seconds", "(x) seconds").replace("(x)", R$dimen.localize(String.valueOf(millisUntilFinished / 1000))));
+                count.setText(CacheUtil.getInstance().getTranslations("resend_seconds", "(x) seconds").replace("(x)", Utils.localize(String.valueOf(millisUntilFinished / 1000))));
             }
 
             public void onFinish() {

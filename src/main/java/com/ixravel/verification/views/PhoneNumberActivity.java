@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.google.android.material.button.MaterialButton;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.util.CacheUtil;
@@ -203,7 +203,7 @@ public class PhoneNumberActivity extends BaseActivity implements VerificationCon
 
         // Clears the field before appending, so the cursor ends after the prefilled number.
         phoneNumber.setText("");
-        phoneNumber.append(R$dimen.localize(phoneNumberValue));
+        phoneNumber.append(Utils.localize(phoneNumberValue));
 
         TextWatcher phoneTextWatcher = new TextWatcher() {
             @Override
@@ -218,7 +218,7 @@ public class PhoneNumberActivity extends BaseActivity implements VerificationCon
             public void afterTextChanged(Editable editable) {
                 // Detach while rewriting the text so the change does not re-trigger this watcher
                 phoneNumber.removeTextChangedListener(this);
-                phoneNumber.setText(R$dimen.localize(phoneNumber.getText().toString()));
+                phoneNumber.setText(Utils.localize(phoneNumber.getText().toString()));
                 // Puts the cursor at the end of the rewritten text, which setText would otherwise
                 // reset to the start.
                 phoneNumber.setSelection(editable.length());
@@ -232,9 +232,9 @@ public class PhoneNumberActivity extends BaseActivity implements VerificationCon
                 // The loading dialog stays up until the presenter reports back;
                 // showErrorPhoneNumber with a message dismisses it.
                 showLoadingDialog();
-                // Sends the trimmed number with every "+" removed, after R$dimen.toEnglish, e.g. "
+                // Sends the trimmed number with every "+" removed, after Utils.toEnglish, e.g. "
                 // +12 34 " becomes "12 34" before that conversion.
-                verificationPresenter.send(customerId, R$dimen.toEnglish(phoneNumber.getText().toString().trim().replace("+", "")));
+                verificationPresenter.send(customerId, Utils.toEnglish(phoneNumber.getText().toString().trim().replace("+", "")));
             }
         });
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.google.android.material.card.MaterialCardView;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.subscription.premade.models.StubPreMadeModel;
 import com.ixravel.util.CacheUtil;
 import com.ixravel.views.DynamicTheme;
@@ -57,7 +57,7 @@ public class MealTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolderData.togetherPrice.setVisibility(View.VISIBLE);
                 // For togetherMealPrice 24 the fee text becomes "+" plus the formatted amount plus
                 // " sr/delivery". The fee is hidden for pickup.
-                String dynamicPrice = "+" + R$dimen.getFormattedAmountAbsolute(item.togetherMealPrice) + " sr/delivery";
+                String dynamicPrice = "+" + Utils.getFormattedAmountAbsolute(item.togetherMealPrice) + " sr/delivery";
                 viewHolderData.togetherPrice.setText(dynamicPrice);
             }
 
@@ -69,7 +69,7 @@ public class MealTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolderData.priceMealTime.setVisibility(View.GONE);
             } else {
                 viewHolderData.priceMealTime.setVisibility(View.VISIBLE);
-                String dynamicPrice = "+" + R$dimen.getFormattedAmountAbsolute(item.mealPrice) + " sr/delivery";
+                String dynamicPrice = "+" + Utils.getFormattedAmountAbsolute(item.mealPrice) + " sr/delivery";
                 viewHolderData.priceMealTime.setText(dynamicPrice);
             }
 

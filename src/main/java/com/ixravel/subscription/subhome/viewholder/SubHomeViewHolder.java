@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.carbless.android.R;
-import com.mukesh.R$dimen;
+import com.ixravel.util.Utils;
 import com.ixravel.home.HomeActivity;
 import com.ixravel.subscription.subhome.SubHomeContract;
 import com.ixravel.subscription.subhome.SubHomePresenter;
@@ -72,7 +72,7 @@ public class SubHomeViewHolder extends RecyclerView.ViewHolder implements SubHom
         String color = DynamicTheme.getStringColor(context);
         itemName.setText(Html.fromHtml("Keto Breakfast and Lunch Plan Lite <font color=" + color + ">(40 meals)</font>"));
         itemDescription.setText("2x meals per day  •  4x weeks  •  for 1x person");
-        itemPrice.setText(R$dimen.getNewFormattedPrice(6000.0, true));
+        itemPrice.setText(Utils.getNewFormattedPrice(6000.0, true));
         container.setOnClickListener(v -> {
             // The cast assumes the holder was built with a HomeActivity as its context; any other
             // context throws ClassCastException on tap.
