@@ -214,9 +214,9 @@ public class AccountPresenter implements AccountContract.Presenter {
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The delete button only opens the holder's dialog. The actual delete happens
-                // wherever that dialog calls back.
-                holder.dialog(address);
+                // The delete button only opens the confirmation dialog. The actual delete happens
+                // when that dialog calls back.
+                new DeleteLocationClickListener(holder, address).onClick(v);
             }
         });
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.carbless.android.R;
 
 import com.ixravel.solosdk.api.models.objects.Address;
 
@@ -32,13 +33,13 @@ public class LocationViewHolder extends RecyclerView.ViewHolder implements Accou
         this.accountPresenter = accountPresenter;
     }
 
-    @BindView
+    @BindView(R.id.type)
     public TextView type;
-    @BindView
+    @BindView(R.id.address)
     public TextView address;
-    @BindView
+    @BindView(R.id.zip)
     public TextView zip;
-    @BindView
+    @BindView(R.id.delete)
     public ImageView delete;
 
     /**

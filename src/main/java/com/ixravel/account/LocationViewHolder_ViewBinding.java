@@ -22,4 +22,8 @@ public class LocationViewHolder_ViewBinding implements Unbinder {
         // after binding.
         target.delete = Utils.castView(Utils.findRequiredView(source, R.id.delete, "field 'delete'"), R.id.delete, "field 'delete'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

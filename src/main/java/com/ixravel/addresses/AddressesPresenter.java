@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.github.florent37.singledateandtimepicker.AwaitUtils;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
@@ -83,9 +83,9 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
 
     @Override
     public void getPlace(PlacesClient placesClient, int position) {
-        // Only these fields are requested; getAddress later reads getLatLng, so LAT_LNG must stay
-        // in this list.
-        List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG);
+        // Only these fields are requested; getAddress later reads getLocation, so LOCATION must
+        // stay in this list.
+        List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.FORMATTED_ADDRESS, Place.Field.LOCATION);
         // Construct a request object, passing the place ID and fields array.
         FetchPlaceRequest request = FetchPlaceRequest.newInstance(this.places.get(position).getPlaceId(), placeFields);
 
@@ -254,7 +254,7 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
 
                 Task<FindAutocompletePredictionsResponse> task = placesClient.findAutocompletePredictions(request);
                 try {
-                    AwaitUtils.await(task, 1, TimeUnit.MINUTES);
+                    Tasks.await(task, 1, TimeUnit.MINUTES);
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     e.printStackTrace();
                 }
@@ -379,7 +379,7 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
         // A picked place supplies its name and coordinates; otherwise the geocoded address must be
         // non-null or this throws.
         if (place != null) {
-            addressBody = new CreateCustomerAddressBody("", selectedTag, "", "", "", "", "", place.getName(), place.getLatLng().latitude, place.getLatLng().longitude, phoneNumber, instructions, "");
+            addressBody = new CreateCustomerAddressBody("", selectedTag, "", "", "", "", "", place.getDisplayName(), place.getLocation().latitude, place.getLocation().longitude, phoneNumber, instructions, "");
         } else {
             addressBody = new CreateCustomerAddressBody("", selectedTag, "", "", "", "", "", addressComponent.getAddressLine(0), addressComponent.getLatitude(), addressComponent.getLongitude(), phoneNumber, instructions, "");
         }
@@ -596,7 +596,7 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
 
             Geocoder geocoder = new Geocoder(this.presenter.addressesView.getLifecycleContext());
 
-            presenter.getAddress(place, geocoder, String.valueOf(place.getLatLng().latitude), String.valueOf(place.getLatLng().longitude));
+            presenter.getAddress(place, geocoder, String.valueOf(place.getLocation().latitude), String.valueOf(place.getLocation().longitude));
         }
 
         PlaceFetchSuccessListener(AddressesPresenter presenter) {

@@ -32,4 +32,7 @@ public class BranchesActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -31,15 +31,15 @@ import org.json.JSONObject;
  * Loads all store pages, attaches facilities, then sorts by distance from the device location
  * before handing the list to the view.
  */
-public class BranchesPresenter implements BranchesContract$Presenter, FusedLocationProvider.LocationResultCallback {
+public class BranchesPresenter implements BranchesContract.Presenter, FusedLocationProvider.LocationResultCallback {
 
     public Location location;
     public FusedLocationProvider fusedLocationProvider;
     public LinkedList<Store> branches = new LinkedList<>();
     public Store callBranch = new Store();
-    public final BranchesContract$View branchesView;
+    public final BranchesContract.View branchesView;
 
-    public BranchesPresenter(BranchesContract$View branchesView) {
+    public BranchesPresenter(BranchesContract.View branchesView) {
         this.branchesView = branchesView;
         ((BranchesActivity) branchesView).branchesPresenter = this;
     }

@@ -14,7 +14,7 @@ import com.carbless.android.R;
  */
 public class BranchesRecyclerViewAdapter extends RecyclerView.Adapter {
 
-    public final BranchesContract$Presenter branchesPresenter;
+    public final BranchesContract.Presenter branchesPresenter;
 
     public Context context;
     /**
@@ -22,7 +22,7 @@ public class BranchesRecyclerViewAdapter extends RecyclerView.Adapter {
      */
     public int selected = -1;
 
-    public BranchesRecyclerViewAdapter(Context context, BranchesContract$Presenter branchesPresenter) {
+    public BranchesRecyclerViewAdapter(Context context, BranchesContract.Presenter branchesPresenter) {
         this.context = context;
         this.branchesPresenter = branchesPresenter;
     }

@@ -24,7 +24,7 @@ import com.ixravel.util.CacheUtil;
  * Thank-you screen shown after an order is placed. The payment flag changes where Back goes, and
  * the order value is passed on to the order status screen.
  */
-public class CheckoutActivity extends BaseActivity implements CheckoutContract$View {
+public class CheckoutActivity extends BaseActivity implements CheckoutContract.View {
 
     @BindView(R.id.container)
     public ConstraintLayout container;
@@ -43,7 +43,7 @@ public class CheckoutActivity extends BaseActivity implements CheckoutContract$V
     @BindView(R.id.view)
     public Button view;
 
-    public CheckoutContract$Presenter checkoutPresenter;
+    public CheckoutContract.Presenter checkoutPresenter;
     /**
      * Stays false unless the launching intent carries both the "payment" and "order" extras. When
      * true, Back returns to MainActivity instead of the previous screen.
@@ -100,7 +100,7 @@ public class CheckoutActivity extends BaseActivity implements CheckoutContract$V
 
     @Override
     public void setPresenter(Object presenter) {
-        checkoutPresenter = (CheckoutContract$Presenter) presenter;
+        checkoutPresenter = (CheckoutContract.Presenter) presenter;
     }
 
     @Override

@@ -28,4 +28,8 @@ public class CheckoutActivity_ViewBinding implements Unbinder {
     target.thankYouContainer = Utils.castView(Utils.findRequiredView(source, R.id.thank_you_container, "field 'thankYouContainer'"), R.id.thank_you_container, "field 'thankYouContainer'", LinearLayout.class);
     target.view = Utils.castView(Utils.findRequiredView(source, R.id.view, "field 'view'"), R.id.view, "field 'view'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ixravel.util.Utils;
 import com.ixravel.concepts.views.ConceptViewHolder;
-import com.ixravel.concepts.views.ConceptViewHolder$1;
+import com.ixravel.concepts.views.ConceptClickListener;
 import com.ixravel.concepts.views.ConceptsActivity;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
@@ -29,13 +29,13 @@ import org.json.JSONObject;
  * Holds the list of concepts for the picker and the index rules. Selecting a concept saves its
  * key, clears the current order and registers the device for push.
  */
-public class ConceptsPresenter implements ConceptsContract$Presenter {
+public class ConceptsPresenter implements ConceptsContract.Presenter {
 
-    public final ConceptsContract$View conceptsView;
+    public final ConceptsContract.View conceptsView;
 
     public LinkedList<Concept> concepts = new LinkedList<>();
 
-    public ConceptsPresenter(ConceptsContract$View conceptsView) {
+    public ConceptsPresenter(ConceptsContract.View conceptsView) {
         // Links itself back into the activity, so the view must be a ConceptsActivity or this cast
         // throws.
         this.conceptsView = conceptsView;
@@ -179,7 +179,7 @@ public class ConceptsPresenter implements ConceptsContract$Presenter {
             holder.icon.setVisibility(View.GONE);
         }
 
-        holder.container.setOnClickListener(new ConceptViewHolder$1(holder));
+        holder.container.setOnClickListener(new ConceptClickListener(holder));
 
         //Get resources by given name
         Resources resources = holder.context.getResources();

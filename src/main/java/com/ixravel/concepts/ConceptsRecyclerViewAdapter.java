@@ -14,7 +14,7 @@ import com.ixravel.concepts.views.ConceptViewHolder;
  */
 public class ConceptsRecyclerViewAdapter extends RecyclerView.Adapter {
 
-    public final ConceptsContract$Presenter conceptsPresenter;
+    public final ConceptsContract.Presenter conceptsPresenter;
 
     public Context context;
     /**
@@ -23,7 +23,7 @@ public class ConceptsRecyclerViewAdapter extends RecyclerView.Adapter {
     public int selected = -1;
 
 
-    public ConceptsRecyclerViewAdapter(Context context, ConceptsContract$Presenter changeStorePresenter) {
+    public ConceptsRecyclerViewAdapter(Context context, ConceptsContract.Presenter changeStorePresenter) {
         this.context = context;
         conceptsPresenter = changeStorePresenter;
     }

@@ -42,7 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FeedbackActivity extends BaseActivity implements FeedbackContract$View {
+public class FeedbackActivity extends BaseActivity implements FeedbackContract.View {
 
     @BindView(R.id.back)
     public MaterialButton back;
@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract$V
     @BindView(R.id.image_empty_container)
     public LinearLayout imageEmptyContainer;
 
-    public FeedbackContract$Presenter feedbackPresenter;
+    public FeedbackContract.Presenter feedbackPresenter;
 
     public File imageFile = null;
 
@@ -181,7 +181,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract$V
 
     @Override
     public void setPresenter(Object presenter) {
-        this.feedbackPresenter = (FeedbackContract$Presenter) presenter;
+        this.feedbackPresenter = (FeedbackContract.Presenter) presenter;
     }
 
     @Override

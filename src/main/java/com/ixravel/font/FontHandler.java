@@ -26,4 +26,20 @@ public class FontHandler {
         semiboldFont = ResourcesCompat.getFont(context, R.font.cairo_semibold);
         extraboldFont = ResourcesCompat.getFont(context, R.font.cairo_black);
     }
+
+    public static FontHandler getInstance() {
+        return instance;
+    }
+
+    public Typeface getRegularFont() {
+        return regularFont;
+    }
+
+    public Typeface getMediumFont() {
+        return mediumFont;
+    }
+
+    public Typeface getSemiboldFont() {
+        return semiboldFont;
+    }
 }

@@ -35,4 +35,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
         homeFragment.feedback = Utils.castView(Utils.findRequiredView(view, R.id.feedback, "field 'feedback'"), R.id.feedback, "field 'feedback'", TextView.class);
     }
 
+    /**
+     * Nothing is released: the fragment keeps its view references after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
+
 }

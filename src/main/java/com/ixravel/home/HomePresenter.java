@@ -11,6 +11,7 @@ import com.ixravel.main.MainActivity;
 import com.ixravel.menu.views.MenuItemActivity;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.calls.CmsApiCall;
+import com.ixravel.solosdk.api.models.objects.MenuCategory;
 import com.ixravel.solosdk.api.models.objects.Slide;
 import com.ixravel.util.CacheUtil;
 import com.ixravel.views.SliderImageLoadingService;
@@ -46,7 +47,7 @@ public class HomePresenter implements HomeContract.Presenter {
      */
     @Override
     public String getMenuCategory(String itemId) {
-        HashMap<String, Pair<String, Set<String>>> menuCategories = CacheUtil.getInstance().getMenuCategories();
+        HashMap<String, Pair<MenuCategory, Set<String>>> menuCategories = CacheUtil.getInstance().getMenuCategories();
         for (String categoryId : menuCategories.keySet()) {
             if (menuCategories.get(categoryId) != null) {
                 if (menuCategories.get(categoryId).second.contains(itemId))

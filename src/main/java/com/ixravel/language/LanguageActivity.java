@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Screen for picking Arabic or English; the presenter is created in onCreate and drives the
  * initial selection through start().
  */
-public class LanguageActivity extends BaseActivity implements LanguageContract$View {
+public class LanguageActivity extends BaseActivity implements LanguageContract.View {
 
     @BindView(R.id.title)
     public TextView title;
@@ -57,7 +57,7 @@ public class LanguageActivity extends BaseActivity implements LanguageContract$V
     @BindView(R.id.english_icon)
     public ImageView englishIcon;
 
-    public LanguageContract$Presenter languagePresenter;
+    public LanguageContract.Presenter languagePresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -185,7 +185,7 @@ public class LanguageActivity extends BaseActivity implements LanguageContract$V
 
     @Override
     public void setPresenter(Object presenter) {
-        languagePresenter = (LanguageContract$Presenter) presenter;
+        languagePresenter = (LanguageContract.Presenter) presenter;
     }
 
     @Override

@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Presenter for the language screen; it sets the view's initial selection and reports the chosen
  * language to the server.
  */
-public class LanguagePresenter implements LanguageContract$Presenter {
+public class LanguagePresenter implements LanguageContract.Presenter {
 
-    public final LanguageContract$View languageView;
+    public final LanguageContract.View languageView;
 
-    public LanguagePresenter(LanguageContract$View languageView) {
+    public LanguagePresenter(LanguageContract.View languageView) {
         this.languageView = languageView;
         languageView.setPresenter(this);
     }

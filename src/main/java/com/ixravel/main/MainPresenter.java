@@ -40,9 +40,9 @@ import org.json.JSONObject;
  * signed-in customer from AuthUtil, and opens an Ably channel to watch the latest order so the
  * rating prompt can appear once the order reaches the customer.
  */
-public class MainPresenter implements MainContract$Presenter {
+public class MainPresenter implements MainContract.Presenter {
 
-    public MainContract$View mainView;
+    public MainContract.View mainView;
     public Connection ablyConnection = null;
     public List<Rating> ratings = new ArrayList<>();
     /**
@@ -51,7 +51,7 @@ public class MainPresenter implements MainContract$Presenter {
      */
     public OrderHistory order;
 
-    public MainPresenter(MainContract$View mView) {
+    public MainPresenter(MainContract.View mView) {
         // The constructor registers itself on the activity, so the view handed in must be a
         // MainActivity or the cast throws.
         mainView = mView;

@@ -39,19 +39,19 @@ import com.ixravel.menu.viewholders.MenuCategoryViewHolder$2;
 import com.ixravel.menu.viewholders.MenuItemViewHolder;
 import com.ixravel.menu.viewholders.ModifierGroupViewHolder;
 import com.ixravel.menu.viewholders.ModifierItemViewHolder;
-import com.ixravel.menu.viewholders.ModifierItemViewHolder$1;
-import com.ixravel.menu.viewholders.ModifierItemViewHolder$2;
-import com.ixravel.menu.viewholders.ModifierItemViewHolder$3;
-import com.ixravel.menu.viewholders.ModifierItemViewHolder$4;
-import com.ixravel.menu.viewholders.ModifierItemViewHolder$5;
+import com.ixravel.menu.viewholders.ModifierItemClickListener;
+import com.ixravel.menu.viewholders.ModifierItemCheckListener;
+import com.ixravel.menu.viewholders.ModifierItemImageListener;
+import com.ixravel.menu.viewholders.ModifierItemMinusListener;
+import com.ixravel.menu.viewholders.ModifierItemPlusListener;
 import com.ixravel.menu.viewholders.SizeViewHolder;
-import com.ixravel.menu.viewholders.SizeViewHolder$1;
-import com.ixravel.menu.viewholders.SizeViewHolder$2;
+import com.ixravel.menu.viewholders.SizeClickListener;
+import com.ixravel.menu.viewholders.SizeCheckListener;
 import com.ixravel.newmenu.viewholder.MenuCouponViewHolder;
 import com.ixravel.newmenu.viewholder.MenuFavoriteViewHolder;
-import com.ixravel.newmenu.viewholder.MenuFavoriteViewHolder$1;
-import com.ixravel.newmenu.viewholder.MenuFavoriteViewHolder$2;
-import com.ixravel.newmenu.viewholder.MenuFavoriteViewHolder$3;
+import com.ixravel.newmenu.viewholder.MenuFavoriteImageListener;
+import com.ixravel.newmenu.viewholder.MenuFavoriteFavoriteClickListener;
+import com.ixravel.newmenu.viewholder.MenuFavoriteItemClickListener;
 import com.ixravel.newmenu.viewholder.MenuPopularViewHolder;
 import com.ixravel.newmenu.viewholder.MenuPopularViewHolder$1;
 import com.ixravel.newmenu.viewholder.MenuPopularViewHolder$2;
@@ -60,12 +60,12 @@ import com.ixravel.newmenu.viewholder.MenuRecentViewHolder;
 import com.ixravel.newmenu.viewholder.MenuRecentViewHolder$1;
 import com.ixravel.newmenu.viewholder.MenuRecentViewHolder$2;
 import com.ixravel.newmenu.viewholder.MenuRecentViewHolder$3;
-import com.ixravel.newmenu.viewholder._$$Lambda$MenuFavoriteViewHolder$hQtEcm9YVW_1_aKWIeX3o3pwD_M;
-import com.ixravel.newmenu.viewholder._$$Lambda$MenuPopularViewHolder$35zVXUXzleGVk6gClLnnJon7c28;
-import com.ixravel.newmenu.viewholder._$$Lambda$MenuRecentViewHolder$x3fvUGPUjBoPZ5qQjdujsrfkWhA;
+import com.ixravel.newmenu.viewholder.MenuFavoriteViewHolderClickListener;
+import com.ixravel.newmenu.viewholder.MenuPopularViewHolderClickListener;
+import com.ixravel.newmenu.viewholder.MenuRecentViewHolderClickListener;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
-import com.ixravel.solosdk.api.calls.BaseCall$3;
+import com.ixravel.solosdk.api.calls.ResponseCallback;
 import com.ixravel.solosdk.api.calls.CouponsApiCall;
 import com.ixravel.solosdk.api.calls.CustomersApiCall;
 import com.ixravel.solosdk.api.calls.LocationApiCall;
@@ -122,10 +122,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MenuPresenter implements MenuContract$Presenter {
+public class MenuPresenter implements MenuContract.Presenter {
 
     //region Attributes
-    public MenuContract$View menuView;
+    public MenuContract.View menuView;
 
     public LinkedList<MenuCategory> menuCategories = new LinkedList<>();
     public LinkedList<MenuCategory> preloadedMenuCategories = new LinkedList<>();
@@ -149,9 +149,9 @@ public class MenuPresenter implements MenuContract$Presenter {
 
     //region Presenter
     public MenuPresenter(BaseView menuView) {
-        // The view must implement `MenuContract$View`, otherwise the cast throws. The view gets
+        // The view must implement `MenuContract.View`, otherwise the cast throws. The view gets
         // this presenter back straight away.
-        this.menuView = (MenuContract$View) menuView;
+        this.menuView = (MenuContract.View) menuView;
         this.menuView.setPresenter(this);
     }
 
@@ -502,7 +502,7 @@ public class MenuPresenter implements MenuContract$Presenter {
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions.centerInsideTransform())
-                .listener(new MenuFavoriteViewHolder$1(favoriteViewHolder))
+                .listener(new MenuFavoriteImageListener(favoriteViewHolder))
                 .into(favoriteViewHolder.image);
         favoriteViewHolder.name.setText(currentFavorite.getAttributes().getName());
         // Favorite prices come from the saved favorite, not the current menu.
@@ -520,7 +520,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             }
         }
         // Tapping the card opens the favorite's item.
-        favoriteViewHolder.container.setOnClickListener(new MenuFavoriteViewHolder$2(favoriteViewHolder, currentFavorite));
+        favoriteViewHolder.container.setOnClickListener(new MenuFavoriteFavoriteClickListener(favoriteViewHolder, currentFavorite));
         String homeScreenDesign = CacheUtil.getInstance().getApplication().getAttributes().getHomeScreenDesign();
         // Unknown design values get the "option-1" layout.
         switch (homeScreenDesign) {
@@ -541,8 +541,8 @@ public class MenuPresenter implements MenuContract$Presenter {
         }
         favoriteViewHolder.setFavorite(favoriteMenuItem);
         // The heart and the add-to-bag buttons act on the mapped menu item.
-        favoriteViewHolder.cardFav.setOnClickListener(new MenuFavoriteViewHolder$3(favoriteViewHolder, favoriteMenuItem));
-        favoriteViewHolder.addToBag.setOnClickListener(new _$$Lambda$MenuFavoriteViewHolder$hQtEcm9YVW_1_aKWIeX3o3pwD_M(favoriteViewHolder, favoriteMenuItem));
+        favoriteViewHolder.cardFav.setOnClickListener(new MenuFavoriteItemClickListener(favoriteViewHolder, favoriteMenuItem));
+        favoriteViewHolder.addToBag.setOnClickListener(new MenuFavoriteViewHolderClickListener(favoriteViewHolder, favoriteMenuItem));
     }
 
     @Override
@@ -747,7 +747,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         popularViewHolder.price.setText(Utils.getFormattedPrice(popularItem.getAttributes().getPrice()));
         popularViewHolder.setFavorite(popularItem);
         popularViewHolder.cardFav.setOnClickListener(new MenuPopularViewHolder$2(popularViewHolder, popularItem));
-        popularViewHolder.addToBag.setOnClickListener(new _$$Lambda$MenuPopularViewHolder$35zVXUXzleGVk6gClLnnJon7c28(popularViewHolder, popularItem));
+        popularViewHolder.addToBag.setOnClickListener(new MenuPopularViewHolderClickListener(popularViewHolder, popularItem));
         popularViewHolder.container.setOnClickListener(new MenuPopularViewHolder$3(popularViewHolder, popularItem));
         // Same layout rules as the favorite cards.
         String homeScreenDesign = CacheUtil.getInstance().getApplication().getAttributes().getHomeScreenDesign();
@@ -842,7 +842,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         recentViewHolder.container.setOnClickListener(new MenuRecentViewHolder$2(recentViewHolder, item));
         recentViewHolder.setFavorite(item);
         recentViewHolder.cardFav.setOnClickListener(new MenuRecentViewHolder$3(recentViewHolder, item));
-        recentViewHolder.addToBag.setOnClickListener(new _$$Lambda$MenuRecentViewHolder$x3fvUGPUjBoPZ5qQjdujsrfkWhA(recentViewHolder, item));
+        recentViewHolder.addToBag.setOnClickListener(new MenuRecentViewHolderClickListener(recentViewHolder, item));
         // Same layout rules as the other cards.
         String homeScreenDesign = CacheUtil.getInstance().getApplication().getAttributes().getHomeScreenDesign();
         switch (homeScreenDesign) {
@@ -1093,6 +1093,11 @@ public class MenuPresenter implements MenuContract$Presenter {
             return menuCategory.getMenuItems().size();
         else
             return searchedMenuItems.size();
+    }
+
+    @Override
+    public void showMenuItem() {
+        selectMenuItem(menuCategory, menuItem);
     }
 
     @Override
@@ -1737,7 +1742,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             };
             // The call is enqueued directly, so the response arrives asynchronously.
             utilitiesApiCall.call = utilitiesApiCall.handler.getMenuCategories(menuCdn);
-            utilitiesApiCall.call.enqueue(new BaseCall$3(utilitiesApiCall, menuListener));
+            utilitiesApiCall.call.enqueue(new ResponseCallback(utilitiesApiCall, menuListener));
         } else {
             // 300000 ms is 5 minutes. The database copy of the menu is reused only while the last
             // CDN parse is younger than this. Past that age, every menu table is wiped and the
@@ -1991,8 +1996,8 @@ public class MenuPresenter implements MenuContract$Presenter {
         ModifierItem size = menuItem.getSizes().getModifierItems().get(position);
         sizeViewHolder.check.setChecked(size.getAttributes().isSelected());
         // Both the row and the checkbox select this size.
-        sizeViewHolder.container.setOnClickListener(new SizeViewHolder$1(sizeViewHolder, size));
-        sizeViewHolder.check.setOnClickListener(new SizeViewHolder$2(sizeViewHolder, size));
+        sizeViewHolder.container.setOnClickListener(new SizeClickListener(sizeViewHolder, size));
+        sizeViewHolder.check.setOnClickListener(new SizeCheckListener(sizeViewHolder, size));
         sizeViewHolder.name.setText(size.getAttributes().getName());
     }
 
@@ -2288,9 +2293,9 @@ public class MenuPresenter implements MenuContract$Presenter {
             modifierItemViewHolder.itemView.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
             modifierItemViewHolder.container.setBackgroundResource(value.resourceId);
         }
-        modifierItemViewHolder.container.setOnClickListener(new ModifierItemViewHolder$1(modifierItemViewHolder, modifierItem,
+        modifierItemViewHolder.container.setOnClickListener(new ModifierItemClickListener(modifierItemViewHolder, modifierItem,
                 modifierGroupPosition, modifierGroup, modifierItemPosition));
-        modifierItemViewHolder.check.setOnClickListener(new ModifierItemViewHolder$2(modifierItemViewHolder,
+        modifierItemViewHolder.check.setOnClickListener(new ModifierItemCheckListener(modifierItemViewHolder,
                 modifierGroupPosition, modifierGroup, modifierItemPosition, modifierItem));
         String image = modifierItem.getAttributes().getImage();
         // Items without a usable image hide the image view.
@@ -2299,7 +2304,7 @@ public class MenuPresenter implements MenuContract$Presenter {
             Glide.with(modifierItemViewHolder.context).load(image)
                     .apply(RequestOptions.centerCropTransform())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .listener(new ModifierItemViewHolder$3(modifierItemViewHolder))
+                    .listener(new ModifierItemImageListener(modifierItemViewHolder))
                     .into(modifierItemViewHolder.image);
         } else {
             modifierItemViewHolder.image.setVisibility(View.GONE);
@@ -2326,7 +2331,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         } else {
             modifierItemViewHolder.minus.setColorFilter(Color.parseColor("#BEBEBE"), PorterDuff.Mode.SRC_IN);
         }
-        modifierItemViewHolder.minus.setOnClickListener(new ModifierItemViewHolder$4(modifierItemViewHolder,
+        modifierItemViewHolder.minus.setOnClickListener(new ModifierItemMinusListener(modifierItemViewHolder,
                 modifierGroupPosition, modifierGroup, modifierItemPosition, modifierItem));
         modifierItemViewHolder.plus.setFocusable(modifierItem.getAttributes().getQuantity() < modifierItem.getAttributes().getMaximum());
         modifierItemViewHolder.plus.setClickable(modifierItem.getAttributes().getQuantity() < modifierItem.getAttributes().getMaximum());
@@ -2335,7 +2340,7 @@ public class MenuPresenter implements MenuContract$Presenter {
         } else {
             modifierItemViewHolder.plus.setColorFilter(Color.parseColor("#BEBEBE"), PorterDuff.Mode.SRC_IN);
         }
-        modifierItemViewHolder.plus.setOnClickListener(new ModifierItemViewHolder$5(modifierItemViewHolder, modifierItem,
+        modifierItemViewHolder.plus.setOnClickListener(new ModifierItemPlusListener(modifierItemViewHolder, modifierItem,
                 modifierGroupPosition, modifierGroup, modifierItemPosition));
     }
 

@@ -2,7 +2,7 @@ package com.ixravel.menu;
 
 import com.ixravel.solosdk.api.models.objects.ModifierGroup;
 import com.ixravel.solosdk.api.models.objects.Store;
-import com.twitter.sdk.android.tweetui.R$string;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -36,7 +36,7 @@ public final class ModifierGroupItemsForStore implements Function {
             // collected in order into a new list.
             Observable modifierItems = Observable.fromIterable(group.getModifierItems());
             ModifierItemAvailableAtStore predicate = new ModifierItemAvailableAtStore(store);
-            Observable filtered = R$string.onAssembly(new ObservableFilter(modifierItems, predicate));
+            Observable filtered = RxJavaPlugins.onAssembly(new ObservableFilter(modifierItems, predicate));
             // 16 is only the starting capacity of the collected list and must be positive; larger
             // results still grow past it.
             ObjectHelper.verifyPositive(16, "capacityHint");

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 /**
  * Loads the top slider from cache first and from the CMS only when the cache is empty.
  */
-public class SliderPresenter implements SliderContract$Presenter {
+public class SliderPresenter implements SliderContract.Presenter {
 
-    public final SliderContract$View sliderView;
+    public final SliderContract.View sliderView;
     /**
      * Fields are public so MidBannerListener and CovidSliderNewAdapter can read and replace the
      * lists directly.
@@ -25,7 +25,7 @@ public class SliderPresenter implements SliderContract$Presenter {
     public LinkedList<Slide> slides = new LinkedList<>();
     public LinkedList<Slide> midBanners = new LinkedList<>();
 
-    public SliderPresenter(SliderContract$View sliderView) {
+    public SliderPresenter(SliderContract.View sliderView) {
         this.sliderView = sliderView;
 
     }

@@ -1,5 +1,6 @@
 package com.ixravel.places;
 
+import android.app.Dialog;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -25,15 +26,15 @@ import org.json.JSONObject;
  * Presenter for picking a place on the map, reverse-geocoding it and saving it as a customer
  * address. The view must be a PlacesActivity, since every call casts to it.
  */
-public class PlacesPresenter implements PlacesContract$Presenter,FusedLocationProvider.LocationResultCallback{
+public class PlacesPresenter implements PlacesContract.Presenter,FusedLocationProvider.LocationResultCallback{
 
-    public final PlacesContract$View placesView;
+    public final PlacesContract.View placesView;
 
     public Geocoder geocoder;
     public Address address;
     public FusedLocationProvider fusedLocationProvider;
 
-    public PlacesPresenter(PlacesContract$View placesView) {
+    public PlacesPresenter(PlacesContract.View placesView) {
         this.placesView = placesView;
         ((PlacesActivity) this.placesView).placesPresenter = this;
     }
@@ -103,9 +104,9 @@ public class PlacesPresenter implements PlacesContract$Presenter,FusedLocationPr
             if (buildingDetails == null && title == null && deliveryInstructions == null) {
                 // The dialog calls back into this method with the entered values. If all three
                 // come back null, the dialog opens again.
-                AddAddressDialogFragment.newInstance(new AddAddressDialogFragment.OnAddressAddedListener() {
+                AddAddressDialogFragment.newInstance(new AddAddressDialogFragment.OnSubmit() {
                     @Override
-                    public void onAddressAdded(String buildingDetails, String title, String deliveryInstructions) {
+                    public void onSubmit(Dialog dialog, String buildingDetails, String title, String deliveryInstructions) {
                         addAddress(buildingDetails, title, deliveryInstructions);
                     }
                 },null).show(((PlacesActivity) placesView).getSupportFragmentManager(), AddAddressDialogFragment.class.getSimpleName());

@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Keeps the ratings list that both the sheet and its rows read and change.
  */
-public class RatingsPresenter implements RatingsContract$Presenter{
+public class RatingsPresenter implements RatingsContract.Presenter{
 
     public List<Rating> ratings = new LinkedList<>();
 
-    public RatingsContract$View ratingsView;
+    public RatingsContract.View ratingsView;
 
-    public RatingsPresenter(RatingsContract$View ratingsView) {
+    public RatingsPresenter(RatingsContract.View ratingsView) {
         this.ratingsView = ratingsView;
 
         ((RatingsBottomSheetDialogFragment) this.ratingsView).ratingsPresenter = this;

@@ -18,9 +18,9 @@ public class RatingsRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
-    public final RatingsContract$Presenter ratingsPresenter;
+    public final RatingsContract.Presenter ratingsPresenter;
 
-    public RatingsRecyclerViewAdapter(Context context, RatingsContract$Presenter ratingsPresenter) {
+    public RatingsRecyclerViewAdapter(Context context, RatingsContract.Presenter ratingsPresenter) {
         this.context = context;
         this.ratingsPresenter = ratingsPresenter;
     }

@@ -24,8 +24,7 @@ import com.google.android.material.button.MaterialButton;
 import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
-import com.ixravel.payment.PaymentContract$Presenter;
-import com.ixravel.payment.PaymentContract$View;
+import com.ixravel.payment.PaymentContract;
 import com.ixravel.payment.PaymentPresenter;
 import com.ixravel.payment.views.OrderDialogFragment;
 import com.ixravel.payment.views.PaymentDialogFragment;
@@ -68,7 +67,7 @@ import java.util.Set;
  * also acts as the Tap session delegate, where only the success and failure charge callbacks do
  * any work.
  */
-public class OrderSummaryActivity extends BaseActivity implements PaymentContract$View, SessionDelegate {
+public class OrderSummaryActivity extends BaseActivity implements PaymentContract.View, SessionDelegate {
     public LinkedList<MenuItem> items = new LinkedList<>();
     @BindView(R.id.menuItemsRegRecyclerView)
     public RecyclerView menuItemsRecyclerView;
@@ -138,7 +137,7 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
 
     public OrderSummaryMenuItemRecyclerViewAdapter menuItemsRecyclerViewAdapter;
 
-    public PaymentContract$Presenter paymentPresenter;
+    public PaymentContract.Presenter paymentPresenter;
     public boolean isScheduled;
     public String scheduledDate;
     public boolean hasCash;
@@ -166,8 +165,8 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
 
     @Override
     public void setPresenter(Object paymentPresenter) {
-        // The cast fails at runtime if the argument is not a PaymentContract$Presenter.
-        this.paymentPresenter = (PaymentContract$Presenter) paymentPresenter;
+        // The cast fails at runtime if the argument is not a PaymentContract.Presenter.
+        this.paymentPresenter = (PaymentContract.Presenter) paymentPresenter;
     }
 
     @Override
@@ -239,7 +238,7 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
 
         items.addAll(CacheUtil.getInstance().getCart());
 
-        confirm.setOnClickListener(v -> paymentPresenter.createOrder());
+        confirm.setOnClickListener(v -> paymentPresenter.getStoreOpen(isScheduled, scheduledDate));
 
         setPaymentMethodTextLabel();
 

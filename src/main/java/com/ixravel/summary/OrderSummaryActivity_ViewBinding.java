@@ -72,4 +72,8 @@ public class OrderSummaryActivity_ViewBinding implements Unbinder {
         target.deliveryLayout = Utils.castView(Utils.findRequiredView(source, R.id.delivery_layout, "field 'deliveryLayout'"), R.id.delivery_layout, "field 'deliveryLayout'", LinearLayout.class);
         target.discountLayout = Utils.castView(Utils.findRequiredView(source, R.id.discount_layout, "field 'discountLayout'"), R.id.discount_layout, "field 'discountLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tools.r8.GeneratedOutlineSupport;
 import com.carbless.android.R;
-import com.ixravel.payment.PaymentContract$Presenter;
+import com.ixravel.payment.PaymentContract;
 
 /**
  * Adapter with no list of its own: the item count and each row's content come from the payment
  * presenter.
  */
 public class OrderSummaryMenuItemRecyclerViewAdapter extends RecyclerView.Adapter {
-    public PaymentContract$Presenter paymentPresenter;
+    public PaymentContract.Presenter paymentPresenter;
 
-    public OrderSummaryMenuItemRecyclerViewAdapter(PaymentContract$Presenter paymentPresenter) {
+    public OrderSummaryMenuItemRecyclerViewAdapter(PaymentContract.Presenter paymentPresenter) {
         this.paymentPresenter = paymentPresenter;
     }
 

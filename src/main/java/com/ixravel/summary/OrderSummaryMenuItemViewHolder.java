@@ -8,10 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.carbless.android.R;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.ixravel.payment.PaymentContract$Presenter;
-import com.ixravel.payment.PaymentContract$View;
+import com.ixravel.payment.PaymentContract;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.solosdk.api.models.objects.PaymentType;
 
@@ -24,18 +25,26 @@ import java.util.Set;
  * onBindMenuItemViewAtPosition. Only the bound TextViews matter. Every contract callback here is
  * an empty no-op, so screen-level calls made on a row do nothing.
  */
-public class OrderSummaryMenuItemViewHolder extends RecyclerView.ViewHolder implements PaymentContract$View {
+public class OrderSummaryMenuItemViewHolder extends RecyclerView.ViewHolder implements PaymentContract.View {
 
-    public PaymentContract$Presenter paymentPresenter;
+    public PaymentContract.Presenter paymentPresenter;
 
     /**
      * Filled by ButterKnife.bind in the constructor. The item layout must contain all five ids as
      * TextViews.
      */
-    @BindView
-    public TextView name, quantity, price, modifierItems, ingredients;
+    @BindView(R.id.name)
+    public TextView name;
+    @BindView(R.id.quantity)
+    public TextView quantity;
+    @BindView(R.id.price)
+    public TextView price;
+    @BindView(R.id.modifier_items)
+    public TextView modifierItems;
+    @BindView(R.id.ingredients)
+    public TextView ingredients;
 
-    public OrderSummaryMenuItemViewHolder(PaymentContract$Presenter paymentPresenter, View itemView) {
+    public OrderSummaryMenuItemViewHolder(PaymentContract.Presenter paymentPresenter, View itemView) {
         super(itemView);
         // Binding runs before the presenter is stored. After the constructor returns, all five
         // TextViews are set, or construction has already thrown.
@@ -48,7 +57,7 @@ public class OrderSummaryMenuItemViewHolder extends RecyclerView.ViewHolder impl
      * this method.
      */
     @Override
-    public void setPresenter(PaymentContract$Presenter presenter) {
+    public void setPresenter(PaymentContract.Presenter presenter) {
 
 
     }

@@ -26,4 +26,8 @@ public class OrderSummaryMenuItemViewHolder_ViewBinding implements Unbinder {
         // both even when one stays empty.
         target.ingredients = Utils.castView(Utils.findRequiredView(source, R.id.ingredients, "field 'ingredients'"), R.id.ingredients, "field 'ingredients'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

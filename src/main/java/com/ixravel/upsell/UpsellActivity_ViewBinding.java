@@ -38,4 +38,7 @@ public class UpsellActivity_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -104,7 +104,7 @@ public class UpsellPresenter implements UpsellContract.Presenter {
     @Override
     public void onBindUpsellViewAtPosition(int position, UpsellViewHolder holder) {
         MenuItem item = upsells.get(position);
-        holder.container.setOnClickListener(new _$$Lambda$UpsellViewHolder$QGPFSrSY_ZsaS4dd6Cfojgqdjog(holder, item));
+        holder.container.setOnClickListener(new ContainerClickListener(holder, item));
         if (item.getAttributes().getQuantity() != 0) {
             holder.quantityLayout.setVisibility(View.VISIBLE);
             holder.container.setStrokeColor(Color.parseColor(CacheUtil.getInstance().getColorMain()));
@@ -112,8 +112,8 @@ public class UpsellPresenter implements UpsellContract.Presenter {
             holder.quantityLayout.setVisibility(View.GONE);
             holder.container.setStrokeColor(ContextCompat.getColor(holder.itemView.getContext(), android.R.color.transparent));
         }
-        holder.plus.setOnClickListener(new UpsellViewHolder$1(holder));
-        holder.minus.setOnClickListener(new UpsellViewHolder$2(holder));
+        holder.plus.setOnClickListener(new PlusClickListener(holder));
+        holder.minus.setOnClickListener(new MinusClickListener(holder));
 
         String image = item.getAttributes().getImage();
         if (image == null || image.equalsIgnoreCase("null") || image.isEmpty() || image.toLowerCase().contains("default-image.png")) {
@@ -125,7 +125,7 @@ public class UpsellPresenter implements UpsellContract.Presenter {
                 skipMemoryCache(false).
                 diskCacheStrategy(DiskCacheStrategy.ALL).
                 apply(RequestOptions.centerCropTransform()).
-                listener(new UpsellViewHolder$3(holder)).into(holder.image);
+                listener(new ImageLoadListener(holder)).into(holder.image);
         holder.quantity.setText(Utils.localize(String.valueOf(item.getAttributes().getQuantity())));
         holder.name.setText(item.getAttributes().getName());
         holder.price.setText(Utils.getFormattedPrice(item.getAttributes().getPrice()));

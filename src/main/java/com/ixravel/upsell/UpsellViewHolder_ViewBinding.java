@@ -34,4 +34,8 @@ public class UpsellViewHolder_ViewBinding implements Unbinder {
         target.price = Utils.castView(Utils.findRequiredView(view, R.id.total_price, "field 'price'"), R.id.total_price, "field 'price'", TextView.class);
         target.quantityLayout = Utils.castView(Utils.findRequiredView(view, R.id.quantity_layout, "field 'quantityLayout'"), R.id.quantity_layout, "field 'quantityLayout'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,6 +17,10 @@ public class AuthUtil {
         authSharedPreferences = context.getSharedPreferences("Generic_SharedPreferences", Context.MODE_PRIVATE);
     }
 
+    public static AuthUtil getInstance() {
+        return instance;
+    }
+
     public String getToken() {
         return authSharedPreferences.getString("token", "");
     }

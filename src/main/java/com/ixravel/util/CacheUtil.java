@@ -24,6 +24,7 @@ import com.ixravel.solosdk.api.models.objects.ModifierItem;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.solosdk.api.models.objects.PaymentType;
 import com.ixravel.solosdk.api.models.objects.Promotion;
+import com.ixravel.solosdk.api.models.objects.Slide;
 import com.ixravel.solosdk.api.models.objects.Store;
 import com.ixravel.solosdk.api.models.objects.VisibilityConfig;
 import com.ixravel.solosdk.api.models.objects.curbside.CustomerCar;
@@ -114,6 +115,17 @@ public class CacheUtil {
         return _default;
     }
 
+    /**
+     * The translations map as fetched (key to {"en_US", "ar_SA"}), read back by getTranslations.
+     */
+    public void setTranslationsString(String translations) {
+        cacheSharedPreferences.edit().putString("Translations", translations).apply();
+    }
+
+    public void setColorMain(String colorMain) {
+        cacheSharedPreferences.edit().putString("ColorMain", colorMain).apply();
+    }
+
     public String getColorMain() {
         return cacheSharedPreferences.getString("ColorMain", "#F26224");
     }
@@ -164,6 +176,29 @@ public class CacheUtil {
         cacheSharedPreferences.edit().putString("Integration", json).apply();
     }
 
+    public Integration getIntegration() {
+        Integration integration = null;
+        String json = cacheSharedPreferences.getString("Integration", null);
+        if (json != null) {
+            integration = new Gson().fromJson(json, new IntegrationTypeToken().getType());
+        }
+        return integration;
+    }
+
+    /**
+     * The order just placed, kept for tracking it.
+     */
+    public void setTrackOrderID(String orderId) {
+        cacheSharedPreferences.edit().putString("TrackOrderID", orderId).apply();
+    }
+
+    /**
+     * Whether an order placed is still on its way (a delivery).
+     */
+    public void setIsOrdering(boolean isOrdering) {
+        cacheSharedPreferences.edit().putBoolean("IsOrdering", isOrdering).apply();
+    }
+
     public void setConcept(Concept concept) {
         Gson gson = new Gson();
         String json = gson.toJson(concept);
@@ -183,6 +218,10 @@ public class CacheUtil {
             }.getType());
         }
         return concept;
+    }
+
+    public void setApplication(Application application) {
+        cacheSharedPreferences.edit().putString("Application", new Gson().toJson(application)).apply();
     }
 
     public Application getApplication() {
@@ -854,12 +893,43 @@ public class CacheUtil {
         return menuItem;
     }
 
+    public void setMenuId(String menuId){
+        cacheSharedPreferences.edit().putString("MenuId", menuId).apply();
+    }
+
     public String getMenuId(){
         return cacheSharedPreferences.getString("MenuId", "");
     }
 
+    public void setMenuCached(long menuCached){
+        cacheSharedPreferences.edit().putLong("MenuCached", menuCached).apply();
+    }
+
     public long getMenuCached(){
         return cacheSharedPreferences.getLong("MenuCached", 0);
+    }
+
+    /**
+     * Id of the home slider, read by HomePresenter.getSlider.
+     */
+    public void setSliderId(String sliderId){
+        cacheSharedPreferences.edit().putString("SliderId", sliderId).apply();
+    }
+
+    public String getSliderId(){
+        return cacheSharedPreferences.getString("SliderId", "");
+    }
+
+    /**
+     * The top slider's slides stored under "Slides", or an empty list when none are stored.
+     */
+    public LinkedList<Slide> getSlides(){
+        String json = cacheSharedPreferences.getString("Slides", null);
+        if (json != null) {
+            return new Gson().fromJson(json, new TypeToken<LinkedList<Slide>>() {
+            }.getType());
+        }
+        return new LinkedList<>();
     }
 
     public String getSliderMenuCategory(){

@@ -26,7 +26,7 @@ public class ToolbarBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         // Touch dragging of the app bar is ignored until a nested scroll has marked the list as
         // scrollable.
         return scrollableRecyclerView && super.onInterceptTouchEvent(parent, (AppBarLayout) child, ev);
@@ -70,7 +70,7 @@ public class ToolbarBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
         // Returning false never consumes the fling, so the app bar never reacts to it.
         return false;
     }

@@ -1,5 +1,6 @@
 package com.garvatro.android_sdk.Utils
 
+import com.ixravel.util.LocaleUtil
 import java.util.regex.Pattern
 
 object TranslationUtil {
@@ -12,7 +13,7 @@ object TranslationUtil {
     fun revertNumber(value: String): String {
 
         var number = value
-        val localeUtils = LocaleUtils.instance
+        val localeUtils = LocaleUtil.instance
         if (localeUtils != null) {
             if (!localeUtils.isEnglish) {
 

@@ -25,7 +25,7 @@ import com.ixravel.account.AccountPresenter;
 import com.ixravel.account.LocationsRecyclerViewAdapter;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.main.MainActivity;
-import com.ixravel.order.views.AddressActivity;
+import com.ixravel.addresses.views.AddressesActivity;
 import com.ixravel.solosdk.api.SoloAuth;
 import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.solosdk.api.models.objects.OrderType;
@@ -41,41 +41,41 @@ import java.util.LinkedList;
  * created in onCreate drives all content.
  */
 public class AccountActivity extends BaseActivity implements AccountContract.View {
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(R.id.back)
     public MaterialButton back;
-    @BindView
+    @BindView(R.id.action)
     public MaterialButton action;
-    @BindView
+    @BindView(R.id.cart)
     public ConstraintLayout cart;
-    @BindView
+    @BindView(R.id.your_details_label)
     public TextView details;
-    @BindView
+    @BindView(R.id.bookmarked_addresses_label)
     public TextView bookmarkedAddressesLabel;
-    @BindView
+    @BindView(R.id.full_name)
     public TextView fullName;
-    @BindView
+    @BindView(R.id.phone_number)
     public TextView phoneNumber;
-    @BindView
+    @BindView(R.id.email)
     public TextView email;
-    @BindView
+    @BindView(R.id.log_out)
     public MaterialButton logOut;
-    @BindView
+    @BindView(R.id.add_address)
     public MaterialButton addAddress;
-    @BindView
+    @BindView(R.id.rv_bookmarked_addresses)
     public RecyclerView rvAddresses;
-    @BindView
+    @BindView(R.id.empty_addresses)
     public LinearLayout emptyAddresses;
-    @BindView
+    @BindView(R.id.empty_addresses_title)
     public TextView emptyAddressesTitle;
-    @BindView
+    @BindView(R.id.empty_addresses_message)
     public TextView emptyAddressesMessage;
-    @BindView
+    @BindView(R.id.empty_add)
     public MaterialButton emptyAdd;
-    @BindView
+    @BindView(R.id.empty_addresses_subtitle)
     public TextView emptyAddressesSubtitle;
-    @BindView
+    @BindView(R.id.change_password)
     public MaterialButton changePassword;
 
     public AccountContract.Presenter accountPresenter;
@@ -136,7 +136,7 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
             onBackPressed();
         });
         action.setOnClickListener(v -> {
-            Intent intent = new Intent(AccountActivity.this, EditCustomerActivity.class);
+            Intent intent = new Intent(AccountActivity.this, EditProfileActivity.class);
             startActivity(intent);
             overridePendingTransition(AnimUtil.inF(), AnimUtil.inS());
         });
@@ -177,8 +177,8 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
         emptyAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AccountActivity.this, AddressActivity.class);
-                // fromAccount tells AddressActivity it was opened from this screen. The
+                Intent intent = new Intent(AccountActivity.this, AddressesActivity.class);
+                // fromAccount tells AddressesActivity it was opened from this screen. The
                 // empty-state button and the add button send the same extra.
                 intent.putExtra("fromAccount", true);
                 startActivity(intent);
@@ -189,7 +189,7 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
         addAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AccountActivity.this, AddressActivity.class);
+                Intent intent = new Intent(AccountActivity.this, AddressesActivity.class);
                 intent.putExtra("fromAccount", true);
                 startActivity(intent);
                 overridePendingTransition(AnimUtil.inF(), AnimUtil.inS());

@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends BaseActivity implements AccountContr
         logEventAttributesMetric(eventName,eventAttributes,eventMetricName,eventMetricValue);
     }
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
         // Binds against the window's decor view, so every @BindView id must exist in
@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends BaseActivity implements AccountContr
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // start() runs before getPassword() on every resume, not only the first. Both calls repeat

@@ -119,7 +119,7 @@ public class EditProfileActivity extends BaseActivity implements AccountContract
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
         // Every @BindView id must exist in activity_edit_profile, or binding fails before the
@@ -129,7 +129,7 @@ public class EditProfileActivity extends BaseActivity implements AccountContract
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         accountPresenter.start();

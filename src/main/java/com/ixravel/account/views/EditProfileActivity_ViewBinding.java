@@ -75,4 +75,8 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
         target.rvAddresses = Utils.castView(Utils.findRequiredView(source, R.id.rv_bookmarked_addresses, "field 'rvAddresses'"),
                 R.id.rv_bookmarked_addresses, "field 'rvAddresses'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.addresses.AddressesContract$Presenter;
+import com.ixravel.addresses.AddressesContract;
 import com.ixravel.addresses.viewholders.AddressViewHolder;
 
 /**
  * Rows come from the presenter; this adapter keeps only the filter flags and the selected row.
  */
 public class AddressesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  public final AddressesContract$Presenter addressesPresenter;
+  public final AddressesContract.Presenter addressesPresenter;
   public Context context;
   public boolean home = false;
   public boolean work = false;
@@ -23,7 +23,7 @@ public class AddressesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
    */
   public int selected = -1;
 
-  public AddressesRecyclerViewAdapter(Context context, AddressesContract$Presenter addressesPresenter, boolean home, boolean work) {
+  public AddressesRecyclerViewAdapter(Context context, AddressesContract.Presenter addressesPresenter, boolean home, boolean work) {
     this.context = context;
     this.addressesPresenter = addressesPresenter;
     this.home = home;

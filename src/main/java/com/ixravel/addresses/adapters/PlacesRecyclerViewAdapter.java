@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.addresses.AddressesContract$Presenter;
+import com.ixravel.addresses.AddressesContract;
 import com.ixravel.addresses.viewholders.PlaceViewHolder;
 
 /**
@@ -15,14 +15,14 @@ import com.ixravel.addresses.viewholders.PlaceViewHolder;
  * index.
  */
 public class PlacesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  public final AddressesContract$Presenter addressesPresenter;
+  public final AddressesContract.Presenter addressesPresenter;
   public Context context;
   /**
    * -1 means nothing is selected; only a row whose position equals this is drawn as selected.
    */
   public int selected = -1;
 
-  public PlacesRecyclerViewAdapter(Context context, AddressesContract$Presenter addressesPresenter) {
+  public PlacesRecyclerViewAdapter(Context context, AddressesContract.Presenter addressesPresenter) {
     this.context = context;
     this.addressesPresenter = addressesPresenter;
   }

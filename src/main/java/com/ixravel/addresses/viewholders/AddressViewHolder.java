@@ -18,8 +18,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.material.card.MaterialCardView;
 import com.ixravel.util.Utils;
-import com.ixravel.addresses.AddressesContract$Presenter;
-import com.ixravel.addresses.AddressesContract$View;
+import com.ixravel.addresses.AddressesContract;
 import com.ixravel.font.FontHandler;
 import com.ixravel.solosdk.api.models.objects.Address;
 
@@ -30,7 +29,7 @@ import java.util.LinkedList;
  * Implements the view contract only to match the presenter's binding signature; the contract
  * callbacks below do nothing for a single row.
  */
-public class AddressViewHolder extends RecyclerView.ViewHolder implements AddressesContract$View {
+public class AddressViewHolder extends RecyclerView.ViewHolder implements AddressesContract.View {
 
   @BindView(R.id.card)
   public MaterialCardView card;
@@ -44,9 +43,9 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
   public TextView instructions;
 
   public Context context;
-  public AddressesContract$Presenter addressesPresenter;
+  public AddressesContract.Presenter addressesPresenter;
 
-  public AddressViewHolder(Context context, AddressesContract$Presenter presenter, View itemView) {
+  public AddressViewHolder(Context context, AddressesContract.Presenter presenter, View itemView) {
     super(itemView);
     // Binding must come before setupFonts, which reads the bound text views.
     ButterKnife.bind(this, itemView);
@@ -192,5 +191,10 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements Addres
   @Override
   public void selectPlace(int position) {
 
+  }
+
+  @Override
+  public Context getLifecycleContext() {
+    return context;
   }
 }

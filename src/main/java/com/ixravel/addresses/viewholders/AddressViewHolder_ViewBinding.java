@@ -26,4 +26,8 @@ public class AddressViewHolder_ViewBinding implements Unbinder {
     target.line = Utils.castView(Utils.findRequiredView(source, R.id.line, "field 'line'"), R.id.line, "field 'line'", TextView.class);
     target.instructions = Utils.castView(Utils.findRequiredView(source, R.id.instructions, "field 'instructions'"), R.id.instructions, "field 'instructions'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

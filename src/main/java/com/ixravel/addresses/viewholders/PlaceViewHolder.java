@@ -16,8 +16,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.material.card.MaterialCardView;
-import com.ixravel.addresses.AddressesContract$Presenter;
-import com.ixravel.addresses.AddressesContract$View;
+import com.ixravel.addresses.AddressesContract;
 import com.ixravel.font.FontHandler;
 
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ import java.util.LinkedList;
  * A single place row; the contract methods are empty because the presenter drives it only through
  * its own fields.
  */
-public class PlaceViewHolder extends RecyclerView.ViewHolder implements AddressesContract$View {
+public class PlaceViewHolder extends RecyclerView.ViewHolder implements AddressesContract.View {
 
   @BindView(R.id.card)
   public MaterialCardView card;
@@ -39,9 +38,9 @@ public class PlaceViewHolder extends RecyclerView.ViewHolder implements Addresse
   public TextView address;
 
   public Context context;
-  public AddressesContract$Presenter addressesPresenter;
+  public AddressesContract.Presenter addressesPresenter;
 
-  public PlaceViewHolder(Context context, AddressesContract$Presenter presenter, View itemView) {
+  public PlaceViewHolder(Context context, AddressesContract.Presenter presenter, View itemView) {
     super(itemView);
     // Views must be bound before setupFonts reads name and address.
     ButterKnife.bind(this, itemView);
@@ -58,7 +57,7 @@ public class PlaceViewHolder extends RecyclerView.ViewHolder implements Addresse
   public void setPresenter(Object presenter) {
     // Unlike AddressViewHolder, this replaces the presenter; a non-presenter argument throws
     // ClassCastException.
-    this.addressesPresenter = (AddressesContract$Presenter) presenter;
+    this.addressesPresenter = (AddressesContract.Presenter) presenter;
   }
 
   @Override
@@ -137,5 +136,10 @@ public class PlaceViewHolder extends RecyclerView.ViewHolder implements Addresse
   @Override
   public void selectPlace(int position) {
 
+  }
+
+  @Override
+  public Context getLifecycleContext() {
+    return context;
   }
 }

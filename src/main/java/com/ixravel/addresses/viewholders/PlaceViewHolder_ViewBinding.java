@@ -22,4 +22,8 @@ public class PlaceViewHolder_ViewBinding implements Unbinder {
     target.name = Utils.castView(Utils.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", TextView.class);
     target.address = Utils.castView(Utils.findRequiredView(source, R.id.address, "field 'address'"), R.id.address, "field 'address'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

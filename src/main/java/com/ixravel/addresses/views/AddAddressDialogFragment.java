@@ -321,4 +321,9 @@ public class AddAddressDialogFragment extends BaseDialogFragment implements Addr
         frag.address = null;
         return frag;
     }
+
+    @Override
+    public Context getLifecycleContext() {
+        return getActivity();
+    }
 }

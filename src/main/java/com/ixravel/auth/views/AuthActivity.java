@@ -64,13 +64,13 @@ import java.util.regex.Pattern;
 
 public class AuthActivity extends BaseActivity implements AuthContract.View, FacebookCallback {
 
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.close)
     public ImageButton close;
 
     public CallbackManager facebookCallbackManager;

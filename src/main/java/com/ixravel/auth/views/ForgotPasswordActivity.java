@@ -16,8 +16,7 @@ import butterknife.ButterKnife;
 import com.carbless.android.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.ixravel.auth.AuthContract$Presenter;
-import com.ixravel.auth.AuthContract$View;
+import com.ixravel.auth.AuthContract;
 import com.ixravel.auth.AuthPresenter;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.util.CacheUtil;
@@ -28,7 +27,7 @@ import java.util.HashMap;
  * Email-based password reset screen. Of the contract it uses only the email, submit, success and
  * error callbacks and leaves the rest empty.
  */
-public class ForgotPasswordActivity extends BaseActivity implements AuthContract$View {
+public class ForgotPasswordActivity extends BaseActivity implements AuthContract.View {
 
     @BindView(R.id.back)
     public ImageButton back;
@@ -46,7 +45,7 @@ public class ForgotPasswordActivity extends BaseActivity implements AuthContract
 
     }
 
-    public AuthContract$Presenter authPresenter;
+    public AuthContract.Presenter authPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,7 +117,7 @@ public class ForgotPasswordActivity extends BaseActivity implements AuthContract
     public void setPresenter(Object presenter) {
         // The cast is unchecked, so a presenter of another type fails here with
         // ClassCastException.
-        authPresenter = (AuthContract$Presenter) presenter;
+        authPresenter = (AuthContract.Presenter) presenter;
     }
 
     @Override

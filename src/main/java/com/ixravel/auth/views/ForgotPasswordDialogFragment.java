@@ -36,8 +36,7 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.ixravel.util.Utils;
-import com.ixravel.auth.AuthContract$Presenter;
-import com.ixravel.auth.AuthContract$View;
+import com.ixravel.auth.AuthContract;
 import com.ixravel.auth.AuthPresenter;
 import com.ixravel.base.BaseDialogFragment;
 import com.ixravel.util.CacheUtil;
@@ -48,7 +47,7 @@ import java.util.HashMap;
  * Phone-number password reset shown as a full-screen dialog over SignInFragment. The card scales
  * and fades in on open and out on close.
  */
-public class ForgotPasswordDialogFragment extends BaseDialogFragment implements AuthContract$View {
+public class ForgotPasswordDialogFragment extends BaseDialogFragment implements AuthContract.View {
 
     @BindView(R.id.container)
     public ConstraintLayout container;
@@ -73,7 +72,7 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
     @BindView(R.id.submit)
     public Button submit;
 
-    public AuthContract$Presenter authPresenter;
+    public AuthContract.Presenter authPresenter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -235,7 +234,15 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
 
     @Override
     public void setPresenter(Object presenter) {
-        authPresenter = (AuthContract$Presenter) presenter;
+        authPresenter = (AuthContract.Presenter) presenter;
+    }
+
+    /**
+     * The fonts come from BaseDialogFragment, which overrides them on the whole view.
+     */
+    @Override
+    public void setupFonts() {
+
     }
 
     @Override

@@ -52,6 +52,9 @@ import com.ixravel.history.views.OrdersActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.order.views.OrderTypeActivity;
 import com.ixravel.util.CacheUtil;
+
+import static com.ixravel.util.Utils.localize;
+import static com.ixravel.util.Utils.toEnglish;
 import com.ixravel.verification.CodeBroadcastReceiver;
 import com.ixravel.verification.views.CodeDialogFragment;
 

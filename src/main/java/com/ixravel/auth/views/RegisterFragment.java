@@ -26,8 +26,7 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.carbless.android.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.ixravel.util.Utils;
-import com.ixravel.auth.AuthContract$Presenter;
-import com.ixravel.auth.AuthContract$View;
+import com.ixravel.auth.AuthContract;
 import com.ixravel.auth.AuthPresenter;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.base.BaseFragment;
@@ -41,7 +40,7 @@ import java.util.HashMap;
  * sign-up to the hosting AuthActivity's presenter, and shows per-field validation errors pushed
  * back through the AuthContract view methods.
  */
-public class RegisterFragment extends BaseFragment implements AuthContract$View {
+public class RegisterFragment extends BaseFragment implements AuthContract.View {
 
     @BindView(R.id.container)
     public LinearLayout container;
@@ -114,7 +113,7 @@ public class RegisterFragment extends BaseFragment implements AuthContract$View 
      */
     public boolean firstAnimate = true;
 
-    public AuthContract$Presenter authPresenter;
+    public AuthContract.Presenter authPresenter;
 
     public RegisterFragment() {
         // Required empty public constructor
@@ -209,8 +208,8 @@ public class RegisterFragment extends BaseFragment implements AuthContract$View 
     @Override
     public void setPresenter(Object presenter) {
         // Replaces the presenter created in onCreate. The argument must implement
-        // AuthContract$Presenter, or the cast throws.
-        authPresenter = (AuthContract$Presenter) presenter;
+        // AuthContract.Presenter, or the cast throws.
+        authPresenter = (AuthContract.Presenter) presenter;
     }
 
     @Override

@@ -45,6 +45,9 @@ import com.ixravel.main.MainActivity;
 import com.ixravel.order.views.OrderTypeActivity;
 import com.ixravel.util.AnimUtil;
 import com.ixravel.util.CacheUtil;
+
+import static com.ixravel.util.Utils.localize;
+import static com.ixravel.util.Utils.toEnglish;
 import com.ixravel.verification.views.CodeActivity;
 import com.ixravel.verification.views.PhoneNumberActivity;
 

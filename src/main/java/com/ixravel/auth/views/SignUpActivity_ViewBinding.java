@@ -59,4 +59,8 @@ public class SignUpActivity_ViewBinding implements Unbinder {
         target.signUp = Utils.castView(Utils.findRequiredView(source, R.id.sign_up, "field 'signUp'"), R.id.sign_up, "field 'signUp'", MaterialButton.class);
         target.guest = Utils.castView(Utils.findRequiredView(source, R.id.guest, "field 'guest'"), R.id.guest, "field 'guest'", MaterialButton.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -28,7 +28,7 @@ public final class BackClickListener implements View.OnClickListener {
                     if (backStackEntryCount > 0) {
                         // The name of the top back stack entry shows where the cart was opened
                         // from.
-                        str = ((FragmentManager.BackStackEntry) mainActivity.getSupportFragmentManager().mBackStack.get(backStackEntryCount - 1)).getName();
+                        str = mainActivity.getSupportFragmentManager().getBackStackEntryAt(backStackEntryCount - 1).getName();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

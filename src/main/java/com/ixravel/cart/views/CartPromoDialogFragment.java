@@ -24,8 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
 import com.google.android.material.button.MaterialButton;
-import com.ixravel.cart.CartContract$Presenter;
-import com.ixravel.cart.CartContract$View;
+import com.ixravel.cart.CartContract;
 import com.ixravel.cart.adapter.CartPromoAdapter;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
@@ -39,7 +38,7 @@ import java.util.List;
  * the type, and every contract method is left empty. The selection and close behaviour is handed
  * back to the owning cart fragment through onAction.
  */
-public class CartPromoDialogFragment extends DialogFragment implements CartContract$View, CartPromoAdapter.CartPromoListener {
+public class CartPromoDialogFragment extends DialogFragment implements CartContract.View, CartPromoAdapter.CartPromoListener {
 
     public List<Campaign> campaigns;
     public OnAction onAction;
@@ -88,7 +87,7 @@ public class CartPromoDialogFragment extends DialogFragment implements CartContr
         super.onDismiss(dialog);
         // onAction must be the cart fragment's handler, or the cast fails. Dismissing here closes
         // the coupons dialog together with this one unless the apply path has taken over.
-        if (!donTriggerClose) ((CartFragment$5) onAction).this$0.digitalCouponsDialogFragment.dismiss();
+        if (!donTriggerClose) ((DigitalCouponsAction) onAction).this$0.digitalCouponsDialogFragment.dismiss();
     }
 
     @Override
@@ -236,7 +235,7 @@ public class CartPromoDialogFragment extends DialogFragment implements CartContr
     }
 
     @Override
-    public void setPresenter(CartContract$Presenter presenter) {
+    public void setPresenter(CartContract.Presenter presenter) {
         setPresenter();
     }
 
@@ -246,7 +245,7 @@ public class CartPromoDialogFragment extends DialogFragment implements CartContr
 
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
-        ((CartFragment$5) onAction).this$0.digitalCouponsDialogFragment.dismiss();
+        ((DigitalCouponsAction) onAction).this$0.digitalCouponsDialogFragment.dismiss();
     }
 
     @Nullable
@@ -313,7 +312,7 @@ public class CartPromoDialogFragment extends DialogFragment implements CartContr
                 if (selected != -1) {
                     donTriggerClose = true;
                     // the action handler belongs to the cart fragment that holds this dialog
-                    CartFragment$5 action = (CartFragment$5) onAction;
+                    DigitalCouponsAction action = (DigitalCouponsAction) onAction;
                     action.this$0.digitalCouponsDialogFragment.dismiss();
 
                     // Only one discount may be applied at a time. If a coupon is already applied,
@@ -323,7 +322,7 @@ public class CartPromoDialogFragment extends DialogFragment implements CartContr
                                 "",
                                 CacheUtil.getInstance().getTranslations("one_discount_only_message", "You can only apply one discount at a time. Currently applied discount will be removed"),
                                 CacheUtil.getInstance().getTranslations("yes_caps"),
-                                new CartFragment$5$1(action, selected),
+                                new RemoveCouponListener(action, selected),
                                 CacheUtil.getInstance().getTranslations("no_caps"),
                                 (dialog, which) -> dialog.dismiss());
                     } else {

@@ -26,7 +26,7 @@ public final class PromoCodeClickListener implements View.OnClickListener {
                     // promotion exists, the user confirms replacing it before the promo entry is
                     // shown.
                     if (CacheUtil.getInstance().getCampaignPromotion() != null) {
-                        mainActivity.showPromptAlertDialog("", CacheUtil.getInstance().getTranslations("one_discount_only_message", "You can only apply one discount at a time. Currently applied discount will be removed"), CacheUtil.getInstance().getTranslations("yes_caps"), new CartFragment$2(cartFragment), CacheUtil.getInstance().getTranslations("no_caps"), DismissDialogListener.INSTANCE);
+                        mainActivity.showPromptAlertDialog("", CacheUtil.getInstance().getTranslations("one_discount_only_message", "You can only apply one discount at a time. Currently applied discount will be removed"), CacheUtil.getInstance().getTranslations("yes_caps"), new RemoveCampaignListener(cartFragment), CacheUtil.getInstance().getTranslations("no_caps"), DismissDialogListener.INSTANCE);
                     } else {
                         cartFragment.promoCodeShow();
                     }

@@ -9,7 +9,7 @@ public class ConceptClickListener implements View.OnClickListener {
 
     private final ConceptViewHolder viewHolder;
 
-    ConceptClickListener(final ConceptViewHolder viewHolder) {
+    public ConceptClickListener(final ConceptViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 

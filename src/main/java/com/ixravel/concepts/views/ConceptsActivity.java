@@ -117,7 +117,7 @@ public class ConceptsActivity extends BaseActivity implements ConceptsContract.V
         adapter = new ConceptsRecyclerViewAdapter(ConceptsActivity.this, conceptsPresenter);
         stores.setAdapter(adapter);
         save.setOnClickListener(v -> {
-            conceptsPresenter.changeStoreAndGetDetails();
+            conceptsPresenter.getConcept(adapter.selected);
         });
     }
 

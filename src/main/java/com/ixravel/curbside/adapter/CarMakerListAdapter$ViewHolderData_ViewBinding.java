@@ -25,4 +25,8 @@ public class CarMakerListAdapter$ViewHolderData_ViewBinding implements Unbinder 
     target.otherLabel = Utils.castView(Utils.findRequiredView(source, R.id.other_label, "field 'otherLabel'"), R.id.other_label, "field 'otherLabel'", TextView.class);
     target.colorImage = Utils.castView(Utils.findRequiredView(source, R.id.color_image, "field 'colorImage'"), R.id.color_image, "field 'colorImage'", CircleImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

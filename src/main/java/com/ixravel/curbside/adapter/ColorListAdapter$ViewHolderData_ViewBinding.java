@@ -20,4 +20,8 @@ public class ColorListAdapter$ViewHolderData_ViewBinding implements Unbinder {
     target.itemColor = Utils.castView(Utils.findRequiredView(source, R.id.item_color_constraint, "field 'itemColor'"), R.id.item_color_constraint, "field 'itemColor'", FloatingActionButton.class);
     target.colorImage = Utils.castView(Utils.findRequiredView(source, R.id.color_image, "field 'colorImage'"), R.id.color_image, "field 'colorImage'", CircleImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

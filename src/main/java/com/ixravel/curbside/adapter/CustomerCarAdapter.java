@@ -29,8 +29,8 @@ import com.carbless.android.R;
 import com.google.android.material.card.MaterialCardView;
 import com.ixravel.util.Utils;
 import com.ixravel.curbside.CurbsideActivity;
-import com.ixravel.curbside.CurbsideActivity$4;
-import com.ixravel.curbside.CurbsideActivity$5;
+import com.ixravel.curbside.CurbsideActivityEditCarListener;
+import com.ixravel.curbside.CurbsideActivityDeleteCarListener;
 import com.ixravel.curbside.dialog.DeleteCarDialog;
 import com.ixravel.curbside.dialog.EditCarDialog;
 import com.ixravel.solosdk.api.models.objects.curbside.CarMaker;
@@ -197,7 +197,7 @@ public class CustomerCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     CurbsideActivity activity = (CurbsideActivity) listener;
                     List<String> carColors = activity.presenter.getCarColors();
                     List<CarMaker> carMakers = activity.presenter.getCarMakers();
-                    CurbsideActivity$4 onAction = new CurbsideActivity$4(activity, car, position);
+                    CurbsideActivityEditCarListener onAction = new CurbsideActivityEditCarListener(activity, car, position);
                     EditCarDialog dialog = new EditCarDialog();
                     dialog.onAction = onAction;
                     dialog.colors = carColors;
@@ -213,7 +213,7 @@ public class CustomerCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     CurbsideActivity activity = (CurbsideActivity) listener;
-                    CurbsideActivity$5 onAction = new CurbsideActivity$5(activity, car, position);
+                    CurbsideActivityDeleteCarListener onAction = new CurbsideActivityDeleteCarListener(activity, car, position);
                     DeleteCarDialog dialog = new DeleteCarDialog();
                     dialog.onAction = onAction;
                     activity.deleteCarDialog = dialog;

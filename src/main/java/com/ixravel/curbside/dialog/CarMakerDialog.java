@@ -121,7 +121,7 @@ public class CarMakerDialog extends DialogFragment implements CarMakerListAdapte
      * carMaker passes the trimmed text instead, which can be empty.
      */
     @Override
-    public void onAvail(int position, CarMaker carMaker) {
+    public void didClickOnMakerId(int position, CarMaker carMaker) {
         String carMakerStringManual = carMakerText.getText().toString().trim();
         if (carMaker != null){
             carMakerStringManual = null;

@@ -96,7 +96,7 @@ public class ColorListDialog extends DialogFragment implements ColorListAdapter.
     }
 
     @Override
-    public void onAvail(int position, String color) {
+    public void didClickOnColorId(String color, int position) {
         onAction.onAvail(color);
     }
 

@@ -2,15 +2,14 @@ package com.ixravel.database.daos;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.viewmodel.R$id;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixravel.database.models.ModifierGroupDb;
 
@@ -39,32 +38,32 @@ public final class ModifierGroupDao_Impl implements ModifierGroupDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         // Placeholder numbers follow the column order in the INSERT text above; reordering either
         // side without the other writes values into the wrong columns.
         final ModifierGroupDb value = (ModifierGroupDb) entity;
         // Null fields are bound as SQL NULL, because binding a null string directly is not
         // allowed.
         if (value.itemGroupId == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(1, value.itemGroupId);
+          stmt.bindString(1, value.itemGroupId);
         }
         if (value.id == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(2, value.id);
+          stmt.bindString(2, value.id);
         }
         if (value.menuItemId == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(3, value.menuItemId);
+          stmt.bindString(3, value.menuItemId);
         }
-        ((FrameworkSQLiteProgram) stmt).mDelegate.bindLong(4, value.type);
+        stmt.bindLong(4, value.type);
         if (value.data == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(5, value.data);
+          stmt.bindString(5, value.data);
         }
       }
     };
@@ -99,7 +98,7 @@ public final class ModifierGroupDao_Impl implements ModifierGroupDao {
     __db.assertNotSuspendingTransaction();
     // The statement is shared and reused; it must be released after the transaction ends so
     // another caller can acquire it.
-    final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -139,11 +138,11 @@ public final class ModifierGroupDao_Impl implements ModifierGroupDao {
     try {
       // Columns are looked up by name, so the order of columns in the table does not matter; a
       // missing column throws.
-      final int _cursorIndexOfItemGroupId = R$id.getColumnIndexOrThrow(_cursor, "item_group_id");
-      final int _cursorIndexOfId = R$id.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfMenuItemId = R$id.getColumnIndexOrThrow(_cursor, "menu_item_id");
-      final int _cursorIndexOfType = R$id.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfData = R$id.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfItemGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_group_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMenuItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "menu_item_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
       final List<ModifierGroupDb> _result = new ArrayList<ModifierGroupDb>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ModifierGroupDb _item_1;

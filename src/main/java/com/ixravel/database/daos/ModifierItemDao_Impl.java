@@ -2,15 +2,14 @@ package com.ixravel.database.daos;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.viewmodel.R$id;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixravel.database.models.ModifierItemDb;
 
@@ -39,36 +38,36 @@ public final class ModifierItemDao_Impl implements ModifierItemDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         // Placeholders 1 to 6 must stay in step with the column list in the INSERT text.
         final ModifierItemDb value = (ModifierItemDb) entity;
         // Nullable string fields bind SQL NULL rather than passing null to bindString.
         if (value.itemGroupModifierId == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(1, value.itemGroupModifierId);
+          stmt.bindString(1, value.itemGroupModifierId);
         }
         if (value.id == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(2, value.id);
+          stmt.bindString(2, value.id);
         }
         if (value.menuItemId == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(3, value.menuItemId);
+          stmt.bindString(3, value.menuItemId);
         }
         if (value.modifierGroupId == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(4, value.modifierGroupId);
+          stmt.bindString(4, value.modifierGroupId);
         }
         if (value.data == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(5, value.data);
+          stmt.bindString(5, value.data);
         }
-        ((FrameworkSQLiteProgram) stmt).mDelegate.bindLong(6, value.created);
+        stmt.bindLong(6, value.created);
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -99,7 +98,7 @@ public final class ModifierItemDao_Impl implements ModifierItemDao {
     __db.assertNotSuspendingTransaction();
     // The shared DELETE statement is acquired before the transaction and released only after it
     // ends.
-    final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -139,12 +138,12 @@ public final class ModifierItemDao_Impl implements ModifierItemDao {
     try {
       // Column positions are resolved by name; a renamed or dropped column throws here rather than
       // reading wrong data.
-      final int _cursorIndexOfItemGroupModifierId = R$id.getColumnIndexOrThrow(_cursor, "item_group_modifier_id");
-      final int _cursorIndexOfId = R$id.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfMenuItemId = R$id.getColumnIndexOrThrow(_cursor, "menu_item_id");
-      final int _cursorIndexOfModifierGroupId = R$id.getColumnIndexOrThrow(_cursor, "modifier_group_id");
-      final int _cursorIndexOfData = R$id.getColumnIndexOrThrow(_cursor, "data");
-      final int _cursorIndexOfCreated = R$id.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfItemGroupModifierId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_group_modifier_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMenuItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "menu_item_id");
+      final int _cursorIndexOfModifierGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "modifier_group_id");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
       // The list is sized from the cursor's row count so it does not grow while rows are read.
       final List<ModifierItemDb> _result = new ArrayList<ModifierItemDb>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -2,7 +2,7 @@ package com.ixravel.database.daos;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the stores table, offering only a full delete.
@@ -28,7 +28,7 @@ public final class StoreDao_Impl implements StoreDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired once and handed back in the finally block after the
     // transaction ends, so it is released even when the delete fails.
-    final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

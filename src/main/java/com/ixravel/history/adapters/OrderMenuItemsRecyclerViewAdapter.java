@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.history.OrdersContract$Presenter;
+import com.ixravel.history.OrdersContract;
 import com.ixravel.history.viewholders.OrderMenuItemViewHolder;
 
 /**
@@ -16,10 +16,10 @@ import com.ixravel.history.viewholders.OrderMenuItemViewHolder;
  */
 public class OrderMenuItemsRecyclerViewAdapter extends RecyclerView.Adapter {
 
-    public final OrdersContract$Presenter ordersPresenter;
+    public final OrdersContract.Presenter ordersPresenter;
     public Context mContext;
 
-    public OrderMenuItemsRecyclerViewAdapter(Context context, OrdersContract$Presenter ordersPresenter) {
+    public OrderMenuItemsRecyclerViewAdapter(Context context, OrdersContract.Presenter ordersPresenter) {
         this.mContext = context;
         this.ordersPresenter = ordersPresenter;
     }

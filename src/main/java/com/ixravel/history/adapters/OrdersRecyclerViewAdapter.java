@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.history.OrdersContract$Presenter;
+import com.ixravel.history.OrdersContract;
 import com.ixravel.history.viewholders.OrderViewHolder;
 
 /**
@@ -16,10 +16,10 @@ import com.ixravel.history.viewholders.OrderViewHolder;
  */
 public class OrdersRecyclerViewAdapter extends RecyclerView.Adapter {
 
-    public final OrdersContract$Presenter ordersPresenter;
+    public final OrdersContract.Presenter ordersPresenter;
     public Context context;
 
-    public OrdersRecyclerViewAdapter(Context context, OrdersContract$Presenter ordersPresenter) {
+    public OrdersRecyclerViewAdapter(Context context, OrdersContract.Presenter ordersPresenter) {
         this.context = context;
         this.ordersPresenter = ordersPresenter;
     }

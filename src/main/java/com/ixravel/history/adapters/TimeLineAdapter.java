@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
 import com.github.vipulasri.timelineview.TimelineView;
-import com.ixravel.history.OrdersContract$Presenter;
+import com.ixravel.history.OrdersContract;
 import com.ixravel.history.viewholders.TimeLineViewHolder;
 
 /**
@@ -18,10 +18,10 @@ import com.ixravel.history.viewholders.TimeLineViewHolder;
  */
 public class TimeLineAdapter extends RecyclerView.Adapter {
 
-    public OrdersContract$Presenter ordersPresenter;
+    public OrdersContract.Presenter ordersPresenter;
     public Context context;
 
-    public TimeLineAdapter(Context context, OrdersContract$Presenter ordersPresenter) {
+    public TimeLineAdapter(Context context, OrdersContract.Presenter ordersPresenter) {
         this.context = context;
         this.ordersPresenter = ordersPresenter;
     }

@@ -22,10 +22,14 @@ import com.ixravel.solosdk.api.models.objects.Store;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.ixravel.solosdk.api.models.objects.Ingredient;
+import com.ixravel.solosdk.api.models.objects.ModifierItem;
+import com.ixravel.util.CacheUtil;
+import com.ixravel.util.Utils;
 
 /**
  * Row holder for one menu item of an order. It implements OrdersContract.View, but every callback
- * here is empty; the five text views are bound and the caller fills them.
+ * here is empty; the five text views are bound and filled by bind.
  */
 public class OrderMenuItemViewHolder extends RecyclerView.ViewHolder implements OrdersContract.View {
 
@@ -135,5 +139,48 @@ public class OrderMenuItemViewHolder extends RecyclerView.ViewHolder implements 
 
     @Override public void showMessage(String message) {
 
+    }
+
+    /**
+     * Fills the row with one ordered line: its name, quantity and price, the modifiers taken with
+     * their quantities, and the ingredients left out. An order's ingredients are all the removed
+     * ones (OrdersPresenter stores them as not selected).
+     */
+    public void bind(MenuItem menuItem) {
+        int count = menuItem.getAttributes().getQuantity();
+        name.setText(menuItem.getAttributes().getName());
+        quantity.setText("x" + Utils.localize(String.valueOf(count)));
+
+        double linePrice = menuItem.getAttributes().getPrice() * count;
+        if (menuItem.isPromo() && linePrice == 0.0) {
+            price.setText(CacheUtil.getInstance().getTranslations("free_caps", "FREE"));
+        } else {
+            price.setText(Utils.getFormattedPrice(linePrice));
+        }
+
+        StringBuilder modifiersBuilder = new StringBuilder();
+        for (ModifierItem modifierItem : menuItem.getModifierItems()) {
+            if (modifiersBuilder.length() > 0)
+                modifiersBuilder.append(", ");
+            modifiersBuilder.append(modifierItem.getAttributes().getName()).append("(")
+                    .append(Utils.localize(String.valueOf(modifierItem.getAttributes().getQuantity()))).append(")");
+        }
+        modifierItems.setText(modifiersBuilder.toString());
+        modifierItems.setVisibility(modifiersBuilder.length() > 0 ? View.VISIBLE : View.GONE);
+
+        StringBuilder ingredientsBuilder = new StringBuilder();
+        for (Ingredient ingredient : menuItem.getIngredients()) {
+            if (ingredient.getAttributes().isSelected())
+                continue;
+            if (ingredientsBuilder.length() > 0)
+                ingredientsBuilder.append(", ");
+            ingredientsBuilder.append(ingredient.getAttributes().getName());
+        }
+        if (ingredientsBuilder.length() > 0) {
+            ingredients.setText(CacheUtil.getInstance().getTranslations("remove", "Remove").replace(":", "") + " " + ingredientsBuilder);
+            ingredients.setVisibility(View.VISIBLE);
+        } else {
+            ingredients.setVisibility(View.GONE);
+        }
     }
 }

@@ -27,10 +27,16 @@ import com.ixravel.util.CacheUtil;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.ixravel.util.Utils;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Row holder for one past order. Labels are set once at construction. Per-order data such as
- * status, id, date, time and price is set by the caller, and the click listeners in this package
+ * status, id, date, time and price is set by bind, and the click listeners in this package
  * route taps to ordersPresenter.
  */
 public class OrderViewHolder extends RecyclerView.ViewHolder implements OrdersContract.View {
@@ -166,5 +172,37 @@ public class OrderViewHolder extends RecyclerView.ViewHolder implements OrdersCo
 
     @Override public void showMessage(String message) {
 
+    }
+
+    /**
+     * Fills the row with one order: its status, number, the local date and time it was placed and
+     * its total, and routes the taps on the row and its buttons to the presenter. Reorder is only
+     * offered for orders the server marks reorderable.
+     */
+    public void bind(OrderHistory order) {
+        status.setText(order.getDescription());
+        id.setText("#" + Utils.localize(order.getDisplayId() != null ? order.getDisplayId() : order.getId()));
+
+        // Creation times come as UTC "yyyy-MM-dd'T'HH:mm:ss", as OrdersPresenter sorts them.
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+        try {
+            Date createdAt = utc.parse(order.getCreatedAt());
+            date.setText(Utils.localize(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(createdAt)));
+            time.setText(Utils.localize(new SimpleDateFormat("h:mm a", Locale.ENGLISH).format(createdAt)));
+        } catch (ParseException | NullPointerException e) {
+            e.printStackTrace();
+            date.setText("");
+            time.setText("");
+        }
+
+        price.setText(Utils.getFormattedPrice(order.getTotal()));
+
+        reorder.setVisibility(order.isReorderable() ? View.VISIBLE : View.GONE);
+        spacer.setVisibility(order.isReorderable() ? View.VISIBLE : View.GONE);
+
+        container.setOnClickListener(new SelectOrderClickListener(this, order));
+        details.setOnClickListener(new DetailsClickListener(this, order));
+        reorder.setOnClickListener(new ReorderClickListener(this, order));
     }
 }

@@ -24,10 +24,16 @@ import com.ixravel.solosdk.api.models.objects.Store;
 
 import java.util.LinkedList;
 import java.util.List;
+import android.graphics.Color;
+import androidx.core.content.ContextCompat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Timeline row holder for order statuses. viewType is passed to the TimelineView so it can draw
- * the line segment suited to the row's position. Only fonts are set here.
+ * the line segment suited to the row's position. Fonts are set here, the status by bind.
  */
 public class TimeLineViewHolder extends RecyclerView.ViewHolder implements OrdersContract.View {
 
@@ -141,5 +147,45 @@ public class TimeLineViewHolder extends RecyclerView.ViewHolder implements Order
 
     @Override public void showMessage(String message) {
 
+    }
+
+    /**
+     * Fills the row with one status of the order: the local time it was reached and its
+     * description. Reached steps are green, or red once the order is cancelled; steps not reached
+     * are grey. The line below a reached step keeps its colour only while the order goes on.
+     */
+    public void bind(OrderStatus orderStatus, boolean inProgress, boolean cancelled) {
+        // The literal text "null" is treated the same as a missing time.
+        if (orderStatus.getTime() != null && !orderStatus.getTime().equalsIgnoreCase("null")) {
+            try {
+                // The server time is UTC with a "T" separator; it is shown in local time.
+                Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z", Locale.ENGLISH).parse(orderStatus.getTime().replace("T", " ") + " GMT");
+                SimpleDateFormat outputFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
+                outputFormat.setTimeZone(TimeZone.getDefault());
+                time.setText(outputFormat.format(date));
+            } catch (Exception e) {
+                e.printStackTrace();
+                time.setText("");
+            }
+        } else {
+            time.setText("");
+        }
+        description.setText(orderStatus.getDescription());
+
+        int pending = Color.parseColor("#C6C6C6");
+        if (orderStatus.isDone()) {
+            int color = cancelled ? Color.parseColor("#E53935") : Color.parseColor("#12C735");
+            timelineView.setMarker(ContextCompat.getDrawable(context, R.drawable.marker_timeline_done));
+            timelineView.setStartLineColor(color, getItemViewType());
+            timelineView.setEndLineColor(inProgress ? color : pending, getItemViewType());
+            time.setTextColor(Color.parseColor("#000000"));
+            description.setTextColor(color);
+        } else {
+            timelineView.setMarker(ContextCompat.getDrawable(context, R.drawable.marker_timeline_pending));
+            timelineView.setStartLineColor(pending, getItemViewType());
+            timelineView.setEndLineColor(pending, getItemViewType());
+            time.setTextColor(pending);
+            description.setTextColor(pending);
+        }
     }
 }

@@ -87,4 +87,8 @@ public class OrderActivity_ViewBinding implements Unbinder {
         target.promisedTimeLabel = Utils.castView(Utils.findRequiredView(source, R.id.promised_time_label, "field 'promisedTimeLabel'"), R.id.promised_time_label, "field 'promisedTimeLabel'", TextView.class);
         target.promisedTime = Utils.castView(Utils.findRequiredView(source, R.id.promised_time, "field 'promisedTime'"), R.id.promised_time, "field 'promisedTime'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

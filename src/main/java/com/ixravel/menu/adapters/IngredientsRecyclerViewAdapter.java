@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.viewholders.IngredientViewHolder;
 
 /**
@@ -17,7 +17,7 @@ import com.ixravel.menu.viewholders.IngredientViewHolder;
 public class IngredientsRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Context mContext;
-    public final MenuContract$Presenter menuPresenter;
+    public final MenuContract.Presenter menuPresenter;
     /**
      * Set this before rows are created; each holder copies the current listener only once, when it
      * is built.
@@ -25,7 +25,7 @@ public class IngredientsRecyclerViewAdapter extends RecyclerView.Adapter {
     public IngredientViewHolder.OnCheckedChanged onCheckedChanged;
 
 
-    public IngredientsRecyclerViewAdapter(Context context, MenuContract$Presenter menuPresenter) {
+    public IngredientsRecyclerViewAdapter(Context context, MenuContract.Presenter menuPresenter) {
         mContext = context;
         this.menuPresenter = menuPresenter;
     }

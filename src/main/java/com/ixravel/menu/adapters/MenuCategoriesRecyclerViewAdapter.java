@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.viewholders.MenuCategoryViewHolder;
 
 /**
@@ -16,7 +16,7 @@ import com.ixravel.menu.viewholders.MenuCategoryViewHolder;
 public class MenuCategoriesRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public final MenuContract$Presenter menuPresenter;
+    public final MenuContract.Presenter menuPresenter;
     /**
      * Position of the highlighted category; starts at the first row. Changing it needs a rebind
      * for rows to update.
@@ -24,7 +24,7 @@ public class MenuCategoriesRecyclerViewAdapter extends RecyclerView.Adapter {
     public int selected=0;
 
 
-    public MenuCategoriesRecyclerViewAdapter(Context context, MenuContract$Presenter menuPresenter) {
+    public MenuCategoriesRecyclerViewAdapter(Context context, MenuContract.Presenter menuPresenter) {
         this.context = context;
         this.menuPresenter = menuPresenter;
     }

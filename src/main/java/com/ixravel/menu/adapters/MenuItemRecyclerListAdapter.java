@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.carbless.android.R;
 import com.dinuscxj.pullzoom.PullZoomRecyclerView;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.viewholders.MenuItemDetailsViewHolder;
 import com.ixravel.menu.viewholders.MenuItemImageViewHolder;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
@@ -17,9 +17,9 @@ import com.ixravel.solosdk.api.models.objects.MenuItem;
  */
 public class MenuItemRecyclerListAdapter extends RecyclerListAdapter{
 
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
 
-    public MenuItemRecyclerListAdapter(final Context context, PullZoomRecyclerView recyclerView, final MenuContract$Presenter menuPresenter) {
+    public MenuItemRecyclerListAdapter(final Context context, PullZoomRecyclerView recyclerView, final MenuContract.Presenter menuPresenter) {
         this.menuPresenter = menuPresenter;
 
         // Header rows are keyed by TYPE_HEADER and get the pull-zoom view so the image can react

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.viewholders.MenuItemViewHolder;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
 
@@ -17,14 +17,14 @@ import com.ixravel.solosdk.api.models.objects.MenuCategory;
 public class MenuItemsRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Context mContext;
-    public final MenuContract$Presenter menuPresenter;
+    public final MenuContract.Presenter menuPresenter;
     /**
      * Changing the category needs a notify call so count and rows are reread.
      */
     public MenuCategory menuCategory;
 
 
-    public MenuItemsRecyclerViewAdapter(Context context,MenuCategory menuCategory, MenuContract$Presenter menuPresenter) {
+    public MenuItemsRecyclerViewAdapter(Context context,MenuCategory menuCategory, MenuContract.Presenter menuPresenter) {
         mContext = context;
         this.menuPresenter = menuPresenter;
         this.menuCategory=menuCategory;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.viewholders.ModifierGroupViewHolder;
 import com.ixravel.menu.viewholders.ModifierItemViewHolder;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class ModifierGroupsRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public final MenuContract$Presenter menuPresenter;
+    public final MenuContract.Presenter menuPresenter;
     public ModifierItemViewHolder.OnAction onAction;
     /**
      * Replaced in the constructor by the caller's map, so entries the caller adds later are seen
@@ -27,7 +27,7 @@ public class ModifierGroupsRecyclerViewAdapter extends RecyclerView.Adapter {
      */
     public HashMap<Integer,Boolean> showModifierItemPrice=new HashMap<>();
 
-    public ModifierGroupsRecyclerViewAdapter(Context context, MenuContract$Presenter menuPresenter,HashMap<Integer,Boolean> showModifierItemPrice) {
+    public ModifierGroupsRecyclerViewAdapter(Context context, MenuContract.Presenter menuPresenter,HashMap<Integer,Boolean> showModifierItemPrice) {
         this.context = context;
         this.menuPresenter = menuPresenter;
         this.showModifierItemPrice=showModifierItemPrice;

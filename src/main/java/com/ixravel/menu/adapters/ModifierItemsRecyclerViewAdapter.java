@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.viewholders.ModifierItemViewHolder;
 import com.ixravel.solosdk.api.models.objects.ModifierGroup;
 
@@ -17,7 +17,7 @@ import com.ixravel.solosdk.api.models.objects.ModifierGroup;
 public class ModifierItemsRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Context mContext;
-    public final MenuContract$Presenter menuPresenter;
+    public final MenuContract.Presenter menuPresenter;
     public ModifierGroup modifierGroup;
     /**
      * Handed to the presenter on every bind so it can relate an item to its group row.
@@ -28,7 +28,7 @@ public class ModifierItemsRecyclerViewAdapter extends RecyclerView.Adapter {
      */
     public boolean showModifierItemPrice;
     public ModifierItemViewHolder.OnAction onAction;
-    public ModifierItemsRecyclerViewAdapter(Context context, MenuContract$Presenter menuPresenter,int modifierGroupPosition, ModifierGroup modifierGroup, boolean showModifierItemPrice) {
+    public ModifierItemsRecyclerViewAdapter(Context context, MenuContract.Presenter menuPresenter,int modifierGroupPosition, ModifierGroup modifierGroup, boolean showModifierItemPrice) {
         mContext = context;
         this.menuPresenter = menuPresenter;
         this.modifierGroupPosition=modifierGroupPosition;

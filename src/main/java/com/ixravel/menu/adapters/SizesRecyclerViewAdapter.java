@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.viewholders.SizeViewHolder;
 
 /**
@@ -16,11 +16,11 @@ import com.ixravel.menu.viewholders.SizeViewHolder;
 public class SizesRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public final MenuContract$Presenter menuPresenter;
+    public final MenuContract.Presenter menuPresenter;
     public SizeViewHolder.OnAction onAction;
 
 
-    public SizesRecyclerViewAdapter(Context context, MenuContract$Presenter menuPresenter) {
+    public SizesRecyclerViewAdapter(Context context, MenuContract.Presenter menuPresenter) {
         this.context = context;
         this.menuPresenter = menuPresenter;
     }

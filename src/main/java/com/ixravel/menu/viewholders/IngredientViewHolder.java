@@ -14,8 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.Favorite;
 import com.ixravel.solosdk.api.models.objects.Ingredient;
@@ -32,7 +31,7 @@ import java.util.List;
  * satisfy the interface type, so every contract method here is an empty body and calls to them
  * have no effect.
  */
-public class IngredientViewHolder extends RecyclerView.ViewHolder implements MenuContract$View {
+public class IngredientViewHolder extends RecyclerView.ViewHolder implements MenuContract.View {
     @BindView(R.id.container) public ConstraintLayout container;
     @BindView(R.id.image) public ImageView image;
     @BindView(R.id.name) public TextView name;
@@ -46,13 +45,13 @@ public class IngredientViewHolder extends RecyclerView.ViewHolder implements Men
     public OnCheckedChanged onCheckedChanged;
 
     public Context context;
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
 
     /**
      * ButterKnife.bind must run before any bound field is read. Until it runs, container, image,
      * name, price and check are all null.
      */
-    public IngredientViewHolder(Context context, MenuContract$Presenter menuPresenter, @NonNull View itemView) {
+    public IngredientViewHolder(Context context, MenuContract.Presenter menuPresenter, @NonNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
 
@@ -64,7 +63,7 @@ public class IngredientViewHolder extends RecyclerView.ViewHolder implements Men
      * Ignores the given presenter. The instance passed to the constructor remains the only one
      * this holder uses.
      */
-    public void setPresenter(MenuContract$Presenter presenter) {
+    public void setPresenter(MenuContract.Presenter presenter) {
     }
 
     /**

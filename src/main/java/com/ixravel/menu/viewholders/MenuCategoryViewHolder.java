@@ -15,8 +15,7 @@ import butterknife.ButterKnife;
 import com.carbless.android.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixravel.font.FontHandler;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.Favorite;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
@@ -32,7 +31,7 @@ import java.util.List;
  * indicator. The menu contract methods are empty bodies that exist only to satisfy the interface
  * type.
  */
-public class MenuCategoryViewHolder extends RecyclerView.ViewHolder implements MenuContract$View{
+public class MenuCategoryViewHolder extends RecyclerView.ViewHolder implements MenuContract.View{
 
     @BindView(R.id.container) public ConstraintLayout container;
     @BindView(R.id.image) public ImageView image;
@@ -45,9 +44,9 @@ public class MenuCategoryViewHolder extends RecyclerView.ViewHolder implements M
     @BindView(R.id.indicator) public View indicator;
 
     public Context context;
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
 
-    public MenuCategoryViewHolder(Context context, MenuContract$Presenter menuPresenter, @NonNull View itemView) {
+    public MenuCategoryViewHolder(Context context, MenuContract.Presenter menuPresenter, @NonNull View itemView) {
         super(itemView);
         // Binding has to happen before setupFonts below, because that method reads the name field.
         ButterKnife.bind(this, itemView);
@@ -61,7 +60,7 @@ public class MenuCategoryViewHolder extends RecyclerView.ViewHolder implements M
     /**
      * Does nothing. The presenter passed to the constructor is the only one this holder uses.
      */
-    public void setPresenter(MenuContract$Presenter presenter) {
+    public void setPresenter(MenuContract.Presenter presenter) {
     }
 
     /**

@@ -32,8 +32,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.ixravel.util.Utils;
 import com.nex3z.flowlayout.FlowLayout;
 import com.ixravel.font.FontHandler;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.adapters.IngredientsRecyclerViewAdapter;
 import com.ixravel.menu.adapters.ModifierGroupsRecyclerViewAdapter;
 import com.ixravel.menu.adapters.RecyclerListAdapter;
@@ -60,9 +59,9 @@ import java.util.List;
  * list row. It implements the menu view contract, but only the setup methods do any work; every
  * other callback is an empty no-op.
  */
-public class MenuItemDetailsViewHolder extends RecyclerListAdapter.ViewHolder implements MenuContract$View {
+public class MenuItemDetailsViewHolder extends RecyclerListAdapter.ViewHolder implements MenuContract.View {
     public Context context;
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
     public SizesRecyclerViewAdapter sizesAdapter;
     public ModifierGroupsRecyclerViewAdapter modifierGroupsAdapter;
     public IngredientsRecyclerViewAdapter ingredientsAdapter;
@@ -95,7 +94,7 @@ public class MenuItemDetailsViewHolder extends RecyclerListAdapter.ViewHolder im
      * Binding must come before setupViews and setupFonts, because both dereference the bound view
      * fields, which are null until ButterKnife.bind runs.
      */
-    public MenuItemDetailsViewHolder(View itemView, Context context, MenuContract$Presenter menuPresenter) {
+    public MenuItemDetailsViewHolder(View itemView, Context context, MenuContract.Presenter menuPresenter) {
         super(itemView);
         ButterKnife.bind(this, itemView);
         this.context = context;
@@ -329,6 +328,14 @@ public class MenuItemDetailsViewHolder extends RecyclerListAdapter.ViewHolder im
 
     @Override
     public void selectMenuItem(MenuCategory menuCategory, MenuItem menuItem) {
+
+    }
+
+    /**
+     * This row is filled by bind, from the adapter's item.
+     */
+    @Override
+    public void setMenuItem(MenuCategory menuCategory, MenuItem menuItem) {
 
     }
 

@@ -21,8 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.dinuscxj.pullzoom.PullZoomRecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.adapters.RecyclerListAdapter;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.Favorite;
@@ -37,7 +36,7 @@ import java.util.List;
 /**
  * Menu Image Item View Holder
  */
-public class MenuItemImageViewHolder extends RecyclerListAdapter.ViewHolder<Object> implements MenuContract$View {
+public class MenuItemImageViewHolder extends RecyclerListAdapter.ViewHolder<Object> implements MenuContract.View {
 
     /**
      * Filled by ButterKnife.bind in the constructor; the layout must contain a RelativeLayout with
@@ -60,13 +59,13 @@ public class MenuItemImageViewHolder extends RecyclerListAdapter.ViewHolder<Obje
      */
     public PullZoomRecyclerView recyclerView;
     public Context context;
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
 
     /**
      * The binding must run before any bound field is read; bind depends on container, shimmer and
      * image being set.
      */
-    public MenuItemImageViewHolder(View v, Context context, PullZoomRecyclerView recyclerView, MenuContract$Presenter menuPresenter) {
+    public MenuItemImageViewHolder(View v, Context context, PullZoomRecyclerView recyclerView, MenuContract.Presenter menuPresenter) {
         super(v);
         ButterKnife.bind(this, v);
         this.context = context;

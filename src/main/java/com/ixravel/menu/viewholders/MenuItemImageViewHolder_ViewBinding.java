@@ -25,4 +25,8 @@ public class MenuItemImageViewHolder_ViewBinding implements Unbinder {
                 R.id.shimmer, "field 'shimmer'", ShimmerFrameLayout.class);
         target.image = Utils.castView(Utils.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -30,8 +30,7 @@ import com.ixravel.util.Utils;
 import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.main.MainActivity;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.Favorite;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
@@ -48,7 +47,7 @@ import java.util.List;
 /**
  * Menu Item View Holder
  */
-public class MenuItemViewHolder extends RecyclerView.ViewHolder implements MenuContract$View {
+public class MenuItemViewHolder extends RecyclerView.ViewHolder implements MenuContract.View {
 
     /**
      * The layout must provide a ConstraintLayout with this id; it is the row's main click target.
@@ -85,13 +84,13 @@ public class MenuItemViewHolder extends RecyclerView.ViewHolder implements MenuC
     public ImageButton favorite;
 
     public Context context;
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
 
     /**
      * Fonts and translations are applied once here after binding, since the bound TextViews must
      * exist first; setMenuItem only updates per-item content.
      */
-    public MenuItemViewHolder(Context context, MenuContract$Presenter presenter, @NonNull View itemView) {
+    public MenuItemViewHolder(Context context, MenuContract.Presenter presenter, @NonNull View itemView) {
         super(itemView);
 
         ButterKnife.bind(this, itemView);

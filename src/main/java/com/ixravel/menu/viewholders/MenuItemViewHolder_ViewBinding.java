@@ -41,4 +41,8 @@ public class MenuItemViewHolder_ViewBinding implements Unbinder {
                 Utils.findRequiredView(source, R.id.favorite, "field 'favorite'"),
                 R.id.favorite, "field 'favorite'", ImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -12,8 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.Favorite;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
@@ -27,7 +26,7 @@ import java.util.List;
 /**
  * Modifier Group View Holder
  */
-public class ModifierGroupViewHolder extends RecyclerView.ViewHolder implements MenuContract$View {
+public class ModifierGroupViewHolder extends RecyclerView.ViewHolder implements MenuContract.View {
 
     /**
      * Bound fields are filled by ButterKnife.bind in the constructor; nothing in this holder sets
@@ -56,7 +55,7 @@ public class ModifierGroupViewHolder extends RecyclerView.ViewHolder implements 
      * Kept for whoever binds the group; no method here reads it.
      */
     public Context context;
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
 
     // Action listener for modifier items
     public ModifierItemViewHolder.OnAction onAction;
@@ -64,7 +63,7 @@ public class ModifierGroupViewHolder extends RecyclerView.ViewHolder implements 
     /**
      * Only binds views and stores references; onAction is left null until set from outside.
      */
-    public ModifierGroupViewHolder(Context context, MenuContract$Presenter presenter, @NonNull View itemView) {
+    public ModifierGroupViewHolder(Context context, MenuContract.Presenter presenter, @NonNull View itemView) {
         super(itemView);
 
         ButterKnife.bind(this, itemView);

@@ -40,8 +40,7 @@ import com.ixravel.util.Utils;
 import com.ixravel.base.BaseFragment;
 import com.ixravel.font.FontHandler;
 import com.ixravel.main.MainActivity;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.MenuPresenter;
 import com.ixravel.menu.adapters.MenuCategoriesRecyclerViewAdapter;
 import com.ixravel.menu.adapters.MenuItemsRecyclerViewAdapter;
@@ -57,46 +56,46 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-public class MenuFragment extends BaseFragment implements MenuContract$View {
+public class MenuFragment extends BaseFragment implements MenuContract.View {
 
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
 
-    @BindView
+    @BindView(R.id.menu_categories_recycler_view)
     public RecyclerView menuCategoriesRecyclerView;
-    @BindView
+    @BindView(R.id.menu_items_recycler_view)
     public RecyclerView menuItemsRecyclerView;
-    @BindView
+    @BindView(R.id.empty)
     public TextView empty;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(R.id.open_closed_icon)
     public ImageView openClosedIcon;
-    @BindView
+    @BindView(R.id.store_message)
     public TextView storeMessage;
-    @BindView
+    @BindView(R.id.open_closed)
     public TextView openClosed;
-    @BindView
+    @BindView(R.id.order_type_icon)
     public ImageView orderTypeIcon;
-    @BindView
+    @BindView(R.id.order_type_label)
     public TextView orderTypeLabel;
-    @BindView
+    @BindView(R.id.order_type)
     public CardView orderType;
-    @BindView
+    @BindView(R.id.search_container)
     public CardView searchContainer;
-    @BindView
+    @BindView(R.id.search)
     public EditText search;
-    @BindView
+    @BindView(R.id.close)
     public TextView close;
-    @BindView
+    @BindView(R.id.store_container)
     public ConstraintLayout storeContainer;
-    @BindView
+    @BindView(R.id.search_icon)
     public ImageButton searchIcon;
     public LinearLayoutManager layoutManager;
     public MenuCategoriesRecyclerViewAdapter menuCategoriesRecyclerViewAdapter;
     public MenuItemsRecyclerViewAdapter menuItemsRecyclerViewAdapter;
-    @BindView
+    @BindView(R.id.menu_categories_shimmer)
     public ShimmerFrameLayout menuCategoriesShimmer;
-    @BindView
+    @BindView(R.id.menu_items_shimmer)
     public ShimmerFrameLayout menuItemsShimmer;
 
     public MenuFragment() {
@@ -291,7 +290,7 @@ public class MenuFragment extends BaseFragment implements MenuContract$View {
                         }
                     }
                     break;
-                case DINEIN:
+                case DINE_IN:
                     if (getActivity() != null) {
                         menuPresenter.getStore();
                         orderTypeIcon.setImageDrawable(getActivity().getDrawable(R.drawable.order_type_dine_in));
@@ -610,7 +609,7 @@ public class MenuFragment extends BaseFragment implements MenuContract$View {
                     break;
                 case PICKUP:
                     break;
-                case DINEIN:
+                case DINE_IN:
                     break;
                 default:
                     orderTypeIcon.setVisibility(View.GONE);
@@ -637,7 +636,7 @@ public class MenuFragment extends BaseFragment implements MenuContract$View {
                         orderTypeLabel.setText(CacheUtil.getInstance().getTranslations("select_order_type"));
                     }
                     break;
-                case DINEIN:
+                case DINE_IN:
                     if (getActivity() != null && CacheUtil.getInstance().getOrderStore() != null) {
                         orderTypeIcon.setImageDrawable(getActivity().getDrawable(R.drawable.order_type_dine_in));
                         orderTypeIcon.setVisibility(View.VISIBLE);
@@ -681,8 +680,8 @@ public class MenuFragment extends BaseFragment implements MenuContract$View {
     @Override
     public void setPresenter(Object presenter) {
         // Replaces the presenter made in onCreate; the argument must implement
-        // MenuContract$Presenter or the cast throws.
-        this.menuPresenter = (MenuContract$Presenter) presenter;
+        // MenuContract.Presenter or the cast throws.
+        this.menuPresenter = (MenuContract.Presenter) presenter;
     }
 
     @Override

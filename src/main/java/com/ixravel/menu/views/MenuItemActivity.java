@@ -33,8 +33,7 @@ import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.main.MainActivity;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.MenuPresenter;
 import com.ixravel.menu.adapters.MenuItemRecyclerListAdapter;
 import com.ixravel.solosdk.api.models.objects.Campaign;
@@ -54,7 +53,7 @@ import java.util.List;
  * tells the two apart and shapes the add button label, the total click action and where back
  * leads.
  */
-public class MenuItemActivity extends BaseActivity implements MenuContract$View {
+public class MenuItemActivity extends BaseActivity implements MenuContract.View {
 
     @BindView(R.id.navigation)
     public View navigation;
@@ -97,7 +96,7 @@ public class MenuItemActivity extends BaseActivity implements MenuContract$View 
 
     public LinearLayoutManager layoutManager;
 
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
 
     /**
      * Set from the "favorite" extra; when true, adding to cart or going back returns to the
@@ -482,7 +481,7 @@ public class MenuItemActivity extends BaseActivity implements MenuContract$View 
 
     @Override
     public void setPresenter(Object presenter) {
-        menuPresenter = (MenuContract$Presenter) presenter;
+        menuPresenter = (MenuContract.Presenter) presenter;
     }
 
     @Override

@@ -48,8 +48,7 @@ import com.ixravel.base.BaseActivity;
 import com.ixravel.base.BaseFragment;
 import com.ixravel.font.FontHandler;
 import com.ixravel.main.MainActivity;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.MenuPresenter;
 import com.ixravel.menu.adapters.IngredientsRecyclerViewAdapter;
 import com.ixravel.menu.adapters.ModifierGroupsRecyclerViewAdapter;
@@ -82,7 +81,7 @@ import java.util.List;
  * by three paths, told apart in onViewCreated: a cached favorite, a category and item id pair in
  * the arguments, or an index into the cart for editing.
  */
-public class MenuItemFragment extends BaseFragment implements MenuContract$View {
+public class MenuItemFragment extends BaseFragment implements MenuContract.View {
 
     public NewMenuFragmentCommonListener listener;
 
@@ -136,7 +135,7 @@ public class MenuItemFragment extends BaseFragment implements MenuContract$View 
     @BindView(R.id.add)
     public MaterialButton add;
 
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
 
     /**
      * Index into the cached cart when editing an existing line, or -1 for a new item. Any value of
@@ -299,7 +298,7 @@ public class MenuItemFragment extends BaseFragment implements MenuContract$View 
     }
 
     /**
-     * The MenuContract$View methods for the full menu screen have no use on a single-item screen
+     * The MenuContract.View methods for the full menu screen have no use on a single-item screen
      * and are left empty.
      */
     @Override public void showMenuCategories(boolean isCached, LinkedList<MenuCategory> menuCategories) {}
@@ -655,6 +654,11 @@ public class MenuItemFragment extends BaseFragment implements MenuContract$View 
                 } else {
                     sizesAdapter = new SizesRecyclerViewAdapter(getActivity(), menuPresenter);
                     sizesAdapter.onAction = new SizeViewHolder.OnAction() {
+                        // A picked size row goes to the presenter as a segment pick does.
+                        @Override
+                        public void onSelected(ModifierItem modifierItem) {
+                            menuPresenter.selectSize(modifierItem.getId());
+                        }
                     };
                     sizesRecyclerView.setAdapter(sizesAdapter);
                     sizesCard.setVisibility(View.GONE);
@@ -722,7 +726,7 @@ public class MenuItemFragment extends BaseFragment implements MenuContract$View 
 
     @Override
     public void setPresenter(Object presenter) {
-        menuPresenter = (MenuContract$Presenter) presenter;
+        menuPresenter = (MenuContract.Presenter) presenter;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixravel.newmenu.adapter;
 import android.widget.ImageView;
 
 import com.ixravel.util.Utils;
-import com.ixravel.newmenu.SliderContract$Presenter;
+import com.ixravel.newmenu.SliderContract;
 import com.ixravel.newmenu.SliderPresenter;
 import com.ixravel.solosdk.api.models.objects.Slide;
 
@@ -16,9 +16,9 @@ import ss.com.bannerslider.viewholder.ImageSlideViewHolder;
  */
 public class CovidSliderNewAdapter extends SliderAdapter {
 
-    public final SliderContract$Presenter sliderPresenter;
+    public final SliderContract.Presenter sliderPresenter;
 
-    public CovidSliderNewAdapter(SliderContract$Presenter sliderPresenter) {
+    public CovidSliderNewAdapter(SliderContract.Presenter sliderPresenter) {
 
         this.sliderPresenter = sliderPresenter;
     }

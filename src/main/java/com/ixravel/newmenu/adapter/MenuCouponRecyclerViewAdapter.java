@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.newmenu.viewholder.MenuCouponViewHolder;
 
 /**
@@ -19,9 +19,9 @@ import com.ixravel.newmenu.viewholder.MenuCouponViewHolder;
 public class MenuCouponRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public final MenuContract$Presenter favoritesPresenter;
+    public final MenuContract.Presenter favoritesPresenter;
 
-    public MenuCouponRecyclerViewAdapter(Context context, MenuContract$Presenter menuPresenter) {
+    public MenuCouponRecyclerViewAdapter(Context context, MenuContract.Presenter menuPresenter) {
         this.context = context;
         this.favoritesPresenter = menuPresenter;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.newmenu.viewholder.MenuFavoriteViewHolder;
 
 /**
@@ -18,9 +18,9 @@ import com.ixravel.newmenu.viewholder.MenuFavoriteViewHolder;
 public class MenuFavoritesRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public final MenuContract$Presenter favoritesPresenter;
+    public final MenuContract.Presenter favoritesPresenter;
 
-    public MenuFavoritesRecyclerViewAdapter(Context context, MenuContract$Presenter menuPresenter) {
+    public MenuFavoritesRecyclerViewAdapter(Context context, MenuContract.Presenter menuPresenter) {
         this.context = context;
         this.favoritesPresenter = menuPresenter;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.newmenu.viewholder.MenuPopularViewHolder;
 
 /**
@@ -18,9 +18,9 @@ import com.ixravel.newmenu.viewholder.MenuPopularViewHolder;
 public class MenuPopularRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public final MenuContract$Presenter menuPresenter;
+    public final MenuContract.Presenter menuPresenter;
 
-    public MenuPopularRecyclerViewAdapter(Context context, MenuContract$Presenter menuPresenter) {
+    public MenuPopularRecyclerViewAdapter(Context context, MenuContract.Presenter menuPresenter) {
         this.context = context;
         this.menuPresenter = menuPresenter;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.newmenu.viewholder.NewMenuViewHolder;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
@@ -22,9 +22,9 @@ public class NewMenuRecyclerViewAdapter extends RecyclerView.Adapter {
     public Context mContext;
     public int position = 0;
 
-    public final MenuContract$Presenter menuPresenter;
+    public final MenuContract.Presenter menuPresenter;
 
-    public NewMenuRecyclerViewAdapter(Context context, int position, MenuCategory category, MenuContract$Presenter presenter) {
+    public NewMenuRecyclerViewAdapter(Context context, int position, MenuCategory category, MenuContract.Presenter presenter) {
         this.mContext = context;
         this.position = position;
         this.menuPresenter = presenter;

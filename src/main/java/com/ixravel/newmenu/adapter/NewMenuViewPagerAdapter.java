@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.carbless.android.R;
 import com.ixravel.util.Utils;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.newmenu.NewMenuTabListener;
 import com.ixravel.newmenu.TabModel;
 import com.ixravel.newmenu.views.MenuItemsFragment;
@@ -34,7 +34,7 @@ public class NewMenuViewPagerAdapter extends FragmentStateAdapter {
      * This is never set in the constructor, so it must be assigned before the pager asks for pages
      * or tabs.
      */
-    public MenuContract$Presenter presenter;
+    public MenuContract.Presenter presenter;
     public Context context;
 
 

@@ -30,9 +30,9 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixravel.util.Utils;
-import com.ixravel.auth.views.SignInActivity;
+import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.main.MainActivity;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.util.AuthUtil;
 import com.ixravel.util.CacheUtil;
@@ -48,10 +48,10 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public Context context;
 
-    public MenuContract$Presenter presenter;
+    public MenuContract.Presenter presenter;
 
 
-    public SearchMenuItemAdapter(Context context, List<MenuItem> menuItems, MenuContract$Presenter presenter) {
+    public SearchMenuItemAdapter(Context context, List<MenuItem> menuItems, MenuContract.Presenter presenter) {
         this.menuItems = menuItems;
         this.context = context;
         this.presenter = presenter;
@@ -169,7 +169,7 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // started.
                     CacheUtil.getInstance().setFavoriteMenuCategory(SearchMenuItemAdapter.this.presenter.getMenuCategory());
                     CacheUtil.getInstance().setFavoriteMenuItem(SearchMenuItemAdapter.this.presenter.getMenuItem());
-                    Intent intent = new Intent(context, SignInActivity.class);
+                    Intent intent = new Intent(context, AuthActivity.class);
                     intent.putExtra("favorite_home", true);
                     context.startActivity(intent);
                 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.menu.MenuContract$Presenter;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.newmenu.viewholder.SearchMenuViewHolder;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 
@@ -22,10 +22,10 @@ import java.util.LinkedList;
 public class SearchMenuRecyclerViewAdapter extends RecyclerView.Adapter {
     public Context mContext;
 
-    public final MenuContract$Presenter menuPresenter;
+    public final MenuContract.Presenter menuPresenter;
     public LinkedList<MenuItem> searchedMenuItems;
 
-    public SearchMenuRecyclerViewAdapter(Context context, MenuContract$Presenter presenter, LinkedList<MenuItem> searchedMenuItems) {
+    public SearchMenuRecyclerViewAdapter(Context context, MenuContract.Presenter presenter, LinkedList<MenuItem> searchedMenuItems) {
         this.mContext = context;
         this.menuPresenter = presenter;
         this.searchedMenuItems = searchedMenuItems;

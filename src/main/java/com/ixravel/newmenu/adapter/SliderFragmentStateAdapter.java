@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.ixravel.newmenu.SliderContract$Presenter;
+import com.ixravel.newmenu.SliderContract;
 import com.ixravel.newmenu.views.SliderFragment;
 import com.ixravel.solosdk.api.models.objects.Slide;
 
@@ -19,7 +19,7 @@ public class SliderFragmentStateAdapter extends FragmentStateAdapter {
      * All page fragments are built up front, one per slide, and createFragment hands back these
      * same instances.
      */
-    public SliderFragmentStateAdapter(@NonNull FragmentActivity fragmentActivity, SliderContract$Presenter presenter, LinkedList<Slide> slides) {
+    public SliderFragmentStateAdapter(@NonNull FragmentActivity fragmentActivity, SliderContract.Presenter presenter, LinkedList<Slide> slides) {
         super(fragmentActivity);
         fragments = new LinkedList<>();
         for (Slide slide : slides) {

@@ -21,4 +21,8 @@ public class MenuCouponViewHolder_ViewBinding implements Unbinder {
     target.desc = Utils.castView(Utils.findRequiredView(source, R.id.digital_desc, "field 'desc'"), R.id.digital_desc, "field 'desc'", TextView.class);
     target.container = Utils.castView(Utils.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", CardView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

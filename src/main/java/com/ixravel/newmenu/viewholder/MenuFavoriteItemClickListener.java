@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.carbless.android.R;
-import com.ixravel.auth.views.SignInActivity;
+import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.util.AuthUtil;
@@ -50,7 +50,7 @@ public class MenuFavoriteItemClickListener implements View.OnClickListener {
             // The pending category and item are stored so the favourite action can be picked up
             // after sign-in. The "favorite_home" extra marks where the sign-in started.
             CacheUtil.getInstance().setFavoriteMenuItem(holder.menuPresenter.getMenuItem());
-            Intent signInIntent = new Intent(holder.context, SignInActivity.class);
+            Intent signInIntent = new Intent(holder.context, AuthActivity.class);
             signInIntent.putExtra("favorite_home", true);
             holder.context.startActivity(signInIntent);
         }

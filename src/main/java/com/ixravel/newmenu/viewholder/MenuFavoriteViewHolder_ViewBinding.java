@@ -30,4 +30,8 @@ public class MenuFavoriteViewHolder_ViewBinding implements Unbinder {
     target.cardFav = Utils.castView(Utils.findRequiredView(source, R.id.card_fav, "field 'cardFav'"), R.id.card_fav, "field 'cardFav'", FloatingActionButton.class);
     target.addToBag = Utils.castView(Utils.findRequiredView(source, R.id.add, "field 'addToBag'"), R.id.add, "field 'addToBag'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,8 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixravel.font.FontHandler;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.Favorite;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
@@ -35,9 +34,9 @@ import java.util.List;
  * A RecyclerView row for one popular menu item; it implements the menu view contract so it can be
  * handed to the menu presenter, but only the favourite heart and fonts have behaviour here.
  */
-public class MenuPopularViewHolder extends RecyclerView.ViewHolder implements MenuContract$View {
+public class MenuPopularViewHolder extends RecyclerView.ViewHolder implements MenuContract.View {
 
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
     public Context context;
 
     @BindView(R.id.loader)
@@ -61,7 +60,7 @@ public class MenuPopularViewHolder extends RecyclerView.ViewHolder implements Me
      * Binding must run before setupFonts, because setupFonts writes to the bound name and price
      * views and they are unset until ButterKnife fills them.
      */
-    public MenuPopularViewHolder(Context context, MenuContract$Presenter presenter, View itemView) {
+    public MenuPopularViewHolder(Context context, MenuContract.Presenter presenter, View itemView) {
         super(itemView);
         // Every field marked BindView must exist in itemView's layout, since the generated binding
         // looks each one up as a required view.
@@ -175,11 +174,11 @@ public class MenuPopularViewHolder extends RecyclerView.ViewHolder implements Me
     }
 
     /**
-     * The cast throws ClassCastException if the object passed in is not a MenuContract$Presenter.
+     * The cast throws ClassCastException if the object passed in is not a MenuContract.Presenter.
      */
     @Override
     public void setPresenter(Object presenter) {
-        MenuContract$Presenter menuPresenter = (MenuContract$Presenter) presenter;
+        MenuContract.Presenter menuPresenter = (MenuContract.Presenter) presenter;
     }
 
     @Override

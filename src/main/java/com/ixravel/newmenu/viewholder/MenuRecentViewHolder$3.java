@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.carbless.android.R;
-import com.ixravel.auth.views.SignInActivity;
+import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.util.AuthUtil;
@@ -48,7 +48,7 @@ public class MenuRecentViewHolder$3 implements View.OnClickListener {
             // can be read after sign-in, and the extra flags that the request came from here.
             CacheUtil.getInstance().setFavoriteMenuCategory(this.this$0.menuPresenter.getMenuCategory());
             CacheUtil.getInstance().setFavoriteMenuItem(this.this$0.menuPresenter.getMenuItem());
-            final Intent intent = new Intent(this.this$0.context, SignInActivity.class);
+            final Intent intent = new Intent(this.this$0.context, AuthActivity.class);
             intent.putExtra("favorite_home", true);
             this.this$0.context.startActivity(intent);
         }

@@ -17,8 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixravel.font.FontHandler;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.Favorite;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
@@ -35,9 +34,9 @@ import java.util.List;
  * A RecyclerView row for one recent-order menu item. It has the same fields and favourite logic as
  * MenuPopularViewHolder, so changes to one usually need the same change in the other.
  */
-public class MenuRecentViewHolder extends RecyclerView.ViewHolder implements MenuContract$View {
+public class MenuRecentViewHolder extends RecyclerView.ViewHolder implements MenuContract.View {
 
-    public MenuContract$Presenter menuPresenter;
+    public MenuContract.Presenter menuPresenter;
     public Context context;
 
     @BindView(R.id.loader)
@@ -62,7 +61,7 @@ public class MenuRecentViewHolder extends RecyclerView.ViewHolder implements Men
      * Binding must run before setupFonts, because setupFonts writes to the bound name and price
      * views and they are unset until ButterKnife fills them.
      */
-    public MenuRecentViewHolder(Context context, MenuContract$Presenter presenter, View itemView) {
+    public MenuRecentViewHolder(Context context, MenuContract.Presenter presenter, View itemView) {
         super(itemView);
 
         // Every field marked BindView must exist in itemView's layout, since the generated binding
@@ -175,11 +174,11 @@ public class MenuRecentViewHolder extends RecyclerView.ViewHolder implements Men
     }
 
     /**
-     * The cast throws ClassCastException if the object passed in is not a MenuContract$Presenter.
+     * The cast throws ClassCastException if the object passed in is not a MenuContract.Presenter.
      */
     @Override
     public void setPresenter(Object presenter) {
-        MenuContract$Presenter menuPresenter = (MenuContract$Presenter) presenter;
+        MenuContract.Presenter menuPresenter = (MenuContract.Presenter) presenter;
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixravel.util.Utils;
-import com.ixravel.auth.views.SignInActivity;
+import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.menu.MenuContract;
 import com.ixravel.solosdk.api.models.objects.Campaign;
@@ -324,7 +324,7 @@ public class NewMenuViewHolder extends RecyclerView.ViewHolder implements MenuCo
                     // favorite_home flag, so the sign-in screen knows it came from a favorite tap.
                     CacheUtil.getInstance().setFavoriteMenuCategory(menuPresenter.getMenuCategory());
                     CacheUtil.getInstance().setFavoriteMenuItem(menuPresenter.getMenuItem());
-                    Intent i = new Intent(context, SignInActivity.class);
+                    Intent i = new Intent(context, AuthActivity.class);
                     i.putExtra("favorite_home", true);
                     context.startActivity(i);
                 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.carbless.android.R;
-import com.ixravel.auth.views.SignInActivity;
+import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
@@ -57,9 +57,8 @@ public final class SearchMenuFavoriteClickListener implements View.OnClickListen
                 CacheUtil.getInstance().setFavoriteMenuCategory(holder.menuPresenter.getMenuCategory());
                 CacheUtil.getInstance().setFavoriteMenuItem(holder.menuPresenter.getMenuItem());
 
-                Intent intent = new Intent(holder.context, SignInActivity.class);
-                // This flag is read by SignInActivity, which is outside this code, so the key must
-                // match there.
+                Intent intent = new Intent(holder.context, AuthActivity.class);
+                // This flag is read by AuthActivity, so the key must match there.
                 intent.putExtra("favorite_home", true);
                 holder.context.startActivity(intent);
             }

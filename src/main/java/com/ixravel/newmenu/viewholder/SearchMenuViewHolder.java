@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixravel.util.Utils;
-import com.ixravel.auth.views.SignInActivity;
+import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.menu.MenuContract;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.Favorite;
@@ -339,7 +339,7 @@ public class SearchMenuViewHolder extends RecyclerView.ViewHolder implements Men
                 // state; in this branch this row never sets them first.
                 CacheUtil.getInstance().setFavoriteMenuCategory(menuPresenter.getMenuCategory());
                 CacheUtil.getInstance().setFavoriteMenuItem(menuPresenter.getMenuItem());
-                Intent i = new Intent(this.context, SignInActivity.class);
+                Intent i = new Intent(this.context, AuthActivity.class);
                 i.putExtra("favorite_home", true);
                 this.context.startActivity(i);
             }

@@ -33,4 +33,8 @@ public class SearchMenuViewHolder_ViewBinding implements Unbinder {
         target.container = Utils.castView(Utils.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", ConstraintLayout.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -73,6 +73,7 @@ import com.ixravel.solosdk.api.models.objects.MenuCategory;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.Slide;
 import com.ixravel.solosdk.api.models.objects.Store;
+import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.util.AnimUtil;
 import com.ixravel.util.CacheUtil;
 import com.ixravel.util.Utils;
@@ -234,7 +235,7 @@ public class NewMenuFragment extends BaseFragment implements MenuContract.View, 
                     if (getActivity() != null) {
                         menuPresenter.getStore();
                         if (CacheUtil.getInstance().getOrderStore() != null) {
-                            if (CacheUtil.getInstance().getOrderType() == Values.OrderType.DINE_IN) {
+                            if (CacheUtil.getInstance().getOrderType() == OrderType.DINE_IN) {
                                 orderType.setText(CacheUtil.getInstance().getTranslations("dine_in_at_caps", "DINE-IN AT").toUpperCase());
                             } else {
                                 orderType.setText(CacheUtil.getInstance().getTranslations("curbside_pickup_from_caps", "CURBSIDE PICKUP FROM").toUpperCase());
@@ -508,7 +509,7 @@ public class NewMenuFragment extends BaseFragment implements MenuContract.View, 
                 if (editable.length() > 0) {
                     if (cardClose.getVisibility() == View.VISIBLE) {
                         if (!appBarIsLock)
-                            appBarLayout.setExpanded(false, true, true);
+                            appBarLayout.setExpanded(false, true);
                         // Passing false unlocks dragging of the app bar while results are shown.
                         // cardClose locks it again.
                         lockScrollingOfToolbar(false);
@@ -870,7 +871,7 @@ public class NewMenuFragment extends BaseFragment implements MenuContract.View, 
         searchText.setText("");
         cardClose.setVisibility(View.VISIBLE);
         searchText.setVisibility(View.VISIBLE);
-        appBarLayout.setExpanded(false, true, true);
+        appBarLayout.setExpanded(false, true);
         // The search card widens to the full measured width of its parent.
         animateCard(((View) searchCardContainer.getParent()).getMeasuredWidth(), true);
         animateOrderTypeContainer(true);
@@ -892,7 +893,7 @@ public class NewMenuFragment extends BaseFragment implements MenuContract.View, 
         // When dontAnimate is set (text cleared by the user), the search bar stays expanded with
         // its field visible. Only the menu content is restored.
         if (!dontAnimate) {
-            appBarLayout.setExpanded(true, true, true);
+            appBarLayout.setExpanded(true, true);
             cardClose.setVisibility(View.GONE);
             searchText.setVisibility(View.GONE);
             animateOrderTypeContainer(false);
@@ -1010,4 +1011,10 @@ public class NewMenuFragment extends BaseFragment implements MenuContract.View, 
         }
     }
 
+    /**
+     * Hides the keyboard that the search field opened.
+     */
+    public void closeKeyboard(View view) {
+        Utils.hideKeyboard(getActivity(), view);
+    }
 }

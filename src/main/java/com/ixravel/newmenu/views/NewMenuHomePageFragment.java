@@ -60,15 +60,13 @@ import com.ixravel.favorites.FavoritesActivity;
 import com.ixravel.feedback.FeedbackActivity;
 import com.ixravel.history.views.OrdersActivity;
 import com.ixravel.main.MainActivity;
-import com.ixravel.menu.MenuContract$Presenter;
-import com.ixravel.menu.MenuContract$View;
+import com.ixravel.menu.MenuContract;
 import com.ixravel.menu.MenuPresenter;
 import com.ixravel.newmenu.NewMenuFragmentCommonListener;
 import com.ixravel.newmenu.NewMenuTabListener;
-import com.ixravel.newmenu.SliderContract$Presenter;
-import com.ixravel.newmenu.SliderContract$View;
+import com.ixravel.newmenu.SliderContract;
 import com.ixravel.newmenu.SliderPresenter;
-import com.ixravel.newmenu.SliderPresenter$2;
+import com.ixravel.newmenu.MidBannerListener;
 import com.ixravel.newmenu.TabModel;
 import com.ixravel.newmenu.adapter.CovidSliderNewAdapter;
 import com.ixravel.newmenu.adapter.MenuCouponRecyclerViewAdapter;
@@ -100,7 +98,7 @@ import java.util.List;
 
 import ss.com.bannerslider.Slider;
 
-public class NewMenuHomePageFragment extends BaseFragment implements MenuContract$View, SliderContract$View, NewMenuTabListener, NewHomeMenuAdapter.NewHomeMenuAdapterListener {
+public class NewMenuHomePageFragment extends BaseFragment implements MenuContract.View, SliderContract.View, NewMenuTabListener, NewHomeMenuAdapter.NewHomeMenuAdapterListener {
 
     @BindView(R.id.view_pager)
     public ViewPager2 viewPager;
@@ -253,8 +251,8 @@ public class NewMenuHomePageFragment extends BaseFragment implements MenuContrac
     public Handler sliderHandler;
 
 
-    public MenuContract$Presenter menuPresenter;
-    public SliderContract$Presenter sliderPresenter;
+    public MenuContract.Presenter menuPresenter;
+    public SliderContract.Presenter sliderPresenter;
 
     public MenuCouponRecyclerViewAdapter menuCouponRecyclerViewAdapter;
     public MenuFavoritesRecyclerViewAdapter menuFavoritesRecyclerViewAdapter;
@@ -448,7 +446,7 @@ public class NewMenuHomePageFragment extends BaseFragment implements MenuContrac
             // load the mid banner slider when one is configured, otherwise show an empty banner list
             String midSliderId = CacheUtil.getInstance().cacheSharedPreferences.getString("MidSliderId", "");
             if (!midSliderId.isEmpty()) {
-                new CmsApiCall().getSlider(midSliderId, new SliderPresenter$2(presenter));
+                new CmsApiCall().getSlider(midSliderId, new MidBannerListener(presenter));
             } else {
                 presenter.midBanners.clear();
                 presenter.sliderView.showMidBanner(presenter.midBanners);
@@ -891,7 +889,7 @@ public class NewMenuHomePageFragment extends BaseFragment implements MenuContrac
 
     @Override
     public void setPresenter(Object presenter) {
-        menuPresenter = (MenuContract$Presenter) presenter;
+        menuPresenter = (MenuContract.Presenter) presenter;
 
     }
 
@@ -918,7 +916,7 @@ public class NewMenuHomePageFragment extends BaseFragment implements MenuContrac
         }
 
         FragmentActivity activity = getActivity();
-        MenuContract$Presenter presenter = menuPresenter;
+        MenuContract.Presenter presenter = menuPresenter;
         LinkedList<MenuItem> list = new LinkedList<>();
 
         // This adapter starts with an empty list. It is replaced when results arrive.
@@ -1335,5 +1333,12 @@ public class NewMenuHomePageFragment extends BaseFragment implements MenuContrac
 
     @Override
     public void setupFonts() {
+    }
+
+    /**
+     * Hides the keyboard that the search field opened.
+     */
+    public void closeKeyboard(View view) {
+        Utils.hideKeyboard(getActivity(), view);
     }
 }

@@ -23,8 +23,7 @@ import com.bumptech.glide.request.target.Target;
 import com.carbless.android.R;
 import com.ixravel.util.Utils;
 import com.ixravel.base.BaseFragment;
-import com.ixravel.newmenu.SliderContract$Presenter;
-import com.ixravel.newmenu.SliderContract$View;
+import com.ixravel.newmenu.SliderContract;
 import com.ixravel.newmenu.SliderPresenter;
 import com.ixravel.solosdk.api.models.objects.Slide;
 
@@ -34,7 +33,7 @@ import java.util.LinkedList;
  * One page of a slide pager; the host sets position, url and sliderPresenter before the view is
  * created, since onViewCreated reads them at once.
  */
-public class SliderFragment extends BaseFragment implements SliderContract$View{
+public class SliderFragment extends BaseFragment implements SliderContract.View{
 
 
     @BindView(R.id.container)
@@ -47,7 +46,7 @@ public class SliderFragment extends BaseFragment implements SliderContract$View{
     public FrameLayout loader;
 
 
-    public SliderContract$Presenter sliderPresenter;
+    public SliderContract.Presenter sliderPresenter;
     public int position;
     public String url;
 

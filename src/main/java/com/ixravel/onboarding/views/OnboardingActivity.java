@@ -15,16 +15,15 @@ import butterknife.ButterKnife;
 import com.carbless.android.R;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.main.MainActivity;
-import com.ixravel.onboarding.OnboardingContract$Presenter;
-import com.ixravel.onboarding.OnboardingContract$View;
+import com.ixravel.onboarding.OnboardingContract;
 import com.ixravel.onboarding.OnboardingFragmentPagerAdapter;
 import com.ixravel.onboarding.OnboardingPresenter;
 import com.ixravel.util.CacheUtil;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-public class OnboardingActivity extends BaseActivity implements OnboardingContract$View {
+public class OnboardingActivity extends BaseActivity implements OnboardingContract.View {
 
-    public OnboardingContract$Presenter onboardingPresenter;
+    public OnboardingContract.Presenter onboardingPresenter;
 
     @BindView(R.id.view_pager)
     public ViewPager viewPager;
@@ -68,7 +67,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingContra
 
     @Override
     public void setPresenter(Object presenter) {
-        onboardingPresenter = (OnboardingContract$Presenter) presenter;
+        onboardingPresenter = (OnboardingContract.Presenter) presenter;
     }
 
     @Override

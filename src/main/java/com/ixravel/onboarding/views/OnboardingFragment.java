@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.solver.OnboardingImageUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
@@ -16,11 +15,11 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.daimajia.androidanimations.library.Techniques;
-import com.mukesh.OnboardingDataRepository;
+import com.ixravel.onboarding.OnboardingDataRepository;
+import com.ixravel.onboarding.OnboardingImageUtils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.base.BaseFragment;
-import com.ixravel.onboarding.OnboardingContract$Presenter;
-import com.ixravel.onboarding.OnboardingContract$View;
+import com.ixravel.onboarding.OnboardingContract;
 import com.ixravel.onboarding.OnboardingPresenter;
 import com.ixravel.util.CacheUtil;
 
@@ -28,7 +27,7 @@ import com.ixravel.util.CacheUtil;
  * One onboarding page. Its content is chosen by index, which the adapter sets to 0 or 1 right
  * after construction. Any other value leaves the views as inflated.
  */
-public class OnboardingFragment extends BaseFragment implements OnboardingContract$View {
+public class OnboardingFragment extends BaseFragment implements OnboardingContract.View {
 
     @BindView(R.id.image_container)
     public LinearLayout imageContainer;
@@ -49,7 +48,7 @@ public class OnboardingFragment extends BaseFragment implements OnboardingContra
     @BindView(R.id.subtitle)
     public TextView subtitle;
 
-    public OnboardingContract$Presenter onboardingPresenter;
+    public OnboardingContract.Presenter onboardingPresenter;
 
     /**
      * Index is a plain field, not an argument. A fragment recreated by the system starts back at 0
@@ -103,7 +102,7 @@ public class OnboardingFragment extends BaseFragment implements OnboardingContra
 
     @Override
     public void setPresenter(Object presenter) {
-        onboardingPresenter = (OnboardingContract$Presenter) presenter;
+        onboardingPresenter = (OnboardingContract.Presenter) presenter;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.order.OrderContract$Presenter;
+import com.ixravel.order.OrderContract;
 import com.ixravel.order.viewholders.AddressViewHolder;
 
 /**
@@ -15,7 +15,7 @@ import com.ixravel.order.viewholders.AddressViewHolder;
  * each row.
  */
 public class AddressesRecyclerViewAdapter extends RecyclerView.Adapter {
-    public final OrderContract$Presenter addressesPresenter;
+    public final OrderContract.Presenter addressesPresenter;
     public Context context;
     public boolean home = false, work = false;
     /**
@@ -24,7 +24,7 @@ public class AddressesRecyclerViewAdapter extends RecyclerView.Adapter {
     public int selected = -1;
 
     public AddressesRecyclerViewAdapter(Context applicationContext,
-                                        OrderContract$Presenter presenter, boolean home, boolean work) {
+                                        OrderContract.Presenter presenter, boolean home, boolean work) {
         context = applicationContext;
         addressesPresenter = presenter;
         this.home = home;

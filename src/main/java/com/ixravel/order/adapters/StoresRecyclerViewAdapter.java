@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
-import com.ixravel.order.OrderContract$Presenter;
+import com.ixravel.order.OrderContract;
 import com.ixravel.order.viewholders.StoreViewHolder;
 
 public class StoresRecyclerViewAdapter extends RecyclerView.Adapter {
 
-    public final OrderContract$Presenter orderPresenter;
+    public final OrderContract.Presenter orderPresenter;
     public Context mContext;
     /**
      * -1 means no store is highlighted.
@@ -20,7 +20,7 @@ public class StoresRecyclerViewAdapter extends RecyclerView.Adapter {
     public int selected = -1;
 
 
-    public StoresRecyclerViewAdapter(Context applicationContext, OrderContract$Presenter orderPresenter) {
+    public StoresRecyclerViewAdapter(Context applicationContext, OrderContract.Presenter orderPresenter) {
         mContext = applicationContext;
         this.orderPresenter = orderPresenter;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
 import com.github.vipulasri.timelineview.TimelineView;
-import com.ixravel.order.OrderContract$Presenter;
+import com.ixravel.order.OrderContract;
 import com.ixravel.order.viewholders.TimeLineViewHolder;
 
 /**
@@ -17,9 +17,9 @@ import com.ixravel.order.viewholders.TimeLineViewHolder;
  */
 public class TimeLineAdapter extends RecyclerView.Adapter {
     public Context context;
-    public OrderContract$Presenter orderPresenter;
+    public OrderContract.Presenter orderPresenter;
 
-    public TimeLineAdapter(Context applicationContext, OrderContract$Presenter orderPresenter) {
+    public TimeLineAdapter(Context applicationContext, OrderContract.Presenter orderPresenter) {
         this.context = applicationContext;
         this.orderPresenter = orderPresenter;
     }

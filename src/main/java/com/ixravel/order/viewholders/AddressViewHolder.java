@@ -16,8 +16,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.ixravel.order.OrderContract$Presenter;
-import com.ixravel.order.OrderContract$View;
+import com.ixravel.order.OrderContract;
 import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.solosdk.api.models.objects.OrderDetails;
 import com.ixravel.solosdk.api.models.objects.OrderStatus;
@@ -33,7 +32,7 @@ import java.util.List;
  * Row for one address; it implements the order view contract, but only setAddress does any work
  * and the other methods are empty.
  */
-public class AddressViewHolder extends RecyclerView.ViewHolder implements OrderContract$View {
+public class AddressViewHolder extends RecyclerView.ViewHolder implements OrderContract.View {
 
     @BindView(R.id.card)
     public MaterialCardView card;
@@ -46,9 +45,9 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements OrderC
     @BindView(R.id.bookmark)
     public FloatingActionButton bookmark;
 
-    public OrderContract$Presenter orderPresenter;
+    public OrderContract.Presenter orderPresenter;
 
-    public AddressViewHolder(Context context, OrderContract$Presenter addressesPresenter, android.view.View inflate) {
+    public AddressViewHolder(Context context, OrderContract.Presenter addressesPresenter, android.view.View inflate) {
         super(inflate);
         // Binds the annotated fields; they stay null until this call.
         ButterKnife.bind(this, inflate);
@@ -116,7 +115,7 @@ public class AddressViewHolder extends RecyclerView.ViewHolder implements OrderC
 
     @Override
     public void setPresenter(Object presenter) {
-        OrderContract$Presenter orderPresenter = (OrderContract$Presenter) presenter;
+        OrderContract.Presenter orderPresenter = (OrderContract.Presenter) presenter;
     }
 
     @Override

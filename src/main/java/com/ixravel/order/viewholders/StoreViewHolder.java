@@ -17,8 +17,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.card.MaterialCardView;
 import com.ixravel.util.Utils;
-import com.ixravel.order.OrderContract$Presenter;
-import com.ixravel.order.OrderContract$View;
+import com.ixravel.order.OrderContract;
 import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.solosdk.api.models.objects.OrderDetails;
 import com.ixravel.solosdk.api.models.objects.OrderStatus;
@@ -36,7 +35,7 @@ import java.util.List;
  * Row for one store; of the view contract methods only setPresenter does work, and setStore draws
  * the row.
  */
-public class StoreViewHolder extends RecyclerView.ViewHolder implements OrderContract$View {
+public class StoreViewHolder extends RecyclerView.ViewHolder implements OrderContract.View {
     @BindView(R.id.container)
     public LinearLayout container;
     @BindView(R.id.name)
@@ -63,9 +62,9 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements OrderCon
     public MaterialCardView openClosedContainer;
 
 
-    public OrderContract$Presenter orderPresenter;
+    public OrderContract.Presenter orderPresenter;
 
-    public StoreViewHolder(Context context, OrderContract$Presenter orderPresenter, android.view.View inflate) {
+    public StoreViewHolder(Context context, OrderContract.Presenter orderPresenter, android.view.View inflate) {
         super(inflate);
         ButterKnife.bind(this, inflate);
         this.orderPresenter = orderPresenter;
@@ -78,7 +77,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements OrderCon
 
     @Override
     public void setPresenter(Object presenter) {
-        this.orderPresenter = (OrderContract$Presenter) presenter;
+        this.orderPresenter = (OrderContract.Presenter) presenter;
     }
 
     @Override

@@ -71,6 +71,18 @@ public class BookmarkAddressDialogFragment extends BaseDialogFragment implements
     public OnAction onAction;
     public Address address = null;
 
+    public BookmarkAddressDialogFragment() {
+    }
+
+    /**
+     * The address to name (its label fills the field) and the handler that saves the name.
+     */
+    public BookmarkAddressDialogFragment(OrderContract.Presenter orderPresenter, Address address, OnAction onAction) {
+        this.orderPresenter = orderPresenter;
+        this.address = address;
+        this.onAction = onAction;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

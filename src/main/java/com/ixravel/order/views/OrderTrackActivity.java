@@ -532,11 +532,11 @@ public class OrderTrackActivity extends BaseActivity implements OrderContract.Vi
                         .position(start)
                         .anchor(0.25f, 0.5f);
 
-                // Icons swap by order type: the home icon marks the start for delivery and car
-                // orders but the end for pickup. ORDER_REFERENCE_ID keeps the default marker icon.
+                // Icons swap by order type: the home icon marks the start for delivery and curbside
+                // orders but the end for pickup. DINE_IN keeps the default marker icon.
                 switch (type) {
                     case DELIVERY:
-                    case CAR:
+                    case CURBSIDE:
                         startMarkerOptions.icon(fromBitmap(Bitmap.createScaledBitmap(
                                 (vectorDrawableToBitmap(this, R.drawable.address_home)),
                                 95, 95, true)));
@@ -544,7 +544,7 @@ public class OrderTrackActivity extends BaseActivity implements OrderContract.Vi
                     case PICKUP:
                         startMarkerOptions.icon(vectorDrawableToBitmapDescriptor(this, R.drawable.marker_start));
                         break;
-                    case ORDER_REFERENCE_ID:
+                    case DINE_IN:
                         break;
                 }
 
@@ -560,14 +560,14 @@ public class OrderTrackActivity extends BaseActivity implements OrderContract.Vi
 
                 switch (type) {
                     case DELIVERY:
-                    case CAR:
+                    case CURBSIDE:
                         endingMarkerOptions.icon(vectorDrawableToBitmapDescriptor(this, R.drawable.marker_start));
                         break;
                     case PICKUP:
                         endingMarkerOptions.icon(fromBitmap(Bitmap.createScaledBitmap(vectorDrawableToBitmap(this, R.drawable.address_home),
                                 95, 95, true)));
                         break;
-                    case ORDER_REFERENCE_ID:
+                    case DINE_IN:
                         break;
                 }
 

@@ -82,6 +82,8 @@ import com.ixravel.util.LocaleUtil;
 
 import static com.ixravel.util.Utils.createDrawableFromView;
 import static com.ixravel.util.Utils.dpToPx;
+import static com.ixravel.util.Utils.getColorMain;
+import static com.ixravel.util.Utils.getDistance;
 import com.ixravel.views.NestedScrollableViewHelper;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -880,6 +882,18 @@ public class OrderTypeActivity extends BaseActivity implements OrderContract.Vie
     @Override
     public void updateMap(OrderType orderType, LatLng source, LatLng destination, LatLngBounds bounds) {
 
+    }
+
+    /**
+     * A store row was picked: it becomes the selected store, the continue button shows and the map
+     * moves to it, as a tap on its marker does.
+     */
+    @Override
+    public void selectStore(int position, Store store) {
+        storesRecyclerViewAdapter.selected = position;
+        storesRecyclerViewAdapter.notifyDataSetChanged();
+        storesContinue.setVisibility(position != -1 ? View.VISIBLE : View.GONE);
+        showStore(position);
     }
 
     @Override

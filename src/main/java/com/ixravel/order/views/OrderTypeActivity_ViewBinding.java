@@ -76,4 +76,8 @@ public class OrderTypeActivity_ViewBinding implements Unbinder {
         // targets that class.
         target.search = Utils.castView(Utils.findRequiredView(source, R.id.search, "field 'search'"), R.id.search, "field 'search'", AutoCompleteTextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -67,10 +67,11 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.skydoves.balloon.ArrowConstraints
+import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import com.ixravel.addresses.views.AddressesActivity
 import com.ixravel.base.BaseActivity
 import com.ixravel.base.BaseFragment
 import com.ixravel.cart.views.CartDialogFragment
@@ -90,6 +91,10 @@ import com.ixravel.solosdk.api.models.objects.Store
 import com.ixravel.util.AnimUtil
 import com.ixravel.util.AuthUtil
 import com.ixravel.util.CacheUtil
+import com.ixravel.util.Utils.getColorDrawable
+import com.ixravel.util.Utils.vectorDrawableToBitmapDescriptor
+import com.ixravel.util.createDrawableFromView
+import com.ixravel.util.dpToPx
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -128,6 +133,8 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
 
 
     @BindView(R.id.locationButton)
+    // Its getter is renamed so that Java callers of getLocation() reach the function below.
+    @get:JvmName("getLocationButton")
     lateinit var location: FloatingActionButton
 
     @BindView(R.id.orderTypeLabel)
@@ -254,7 +261,7 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
                     Balloon.Builder(it)
                         .setArrowSize(6)
                         .setArrowOrientation(ArrowOrientation.TOP)
-                        .setArrowConstraints(ArrowConstraints.ALIGN_ANCHOR)
+                        .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                         .setWidth(Int.MIN_VALUE)
                         .setHeight(Int.MIN_VALUE)
                         .setPaddingLeft(5)
@@ -485,7 +492,7 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
                 if (logoUrl == null ||
                     logoUrl.equals("null", ignoreCase = true) ||
                     logoUrl.isEmpty() ||
-                    logoUrl.toLowerCase().contains("default-image.png")
+                    logoUrl.lowercase().contains("default-image.png")
                 ) {
                     logoUrl = "https://cdn.ordering.example/system/default-image.png"
                 }
@@ -671,8 +678,8 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
         // label. The other tabs wrap their icon and hide their label.
         for (i in 0 until typesContainer.childCount) {
             val typeContainer = typesContainer.getChildAt(i)
-            var typeLabel: TextView = typeContainer.findViewById(R.id.label)
-            var typeContainerContainer: ConstraintLayout = typeContainer.findViewById(R.id.container)
+            var typeLabel: TextView = typeContainer.findViewById<TextView>(R.id.label)!!
+            var typeContainerContainer: ConstraintLayout = typeContainer.findViewById<ConstraintLayout>(R.id.container)!!
 
             var typeContainerLayoutParams =
                 LinearLayout.LayoutParams(
@@ -1176,7 +1183,7 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
                             .inflate(R.layout.item_order_type, typesContainer, false)
 
 
-                        var cardView: FrameLayout = typeView.findViewById(R.id.card)
+                        var cardView: FrameLayout = typeView.findViewById<FrameLayout>(R.id.card)!!
                         var cardViewLayoutParams =
                             LinearLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT, 1.0f)
                         // Only the first tab takes the remaining width and shows its label.
@@ -1191,7 +1198,7 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
                         cardViewLayoutParams.setMargins(activity!!.dpToPx(8), 0, activity!!.dpToPx(8), 0)
                         cardView.layoutParams = cardViewLayoutParams
 
-                        var typeContainerContainer: ConstraintLayout = typeView.findViewById(R.id.container)
+                        var typeContainerContainer: ConstraintLayout = typeView.findViewById<ConstraintLayout>(R.id.container)!!
                         // The tag ties this tab to its OrderType. selectOrderType compares against
                         // it to find the selected tab.
                         typeContainerContainer.tag = it.value
@@ -1203,8 +1210,8 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
                             selectOrderType(it.value)
 
                         }
-                        val typeIcon: ImageView = typeView.findViewById(R.id.icon)
-                        val typeLabel: TextView = typeView.findViewById(R.id.label)
+                        val typeIcon: ImageView = typeView.findViewById<ImageView>(R.id.icon)!!
+                        val typeLabel: TextView = typeView.findViewById<TextView>(R.id.label)!!
 
                         typeIcon.setColorFilter(Color.parseColor(CacheUtil.getInstance().colorMain))
                         if (it.value == OrderType.DELIVERY) {
@@ -1412,7 +1419,7 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
                         // this click listener is never reached through the map itself. Marker taps
                         // go through onMarkerClick instead.
                         val markerView: View = (it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.marker_store, null)
-                        val open: MaterialButton = markerView.findViewById(R.id.open)
+                        val open: MaterialButton = markerView.findViewById<MaterialButton>(R.id.open)!!
                         open.text =
                             CacheUtil.getInstance().getTranslations("open_in_google_maps", "Open in Google Maps")
                         open.setOnClickListener {
@@ -1575,7 +1582,14 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
             (activity as BaseActivity?)?.let {
                 bookmarkAddressDialogFragment = BookmarkAddressDialogFragment(
                     orderPresenter, updateAddress,
-                    object : BookmarkAddressDialogFragment.OnAction {}
+                    object : BookmarkAddressDialogFragment.OnAction {
+                        // The name is saved as the address's label; updateAddress then closes the
+                        // dialog.
+                        override fun onSave(name: String) {
+                            updateAddress.attributes.setLabel(name)
+                            orderPresenter.updateAddress(false, updateAddress)
+                        }
+                    }
                 )
                 bookmarkAddressDialogFragment!!.show(
                     it.supportFragmentManager,
@@ -1710,7 +1724,7 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
             Log.e("AAAAGOTOADdress","AAA")
             try {
                 activity?.let {
-                    val intent = Intent(it, AddressActivity::class.java)
+                    val intent = Intent(it, AddressesActivity::class.java)
                     intent.putExtra("home", home)
                     intent.putExtra("menu", menu)
                     intent.putExtra("cart", cart)

@@ -87,4 +87,8 @@ public class OrderTypeFragment_ViewBinding implements Unbinder {
         target.carColor = Utils.castView(Utils.findRequiredView(source, R.id.car_color, "field 'carColor'"), R.id.car_color, "field 'carColor'", FrameLayout.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -35,8 +35,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.ixravel.util.Utils;
 import com.ixravel.base.BaseDialogFragment;
-import com.ixravel.order.OrderContract$Presenter;
-import com.ixravel.order.OrderContract$View;
+import com.ixravel.order.OrderContract;
 import com.ixravel.order.OrderPresenter;
 import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.solosdk.api.models.objects.OrderDetails;
@@ -54,15 +53,15 @@ import java.util.List;
 /**
  * Dialog that collects a phone number and a note to the driver and hands both to the OnAction
  * callback. Signed-in users get skip and confirm; guests get save and the phone input. Most
- * OrderContract$View methods are no-ops here.
+ * OrderContract.View methods are no-ops here.
  */
-public class UpdateAddAddressDialogFragment extends BaseDialogFragment implements OrderContract$View {
+public class UpdateAddAddressDialogFragment extends BaseDialogFragment implements OrderContract.View {
     /**
      * Must be set before any button is clicked; confirm and save swallow the resulting
      * NullPointerException, skip does not.
      */
     public OnAction onAction;
-    public OrderContract$Presenter orderPresenter;
+    public OrderContract.Presenter orderPresenter;
     /**
      * When non-null, its instructions prefill the note field in setupViews.
      */
@@ -142,7 +141,7 @@ public class UpdateAddAddressDialogFragment extends BaseDialogFragment implement
 
     @Override
     public void setPresenter(Object presenter) {
-        this.orderPresenter = (OrderContract$Presenter) presenter;
+        this.orderPresenter = (OrderContract.Presenter) presenter;
     }
 
     @Override

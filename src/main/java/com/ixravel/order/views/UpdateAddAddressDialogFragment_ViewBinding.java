@@ -40,4 +40,8 @@ public class UpdateAddAddressDialogFragment_ViewBinding implements Unbinder {
         target.skip = Utils.castView(Utils.findRequiredView(source, R.id.skip, "field 'skip'"), R.id.skip, "field 'skip'", Button.class);
         target.confirm = Utils.castView(Utils.findRequiredView(source, R.id.confirm, "field 'confirm'"), R.id.confirm, "field 'confirm'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

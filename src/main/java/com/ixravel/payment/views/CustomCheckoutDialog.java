@@ -151,16 +151,13 @@ public final class CustomCheckoutDialog extends Dialog {
             try {
                 // Existing dialogs are closed first so only one progress dialog is ever showing.
                 activity.dismissDialogs();
-                // The last two null arguments leave the spinner without extra listeners; the true
-                // flag is passed straight to SpotsDialog.
+                // The spinner is left without extra listeners and can be cancelled.
                 activity.progressDialog = new SpotsDialog(
                         activity,
                         message,
-                        R.style.SpotsDialog,
-                        true,
-                        null,
-                        null
+                        R.style.SpotsDialog
                 );
+                activity.progressDialog.setCancelable(true);
 
                 activity.progressDialog.show();
             } catch (Exception e) {

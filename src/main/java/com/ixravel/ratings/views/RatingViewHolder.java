@@ -13,24 +13,23 @@ import butterknife.ButterKnife;
 import com.carbless.android.R;
 import com.ixravel.util.Utils;
 import com.ixravel.font.FontHandler;
-import com.ixravel.ratings.RatingsContract$Presenter;
-import com.ixravel.ratings.RatingsContract$View;
+import com.ixravel.ratings.RatingsContract;
 
 /**
  * Row view for one rating, showing a name and an editable rating bar.
  */
-public class RatingViewHolder extends RecyclerView.ViewHolder implements RatingsContract$View{
+public class RatingViewHolder extends RecyclerView.ViewHolder implements RatingsContract.View{
 
     @BindView(R.id.name)
     public TextView name;
     @BindView(R.id.value)
     public RatingBar value;
 
-    public RatingsContract$Presenter ratingsPresenter;
+    public RatingsContract.Presenter ratingsPresenter;
 
     public Context context;
 
-    public RatingViewHolder(Context context, RatingsContract$Presenter ratingsPresenter, View view) {
+    public RatingViewHolder(Context context, RatingsContract.Presenter ratingsPresenter, View view) {
         super(view);
         // Binding must come before setup, because setup uses the bound views.
         ButterKnife.bind(this, view);

@@ -21,8 +21,7 @@ import com.carbless.android.R;
 import com.ixravel.util.Utils;
 import com.ixravel.base.BaseBottomSheetDialogFragment;
 import com.ixravel.font.FontHandler;
-import com.ixravel.ratings.RatingsContract$Presenter;
-import com.ixravel.ratings.RatingsContract$View;
+import com.ixravel.ratings.RatingsContract;
 import com.ixravel.ratings.RatingsPresenter;
 import com.ixravel.ratings.RatingsRecyclerViewAdapter;
 import com.ixravel.solosdk.api.models.objects.Rating;
@@ -34,7 +33,7 @@ import java.util.List;
 /**
  * Bottom sheet that lists items to rate and passes the ratings on when submitted.
  */
-public class RatingsBottomSheetDialogFragment extends BaseBottomSheetDialogFragment implements RatingsContract$View{
+public class RatingsBottomSheetDialogFragment extends BaseBottomSheetDialogFragment implements RatingsContract.View{
 
     @BindView(R.id.title)
     public TextView title;
@@ -45,7 +44,7 @@ public class RatingsBottomSheetDialogFragment extends BaseBottomSheetDialogFragm
     @BindView(R.id.submit)
     public Button submit;
 
-    public RatingsContract$Presenter ratingsPresenter;
+    public RatingsContract.Presenter ratingsPresenter;
 
     /**
      * Must be set before submit is tapped, or the click throws.
@@ -78,7 +77,7 @@ public class RatingsBottomSheetDialogFragment extends BaseBottomSheetDialogFragm
 
     @Override
     public void setPresenter(Object presenter) {
-        this.ratingsPresenter = (RatingsContract$Presenter) presenter;
+        this.ratingsPresenter = (RatingsContract.Presenter) presenter;
     }
 
     @Override

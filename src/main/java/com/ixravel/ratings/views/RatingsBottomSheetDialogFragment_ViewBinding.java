@@ -24,4 +24,8 @@ public class RatingsBottomSheetDialogFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.submit = Utils.castView(Utils.findRequiredView(source, R.id.submit, "field 'submit'"), R.id.submit, "field 'submit'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -47,12 +47,12 @@ class ApiConnector {
     fun <S> createService(c:Class<S>): S {
         // The builder is reused across calls, so interceptors already added are skipped instead of
         // running twice per request.
-        if (!httpClient.interceptors.contains(logging)) {
+        if (!httpClient.interceptors().contains(logging)) {
             httpClient.addInterceptor(logging)
         }
 
         for (i in interceptors.indices) {
-            if (!httpClient.interceptors.contains(interceptors.get(i))) {
+            if (!httpClient.interceptors().contains(interceptors.get(i))) {
                 httpClient.addInterceptor(interceptors.get(i))
             }
         }
@@ -66,6 +66,7 @@ class ApiConnector {
     }
 
     companion object {
+        @JvmField
         var instance: ApiConnector? = null
     }
 

@@ -19,6 +19,10 @@ public class ApiHeaders {
 
     public String userAgent;
 
+    public static ApiHeaders getInstance() {
+        return instance;
+    }
+
     public ApiHeaders(Context context) {
         // Stays empty if the package lookup fails, so "App-version" is sent as an empty string.
         String versionName = "";

@@ -15,6 +15,10 @@ public class SoloAuth {
         mPref = context.getSharedPreferences("Solo.Preferences", Context.MODE_PRIVATE);
     }
 
+    public static SoloAuth getInstance() {
+        return ourInstance;
+    }
+
     public String getLanguage() {
         try {
             // Defaults to "ar-sa" when no language is stored or the stored value is not a string.

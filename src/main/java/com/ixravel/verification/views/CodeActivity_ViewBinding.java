@@ -27,4 +27,8 @@ public class CodeActivity_ViewBinding implements Unbinder {
     target.countContainer = Utils.castView(Utils.findRequiredView(source, R.id.count_container, "field 'countContainer'"), R.id.count_container, "field 'countContainer'", LinearLayout.class);
     target.verify = Utils.castView(Utils.findRequiredView(source, R.id.verify, "field 'verify'"), R.id.verify, "field 'verify'", MaterialButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

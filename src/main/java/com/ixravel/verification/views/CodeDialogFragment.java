@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -635,4 +636,29 @@ public class CodeDialogFragment extends BaseDialogFragment implements Verificati
 
     @Override
     public void logEvent(String eventType, HashMap<String, String> eventAttributes, String event, double value) {}
+
+    /**
+     * Puts the code read from the SMS (through the user consent screen) into the code field; the
+     * field's watcher writes it in the app's digits.
+     */
+    public void setCode(String value) {
+        code.setText(value);
+        code.setSelection(code.getText().length());
+    }
+
+    /**
+     * An alert with the message and one button, labelled cancel, that closes it. It is kept as
+     * alertDialog, so dismissDialogs closes it too.
+     */
+    public void showAlertWithCancelDialog(String cancel, String message) {
+        if (getActivity() == null) {
+            return;
+        }
+        alertDialog = new AlertDialog.Builder(getActivity())
+                .setCancelable(true)
+                .setMessage(message)
+                .setNegativeButton(cancel, (dialog, which) -> dialog.dismiss())
+                .create();
+        alertDialog.show();
+    }
 }

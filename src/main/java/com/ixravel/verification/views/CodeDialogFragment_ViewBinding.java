@@ -50,4 +50,8 @@ public class CodeDialogFragment_ViewBinding implements Unbinder {
         codeDialogFragment.resendContainer = Utils.castView(Utils.findRequiredView(view, R.id.resend_container, "field 'resendContainer'"), R.id.resend_container, "field 'resendContainer'", LinearLayout.class);
         codeDialogFragment.label = Utils.castView(Utils.findRequiredView(view, R.id.label, "field 'label'"), R.id.label, "field 'label'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

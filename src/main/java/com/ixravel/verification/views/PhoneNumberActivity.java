@@ -18,8 +18,7 @@ import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.util.CacheUtil;
-import com.ixravel.verification.VerificationContract$Presenter;
-import com.ixravel.verification.VerificationContract$View;
+import com.ixravel.verification.VerificationContract;
 import com.ixravel.verification.VerificationPresenter;
 
 import java.util.HashMap;
@@ -28,9 +27,9 @@ import java.util.HashMap;
  * Collects the phone number to verify and passes the caller's flags and credentials on to
  * CodeActivity unchanged.
  */
-public class PhoneNumberActivity extends BaseActivity implements VerificationContract$View {
+public class PhoneNumberActivity extends BaseActivity implements VerificationContract.View {
 
-    public VerificationContract$Presenter verificationPresenter;
+    public VerificationContract.Presenter verificationPresenter;
 
     /**
      * These flags record which screen started verification; they are only forwarded and stay false
@@ -175,8 +174,8 @@ public class PhoneNumberActivity extends BaseActivity implements VerificationCon
 
     @Override
     public void setPresenter(Object presenter) {
-        // Throws ClassCastException if given anything other than a VerificationContract$Presenter.
-        verificationPresenter = (VerificationContract$Presenter) presenter;
+        // Throws ClassCastException if given anything other than a VerificationContract.Presenter.
+        verificationPresenter = (VerificationContract.Presenter) presenter;
     }
 
     @Override

@@ -26,4 +26,8 @@ public class PhoneNumberActivity_ViewBinding implements Unbinder {
     // verify must be a MaterialButton in the layout or the cast fails.
     phoneNumberActivity.verify = Utils.castView(Utils.findRequiredView(view, R.id.verify, "field 'verify'"), R.id.verify, "field 'verify'", MaterialButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

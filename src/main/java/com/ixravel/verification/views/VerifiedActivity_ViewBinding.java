@@ -17,4 +17,8 @@ public class VerifiedActivity_ViewBinding implements Unbinder {
     verifiedActivity.message = Utils.castView(Utils.findRequiredView(view, R.id.message, "field 'message'"), R.id.message, "field 'message'", TextView.class);
     verifiedActivity.explore = Utils.castView(Utils.findRequiredView(view, R.id.explore, "field 'explore'"), R.id.explore, "field 'explore'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

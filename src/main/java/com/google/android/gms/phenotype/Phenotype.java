@@ -2,8 +2,8 @@ package com.google.android.gms.phenotype;
 
 import android.net.Uri;
 
-import com.github.florent37.singledateandtimepicker.R$string;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.phenotype.zze;
 
 public final class Phenotype {
@@ -11,8 +11,8 @@ public final class Phenotype {
     public static final Api.AbstractClientBuilder<zze, Api.ApiOptions.NoOptions> CLIENT_BUILDER = new zzl();
 
     static {
-        R$string.checkNotNull(CLIENT_BUILDER, "Cannot construct an Api with a null ClientBuilder");
-        R$string.checkNotNull(CLIENT_KEY, "Cannot construct an Api with a null ClientKey");
+        Preconditions.checkNotNull(CLIENT_BUILDER, "Cannot construct an Api with a null ClientBuilder");
+        Preconditions.checkNotNull(CLIENT_KEY, "Cannot construct an Api with a null ClientKey");
     }
 
     public static Uri getContentProviderUri(String path) {

@@ -19,11 +19,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.carbless.android.R;
-import com.carbless.android.R2;
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
-import com.ixravel.order.views.AddressActivity;
+import com.ixravel.addresses.views.AddressesActivity;
+import com.ixravel.subscription.branch.PickupBranchActivity;
 import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.subscription.premade.PreMadeStep1Contract;
 import com.ixravel.subscription.premade.PreMadeStep1Presenter;
@@ -35,6 +35,8 @@ import com.ixravel.subscription.premade.models.StubPreMadeModel;
 import com.ixravel.util.AnimUtil;
 import com.ixravel.util.CacheUtil;
 import com.ixravel.util.LocaleUtil;
+
+import static com.ixravel.util.Utils.getNewFormattedPrice;
 import com.ixravel.views.DynamicTheme;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.suke.widget.SwitchButton;
@@ -48,66 +50,66 @@ import java.util.List;
 import java.util.Locale;
 
 public class PreMadeStep1Activity extends BaseActivity implements PreMadeStep1Contract.View, MealTimeAdapter.MealTimeItemListener, DeliveryTimeAdapter.DeliveryTimeListener, DeliveryAddressAdapter.DeliveryAddressListener {
-    @BindView(R2.id.left_label)
+    @BindView(R.id.left_label)
     public AppCompatTextView leftLabel;
-    @BindView(R2.id.left_layout)
+    @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     public AppCompatTextView title;
-    @BindView(R2.id.plan_name)
+    @BindView(R.id.plan_name)
     public AppCompatTextView planName;
-    @BindView(R2.id.plan_cals)
+    @BindView(R.id.plan_cals)
     public AppCompatTextView planAverageCal;
-    @BindView(R2.id.plan_days)
+    @BindView(R.id.plan_days)
     public AppCompatTextView planDays;
-    @BindView(R2.id.plan_desc)
+    @BindView(R.id.plan_desc)
     public AppCompatTextView planDescription;
-    @BindView(R2.id.plan_calories)
+    @BindView(R.id.plan_calories)
     public AppCompatTextView planCalories;
-    @BindView(R2.id.hdyw_label)
+    @BindView(R.id.hdyw_label)
     public AppCompatTextView hdywLabel;
-    @BindView(R2.id.delivery_together)
+    @BindView(R.id.delivery_together)
     public AppCompatTextView deliveriesTogetherLabel;
-    @BindView(R2.id.meal_plan_list)
+    @BindView(R.id.meal_plan_list)
     public RecyclerView mealPlanList;
-    @BindView(R2.id.see_meal)
+    @BindView(R.id.see_meal)
     public AppCompatTextView seeMeals;
-    @BindView(R2.id.total_label)
+    @BindView(R.id.total_label)
     public AppCompatTextView totalLabel;
-    @BindView(R2.id.total)
+    @BindView(R.id.total)
     public AppCompatTextView totalPrice;
-    @BindView(R2.id.options)
+    @BindView(R.id.options)
     public AppCompatTextView options;
-    @BindView(R2.id.total_vat_Label)
+    @BindView(R.id.total_vat_Label)
     public AppCompatTextView totalVatLabel;
-    @BindView(R2.id.btn_cancel_dialog)
+    @BindView(R.id.btn_cancel_dialog)
     public AppCompatTextView cancelButton;
-    @BindView(R2.id.btn_confirm_dialog)
+    @BindView(R.id.btn_confirm_dialog)
     public AppCompatTextView confirmButon;
-    @BindView(R2.id.add_address)
+    @BindView(R.id.add_address)
     public AppCompatTextView addAddressFromDeliveryLabel;
-    @BindView(R2.id.plan_image)
+    @BindView(R.id.plan_image)
     public ImageView planImage;
-    @BindView(R2.id.slide_title)
+    @BindView(R.id.slide_title)
     public AppCompatTextView slidingTitle;
-    @BindView(R2.id.exception_label)
+    @BindView(R.id.exception_label)
     public AppCompatTextView exceptionLabel;
 
-    @BindView(R2.id.delivery_address_list)
+    @BindView(R.id.delivery_address_list)
     public RecyclerView deliveryAddressList;
-    @BindView(R2.id.delivery_time_list)
+    @BindView(R.id.delivery_time_list)
     public RecyclerView deliveryTimeList;
-    @BindView(R2.id.delivery_address_layout)
+    @BindView(R.id.delivery_address_layout)
     public LinearLayout deliveryAddressLayout;
-    @BindView(R2.id.pickup_time_layout)
+    @BindView(R.id.pickup_time_layout)
     public FrameLayout pickupTimeLayout;
-    @BindView(R2.id.switch_button)
+    @BindView(R.id.switch_button)
     public SwitchButton switchButton;
-    @BindView(R2.id.date_picker)
+    @BindView(R.id.date_picker)
     public SingleDateAndTimePicker datePicker;
-    @BindView(R2.id.sliding_layout)
+    @BindView(R.id.sliding_layout)
     public SlidingUpPanelLayout slidingPanelMain;
-    @BindView(R2.id.bottom_sliding_layout)
+    @BindView(R.id.bottom_sliding_layout)
     public LinearLayout bottomSlidingLayout;
 
     //VAR
@@ -326,7 +328,7 @@ public class PreMadeStep1Activity extends BaseActivity implements PreMadeStep1Co
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 102 comes back from AddressActivity after an address is added and reloads the addresses;
+        // 102 comes back from AddressesActivity after an address is added and reloads the addresses;
         // 103 returns a pickup branch, which is stored on the meal at currentSelectedPickup.
         if (resultCode == RESULT_OK) {
             if (requestCode == 102) {
@@ -357,7 +359,7 @@ public class PreMadeStep1Activity extends BaseActivity implements PreMadeStep1Co
      * currentPosition -1 means no meal is being edited; it must be set again before the next
      * delivery confirm, which indexes sList with it.
      */
-    @OnClick(R2.id.btn_cancel_dialog)
+    @OnClick(R.id.btn_cancel_dialog)
     public void cancelButton() {
         currentPosition = -1;
         isTimeSelected = false;
@@ -371,7 +373,7 @@ public class PreMadeStep1Activity extends BaseActivity implements PreMadeStep1Co
     public boolean isTime = false;
     public boolean isFromConfirm = false;
 
-    @OnClick(R2.id.btn_confirm_dialog)
+    @OnClick(R.id.btn_confirm_dialog)
     public void confirmButton() {
         isTime = false;
         isAddress = false;
@@ -433,12 +435,12 @@ public class PreMadeStep1Activity extends BaseActivity implements PreMadeStep1Co
         }
     }
 
-    @OnClick(R2.id.add_address)
+    @OnClick(R.id.add_address)
     public void addAddressFrom() {
 
-            // The fromSubs extra opens AddressActivity for this flow; its result comes back as
+            // The fromSubs extra opens AddressesActivity for this flow; its result comes back as
             // request 102.
-            Intent t = new Intent(PreMadeStep1Activity.this, AddressActivity.class);
+            Intent t = new Intent(PreMadeStep1Activity.this, AddressesActivity.class);
             t.putExtra("fromSubs", true);
             startActivityForResult(t, 102);
             overridePendingTransition(AnimUtil.inF(), AnimUtil.inS());
@@ -518,6 +520,87 @@ public class PreMadeStep1Activity extends BaseActivity implements PreMadeStep1Co
         deliveryAddressAdapter.selectedId = currentSelectedAddressId;
         deliveryAddressAdapter.notifyDataSetChanged();
 
+    }
+
+    /**
+     * A meal's time row: the time picker for pickup, or the delivery slots (the panel opens once
+     * they are listed). The confirm button then takes the branch of the meal's mode.
+     */
+    @Override
+    public void onTypeTimeListener(StubPreMadeModel item, int position) {
+        currentSelectedMeal = item;
+        isPickupTab = item.isPickup;
+        deliveryAddressLayout.setVisibility(View.GONE);
+        pickupTimeLayout.setVisibility(View.VISIBLE);
+        if (item.isPickup) {
+            currentSelectedPickupTime = position;
+            isTimeSelected = false;
+            deliveryTimeList.setVisibility(View.GONE);
+            datePicker.setVisibility(View.VISIBLE);
+            slidingTitle.setText(CacheUtil.getInstance().getTranslations("set_pickup_time", "SET PICKUP TIME"));
+            expandPanel();
+        } else {
+            currentPosition = position;
+            isTimeSelected = true;
+            deliverTimeAdapter.selectedTime = -1;
+            deliveryTimeList.setVisibility(View.VISIBLE);
+            datePicker.setVisibility(View.GONE);
+            slidingTitle.setText(CacheUtil.getInstance().getTranslations("set_delivery_time", "SET DELIVERY TIME"));
+            preMadePresenter.getDeliveryTime();
+        }
+    }
+
+    /**
+     * A meal's place row: the branch list for pickup (its answer comes back as request 103), or
+     * the customer's addresses in the panel.
+     */
+    @Override
+    public void onTypeAddressListener(StubPreMadeModel item, int position) {
+        currentSelectedMeal = item;
+        isPickupTab = item.isPickup;
+        if (item.isPickup) {
+            currentSelectedPickup = position;
+            Intent intent = new Intent(PreMadeStep1Activity.this, PickupBranchActivity.class);
+            intent.putExtra("selectedId", item.pickupSelectedId);
+            startActivityForResult(intent, 103);
+            overridePendingTransition(AnimUtil.inF(), AnimUtil.inS());
+        } else {
+            currentPosition = position;
+            isTimeSelected = false;
+            pickupTimeLayout.setVisibility(View.GONE);
+            deliveryAddressLayout.setVisibility(View.VISIBLE);
+            slidingTitle.setText(CacheUtil.getInstance().getTranslations("set_delivery_address", "SET DELIVERY ADDRESS"));
+            preMadePresenter.getAddresses();
+            expandPanel();
+        }
+    }
+
+    @Override
+    public void onPickupLabelListener(StubPreMadeModel item, int position) {
+        item.isPickup = true;
+        adapter.notifyItemChanged(position);
+    }
+
+    @Override
+    public void onDeliveryLabelListener(StubPreMadeModel item, int position) {
+        item.isPickup = false;
+        adapter.notifyItemChanged(position);
+    }
+
+    /**
+     * The slot picked is read from the adapter when confirm is tapped.
+     */
+    @Override
+    public void onDeliveryTimeChooseListener(DeliveryTime time, int position) {
+    }
+
+    /**
+     * The address picked is shown on the meal ("Sam's Home") when confirm is tapped.
+     */
+    @Override
+    public void onDeliveryAddressChooseListener(Address address, int position, String typeAdded) {
+        currentSelectedAddressId = address.getId();
+        currentSelectedName = typeAdded;
     }
 
     /**

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.ixravel.util.Utils;
-import com.ixravel.home.HomeActivity;
+import com.ixravel.main.MainActivity;
 import com.ixravel.subscription.subhome.SubHomeContract;
 import com.ixravel.subscription.subhome.SubHomePresenter;
 import com.ixravel.views.DynamicTheme;
@@ -74,9 +74,9 @@ public class SubHomeViewHolder extends RecyclerView.ViewHolder implements SubHom
         itemDescription.setText("2x meals per day  •  4x weeks  •  for 1x person");
         itemPrice.setText(Utils.getNewFormattedPrice(6000.0, true));
         container.setOnClickListener(v -> {
-            // The cast assumes the holder was built with a HomeActivity as its context; any other
+            // The cast assumes the holder was built with a MainActivity as its context; any other
             // context throws ClassCastException on tap.
-            NavHostFragment.findNavController(((HomeActivity) context).getNavHostFragment())
+            NavHostFragment.findNavController(((MainActivity) context).getNavHostFragment())
                     .navigate(R.id.newSubscriptionViewPagerFragment);
         });
         averageCal.setOnClickListener(v -> openNutritionFacts());

@@ -2,7 +2,7 @@ package com.ixravel.solosdk.api.models.objects;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.twitter.sdk.android.tweetui.R$string;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONObject;
 
@@ -101,7 +101,7 @@ public class Favorite {
                     String selfLink = objLinks.optString("self");
 
                     // With a blank link, both itemId and categoryId stay empty.
-                    if (R$string.isNotBlank(selfLink)) {
+                    if (StringUtils.isNotBlank(selfLink)) {
                         // The link ends in ".../<categoryId>/<segment>/<itemId>"
                         String[] temp = selfLink.split("/");
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.github.florent37.singledateandtimepicker.R$string;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcel creator for GoogleSignInOptionsExtensionParcelable; fields are tagged by id, so their
@@ -14,7 +14,7 @@ public final class zaa implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int field1Value = 0;
-        int end = R$string.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         int field2Value = 0;
         while (parcel.dataPosition() < end) {
@@ -23,18 +23,18 @@ public final class zaa implements Parcelable.Creator {
             // field's size.
             int fieldId = 65535 & readInt;
             if (fieldId == 1) {
-                field1Value = R$string.readInt(parcel, readInt);
+                field1Value = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId == 2) {
-                field2Value = R$string.readInt(parcel, readInt);
+                field2Value = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId != 3) {
                 // Unknown ids are skipped so parcels carrying newer fields still read.
-                R$string.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                bundle = R$string.createBundle(parcel, readInt);
+                bundle = SafeParcelReader.createBundle(parcel, readInt);
             }
         }
         // Checks the read stopped exactly at the object's end.
-        R$string.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GoogleSignInOptionsExtensionParcelable(field1Value, field2Value, bundle);
     }
 

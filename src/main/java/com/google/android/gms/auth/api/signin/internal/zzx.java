@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.github.florent37.singledateandtimepicker.R$string;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 /**
@@ -13,7 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 public final class zzx implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = R$string.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Either value stays null when its field is absent from the parcel.
         String stringField = null;
         GoogleSignInOptions googleSignInOptions = null;
@@ -21,16 +21,16 @@ public final class zzx implements Parcelable.Creator {
             int readInt = parcel.readInt();
             int fieldId = 65535 & readInt;
             if (fieldId == 2) {
-                stringField = R$string.createString(parcel, readInt);
+                stringField = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId != 5) {
                 // Ids other than 2 and 5 are skipped, not treated as errors.
-                R$string.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                googleSignInOptions = R$string.createParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
+                googleSignInOptions = SafeParcelReader.createParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
             }
         }
         // Checks the read stopped exactly at the object's end.
-        R$string.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInConfiguration(stringField, googleSignInOptions);
     }
 

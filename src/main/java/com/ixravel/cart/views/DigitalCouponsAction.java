@@ -1,0 +1,28 @@
+package com.ixravel.cart.views;
+
+import com.ixravel.base.BaseActivity;
+import com.ixravel.solosdk.api.models.objects.Campaign;
+
+import java.util.List;
+
+/**
+ * The cart's handler for the promo picker (CartPromoDialogFragment): the picker reaches the cart
+ * fragment, its activity and the campaigns it was shown with through these fields.
+ */
+public final class DigitalCouponsAction implements CartPromoDialogFragment.OnAction {
+    /**
+     * The cart fragment that opened the picker.
+     */
+    public final CartFragment this$0;
+    public final BaseActivity val$activity;
+    /**
+     * The campaigns the picker lists, in the same order.
+     */
+    public final List<Campaign> val$digitalCoupons;
+
+    public DigitalCouponsAction(CartFragment cartFragment, BaseActivity activity, List<Campaign> digitalCoupons) {
+        this.this$0 = cartFragment;
+        this.val$activity = activity;
+        this.val$digitalCoupons = digitalCoupons;
+    }
+}

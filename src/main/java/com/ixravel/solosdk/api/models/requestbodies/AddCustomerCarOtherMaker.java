@@ -1,0 +1,10 @@
+package com.ixravel.solosdk.api.models.requestbodies;
+
+/**
+ * Body type of a handler method the app never calls; it carries no fields.
+ */
+public class AddCustomerCarOtherMaker {
+
+    public AddCustomerCarOtherMaker() {
+    }
+}

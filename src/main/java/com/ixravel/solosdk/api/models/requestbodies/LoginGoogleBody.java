@@ -1,0 +1,19 @@
+package com.ixravel.solosdk.api.models.requestbodies;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Body of a sign-in through a provider: the provider number (1 Google) and its access token.
+ */
+public class LoginGoogleBody {
+
+    @SerializedName("provider")
+    private int provider;
+    @SerializedName("token")
+    private String token;
+
+    public LoginGoogleBody(int provider, String token) {
+        this.provider = provider;
+        this.token = token;
+    }
+}
