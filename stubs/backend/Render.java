@@ -431,6 +431,7 @@ final class Render {
                 "disable-for-delivery", (int) num(item, "disable-for-delivery", 0),
                 "disable-for-pickup", (int) num(item, "disable-for-pickup", 0),
                 "is-upsell", num(item, "upsell", 0) == 1,
+                "must-be-customized", num(item, "must-be-customized", 0) == 1,
                 "category-id", str(item, "category")));
         List<String> ingredientLinks = new ArrayList<>();
         for (String ingredientId : strings(item, "ingredients")) {

@@ -775,6 +775,10 @@ public final class State {
                 int free = Math.min(qty, freeLeft.getOrDefault(str(link, "id"), 0));
                 freeLeft.put(str(link, "id"), freeLeft.get(str(link, "id")) - free);
                 double price = num(modifiers.get(modifierId), "price", 0);
+                if (isSize(groups.get(str(link, "id")))) {
+                    // the item's price in the chosen size takes the place of its base price
+                    unit -= num(item, "price", 0);
+                }
                 unit += price * (qty - free);
                 line.modifiers.add(Json.obj("id", modifierId, "modifier", modifiers.get(modifierId),
                         "group", groups.get(str(link, "id")), "quantity", qty, "free", free, "price", price));
@@ -928,12 +932,20 @@ public final class State {
     private double unitPriceOf(OrderLine line) {
         double unit = num(line.item, "price", 0);
         for (Map<String, Object> m : line.modifiers) {
+            if (isSize(map(m, "group"))) {
+                unit -= num(line.item, "price", 0);
+            }
             unit += num(m, "price", 0) * (num(m, "quantity", 1) - num(m, "free", 0));
         }
         for (Map<String, Object> g : line.ingredients) {
             unit += num(g, "price", 0) * num(g, "quantity", 1);
         }
         return unit;
+    }
+
+    /** A size group: its modifiers carry the item's whole price in that size, as the app prices them. */
+    private static boolean isSize(Map<String, Object> group) {
+        return "sizes".equals(str(group, "code"));
     }
 
     /** The id of an item's link to one of its ingredients: the item id then the ingredient id. */

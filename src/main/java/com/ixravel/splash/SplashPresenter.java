@@ -269,6 +269,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                     CacheUtil.getInstance().setColorMain(color);
 
                     CacheUtil.getInstance().setSliderId(String.valueOf(application.getAttributes().getSliderId()));
+                    CacheUtil.getInstance().cacheSharedPreferences.edit().putString("MidSliderId", application.getAttributes().getMidSliderId()).apply();
                     CacheUtil.getInstance().setMenuId(String.valueOf(application.getAttributes().getDefaultMenuId()));
 
                     if (object.has("included") && !object.isNull("included")) {

@@ -137,6 +137,7 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
         });
         action.setOnClickListener(v -> {
             Intent intent = new Intent(AccountActivity.this, EditProfileActivity.class);
+            intent.putExtra("locations", accountPresenter.getLocationsAsString());
             startActivity(intent);
             overridePendingTransition(AnimUtil.inF(), AnimUtil.inS());
         });

@@ -120,9 +120,7 @@ public class NewHomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         data.itemName.setText(category.getName(LocaleUtil.getInstance().getLanguage()));
 
-        // The click handler is empty, so tapping a category card does nothing.
-        data.mainItem.setOnClickListener(v -> {
-        });
+        data.mainItem.setOnClickListener(new NewHomeMenuAdapterClickListener(this, category, position));
 
     }
 

@@ -309,6 +309,8 @@ public class NewMenuHomePageFragment extends BaseFragment implements MenuContrac
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The new view's tabs are new too, so the next buildTabs builds them all.
+        tabLastPosition = -1;
         setRetainInstance(true);
         return view;
     }

@@ -28,6 +28,8 @@ public class Application {
         private String homeScreenDesign = "option-1";
         @SerializedName("slider-id")
         private String sliderId = "";
+        @SerializedName("mid-slider-id")
+        private String midSliderId = "";
         @SerializedName("default-menu-id")
         private String defaultMenuId = "";
         @SerializedName("payment-gateway")
@@ -56,6 +58,13 @@ public class Application {
 
         public String getSliderId() {
             return sliderId;
+        }
+
+        /**
+         * The slider of the home page's mid banner; empty for none.
+         */
+        public String getMidSliderId() {
+            return midSliderId;
         }
 
         public String getDefaultMenuId() {

@@ -1,0 +1,66 @@
+package com.ixravel.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixravel.auth.views.AuthActivity;
+import com.ixravel.auth.views.SignInFragment;
+import com.ixravel.main.MainActivity;
+import com.ixravel.util.AuthUtil;
+
+import org.junit.Test;
+
+public class SignInTest extends AuthSteps {
+
+    @Test
+    public void signingInFromTheDrawerWithEmailAndPasswordOpensTheMainScreenSignedIn() {
+        startTheApp();
+        String id = account("sign.in@example.com", "966501110001", "secret123");
+        AuthActivity activity = fromTheDrawer(true);
+        SignInFragment signIn = (SignInFragment) activity.adapter.getItem(0);
+        signIn.emailAddress.setText("sign.in@example.com");
+        signIn.password.setText("secret123");
+        signIn.signIn.performClick();
+        settle();
+
+        Intent next = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("home", false));
+        assertEquals(id, AuthUtil.instance.getCustomer().getId());
+    }
+
+    @Test
+    public void anEmptyFieldABadEmailAndAWrongPasswordEachShowTheirMessage() {
+        startTheApp();
+        account("wrong.password@example.com", "966501110002", "secret123");
+        AuthActivity activity = fromTheDrawer(true);
+        SignInFragment signIn = (SignInFragment) activity.adapter.getItem(0);
+
+        signIn.emailAddress.setText("");
+        signIn.password.setText("");
+        signIn.signIn.performClick();
+        assertEquals("Email required", shown(signIn.emailAddressError));
+        assertEquals("Password required", shown(signIn.passwordError));
+
+        signIn.emailAddress.setText("not-an-email");
+        signIn.password.setText("short");
+        signIn.signIn.performClick();
+        assertEquals("Email invalid", shown(signIn.emailAddressError));
+        assertEquals("Password minimum characters", shown(signIn.passwordError));
+
+        signIn.emailAddress.setText("wrong.password@example.com");
+        signIn.password.setText("secret124");
+        signIn.signIn.performClick();
+        settle();
+        assertEquals(View.GONE, signIn.emailAddressError.getVisibility());
+        assertEquals("The login details are not correct.", dialogMessage());
+        assertEquals(null, AuthUtil.instance.getCustomer());
+    }
+
+    private static String shown(android.widget.TextView error) {
+        return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
+    }
+}
