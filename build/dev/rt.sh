@@ -9,4 +9,4 @@ tc=/tmp/tc-$name; rm -rf $tc && mkdir -p $tc
 CP="$main:$(cat /work/tools/testcp.txt)"
 javac -nowarn -d $tc -cp "$CP" $(find src/test/java -name '*.java')
 cp -r src/test/resources/. $tc/
-java -Xmx2g -Djava.vm.name=Dalvik -Drobolectric.usePreinstrumentedJars=false -cp "$tc:$CP" org.junit.runner.JUnitCore "$@" 2>&1 | grep -v 'okhttp3.internal.platform.Platform log\|^INFO: '
+java -Xmx2g -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -Djava.vm.name=Dalvik -Drobolectric.usePreinstrumentedJars=false -cp "$tc:$CP" org.junit.runner.JUnitCore "$@" 2>&1 | grep -v 'okhttp3.internal.platform.Platform log\|^INFO: '

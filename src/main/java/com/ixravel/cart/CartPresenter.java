@@ -1425,16 +1425,16 @@ public class CartPresenter implements CartContract.Presenter {
                                             public void onSuccess(Object response) {
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(response.toString());
-                                                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                                                    JSONObject jsonObject1 = jsonObject.getJSONObject("data").getJSONObject("attributes");
                                                     boolean isOpen = false;
-                                                    if (jsonObject1.has("is-open")) {
-                                                        isOpen = jsonObject1.getBoolean("is-open");
+                                                    if (jsonObject1.has("open")) {
+                                                        isOpen = jsonObject1.getBoolean("open");
                                                     } else if (jsonObject1.has("isOpen")) {
                                                         isOpen = jsonObject1.getBoolean("isOpen");
                                                     }
-                                                    // Only an open store continues to validation; either
-                                                    // key spelling of the flag is accepted, and if
-                                                    // neither is present the store counts as closed.
+                                                    // Only an open store continues to validation; the
+                                                    // store's "open" attribute (or "isOpen") is read, and
+                                                    // if neither is present the store counts as closed.
                                                     if (isOpen) {
                                                         validateOrder(true, time);
                                                     } else {

@@ -50,6 +50,7 @@ import com.ixravel.newmenu.views.NewMenuFragment;
 import com.ixravel.newmenu.views.NewMenuHomePageFragment;
 import com.ixravel.order.views.OrderTypeFragment;
 import com.ixravel.ratings.views.RatingsBottomSheetDialogFragment;
+import com.ixravel.selection.SelectionActivity;
 import com.ixravel.settings.SettingsFragment;
 import com.ixravel.solosdk.api.ApiConnector;
 import com.ixravel.solosdk.api.ApiHeaders;
@@ -424,19 +425,16 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
             }
         });
 
-        // The mode cards switch between quick order and subscriptions, as SelectionActivity does.
-        quickOrder.setOnClickListener(new View.OnClickListener() {
+        // Both mode cards open SelectionActivity, which stores the mode picked and opens this screen again.
+        View.OnClickListener openSelection = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectMode(1);
+                drawerLayout.closeDrawer(GravityCompat.START);
+                startActivity(new Intent(MainActivity.this, SelectionActivity.class));
             }
-        });
-        subscriptions.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                selectMode(MODE_SUBSCRIPTIONS);
-            }
-        });
+        };
+        quickOrder.setOnClickListener(openSelection);
+        subscriptions.setOnClickListener(openSelection);
 
         languageSegmented.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
@@ -791,13 +789,6 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
 
     private int getMode() {
         return CacheUtil.getInstance().cacheSharedPreferences.getInt("MODE_KEY", 1);
-    }
-
-    private void selectMode(int mode) {
-        drawerLayout.closeDrawer(GravityCompat.START);
-        CacheUtil.getInstance().setUpMode(mode);
-        showMode();
-        showHome();
     }
 
     /**

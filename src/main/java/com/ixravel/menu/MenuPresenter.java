@@ -886,7 +886,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                     // The field is replaced by the parsed list.
                     recentOrders = new Gson().fromJson(menuCategoriesArray.toString(), new TypeToken<LinkedList<MenuItem>>() {
                     }.getType());
-                    menuView.showRecentOrders(bestSellers);
+                    menuView.showRecentOrders(recentOrders);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -115,6 +115,26 @@ public abstract class AccountSteps extends AppTest {
         return backend.state.addFavorite(customer, attributes);
     }
 
+    /**
+     * A pickup order of the customer at the Olaya branch (open all day), placed three hours ago,
+     * so that it is finished now.
+     */
+    protected static State.Order finishedOrder(State.Customer customer, String itemId, int quantity) {
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("id", itemId);
+        line.put("quantity", quantity);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", "pickup");
+        body.put("location", "1");
+        body.put("items", java.util.List.of(line));
+        backend.state.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(), java.time.Duration.ofHours(-3)));
+        try {
+            return backend.state.placeOrder(customer, body);
+        } finally {
+            backend.state.setClock(java.time.Clock.systemUTC());
+        }
+    }
+
     /** A saved address of the customer, at the backend. */
     protected static State.Address savedAddress(State.Customer customer, String label, String line1,
                                                 double lat, double lng) {

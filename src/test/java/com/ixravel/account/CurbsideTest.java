@@ -66,6 +66,26 @@ public class CurbsideTest extends AccountSteps {
     }
 
     @Test
+    public void aCarWithoutItsMakerOrColourIsRefused() {
+        State.Customer customer = signIn();
+        CurbsideActivity curbside = openCurbside();
+
+        curbside.plateNumber.setText("XYZ 987");
+        curbside.add.performClick();
+        settle();
+        TextView message = curbside.alertDialog.findViewById(android.R.id.message);
+        assertEquals("Please choose the maker and the color of the vehicle.", message.getText().toString());
+
+        curbside.makerContainer.performClick();
+        settle();
+        row(curbside.carMakerDialog.getView(), R.id.maker_list, 0).findViewById(R.id.item_maker_constraint).performClick();
+        curbside.add.performClick();
+        settle();
+
+        assertTrue(customer.cars.isEmpty());
+    }
+
+    @Test
     public void aCarIsEdited() {
         State.Customer customer = signIn();
         State.Car car = savedCar(customer, "ABC 123", "1", "FF0000");

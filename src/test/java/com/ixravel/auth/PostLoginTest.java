@@ -1,6 +1,7 @@
 package com.ixravel.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -49,7 +50,7 @@ public class PostLoginTest extends AuthSteps {
         State.Customer customer = backend.state.customers.get(id);
         assertEquals("unverified", customer.status);
         assertNotNull(customer.smsCode);
-        org.junit.Assert.assertNotEquals(first, customer.smsCode);
+        assertNotEquals(first, customer.smsCode);
         assertNull(AuthUtil.instance.getCustomer());
     }
 

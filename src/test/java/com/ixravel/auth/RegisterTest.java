@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixravel.auth.views.AuthActivity;
-import com.ixravel.verification.views.CodeActivity;
 import com.ixravel.auth.views.RegisterFragment;
 import com.ixravel.auth.views.SignUpActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.util.AuthUtil;
+import com.ixravel.verification.views.CodeActivity;
 import com.ixravel.verification.views.CodeDialogFragment;
 import com.ixravel.verification.views.PhoneNumberActivity;
 import com.ixravel.verification.views.VerifiedActivity;

@@ -1,15 +1,18 @@
 package com.ixravel.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixravel.auth.views.AuthActivity;
 import com.ixravel.auth.views.SignInFragment;
 import com.ixravel.main.MainActivity;
 import com.ixravel.util.AuthUtil;
+import com.ixravel.util.CacheUtil;
 
 import org.junit.Test;
 
@@ -29,6 +32,23 @@ public class SignInTest extends AuthSteps {
         Intent next = nextStarted(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("home", false));
+        assertEquals(id, AuthUtil.instance.getCustomer().getId());
+    }
+
+    @Test
+    public void whereTheConceptWantsItTheCustomerSignsInWithPhoneAndPassword() {
+        startTheApp();
+        String id = account("phone.sign.in@example.com", "966501110003", "secret123");
+        CacheUtil.getInstance().cacheSharedPreferences.edit().putString("Concept_Key", "CQcFAwgLDA0").commit();
+        AuthActivity activity = fromTheDrawer(true);
+        SignInFragment signIn = (SignInFragment) activity.adapter.getItem(0);
+        assertEquals(View.GONE, signIn.emailAddressContainer.getVisibility());
+        signIn.phoneNumber.setText("501110003");
+        signIn.password.setText("secret123");
+        signIn.signIn.performClick();
+        settle();
+
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals(id, AuthUtil.instance.getCustomer().getId());
     }
 
@@ -57,10 +77,10 @@ public class SignInTest extends AuthSteps {
         settle();
         assertEquals(View.GONE, signIn.emailAddressError.getVisibility());
         assertEquals("The login details are not correct.", dialogMessage());
-        assertEquals(null, AuthUtil.instance.getCustomer());
+        assertNull(AuthUtil.instance.getCustomer());
     }
 
-    private static String shown(android.widget.TextView error) {
+    private static String shown(TextView error) {
         return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
     }
 }

@@ -1,6 +1,7 @@
 package com.ixravel.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ public class FavouriteTest extends MenuSteps {
         rowOf(home.viewPager, "Cheese Burger").findViewById(R.id.card_fav).performClick();
         settle();
         assertEquals(List.of(), favourites(customer));
+        assertFalse(CacheUtil.getInstance().getFavorites().contains("102"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.carbless.android.R;
 import com.ixravel.history.OrdersPresenter;
 import com.ixravel.history.views.OrderActivity;
 import com.ixravel.history.views.OrdersActivity;
@@ -15,6 +16,7 @@ import com.ixravel.solosdk.api.models.objects.OrderHistory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,7 @@ public class OrderHistoryTest extends OrdersSteps {
     public void withNoOrdersTheListIsEmpty() {
         startTheApp();
         signIn();
-        OrdersActivity orders = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrdersActivity.class));
+        OrdersActivity orders = open(new Intent(RuntimeEnvironment.getApplication(), OrdersActivity.class));
 
         assertEquals(View.VISIBLE, orders.empty.getVisibility());
         assertEquals(View.GONE, orders.recyclerView.getVisibility());
@@ -59,10 +61,10 @@ public class OrderHistoryTest extends OrdersSteps {
         Customer customer = signIn();
         String id = deliver(customer, "132", "132", "132", "142", "133", "133");
         minutesPass(6);
-        OrdersActivity orders = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrdersActivity.class));
+        OrdersActivity orders = open(new Intent(RuntimeEnvironment.getApplication(), OrdersActivity.class));
         orders.recyclerView.measure(0, 0);
         orders.recyclerView.layout(0, 0, 1000, 2000);
-        orders.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.carbless.android.R.id.details).performClick();
+        orders.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.details).performClick();
         OrderActivity order = open(nextStarted(orders));
 
         String texts = String.join("|", visibleTexts(order.getWindow().getDecorView()));

@@ -168,6 +168,11 @@ abstract class OrdersSteps extends AppTest {
         }
     }
 
+    /** The customer cancels the order through the app's API client. */
+    static void cancelled(String orderId) {
+        answer(new OrdersApiCall().handler.cancelOrder(ApiHeaders.instance.getHeaders(), orderId));
+    }
+
     /** Moves the backend's clock on by the minutes (its order timelines follow it). */
     static void minutesPass(int minutes) {
         Clock now = Clock.offset(Clock.systemUTC(), Duration.between(Clock.systemUTC().instant(), backend.state.now()));

@@ -107,6 +107,8 @@ public class CartPromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		//coupon click
 		holder.card.setOnClickListener(view -> {
+			selected = holder.getAdapterPosition();
+			notifyDataSetChanged();
 		});
 
 		//coupon name

@@ -533,9 +533,13 @@ public class CartFragment extends BaseFragment implements CartContract.View {
 
     @Override
     public void dismissProgressDialog() {
+        // Only the loading spinners: a message shown meanwhile (a refused promo code) stays.
         BaseActivity activity = (BaseActivity) getActivity();
-        if (activity != null) {
-            activity.dismissDialogs();
+        if (activity != null && activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+        if (activity != null && activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
     }
 

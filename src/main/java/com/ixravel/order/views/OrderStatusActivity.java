@@ -298,9 +298,11 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
         // revealed below.
         if (orderStatuses.size() > 0) {
             // showStatus only ever sets boxes to checked, so statuses can arrive in any order; a
-            // later sequence back-fills the earlier rows.
+            // later sequence back-fills the earlier rows. The steps still to come are listed too,
+            // not done and with no time; only those reached are shown.
             for (OrderStatus orderStatus : orderStatuses) {
-                showStatus(orderStatus);
+                if (orderStatus.isDone())
+                    showStatus(orderStatus);
             }
 
             // poll again until the order has arrived at the customer

@@ -1758,7 +1758,7 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
                 storesRecyclerViewAdapter =
                     StoresRecyclerViewAdapter(it, orderPresenter)
                 storesRecyclerView.adapter = storesRecyclerViewAdapter
-                confirm.setOnClickListener(ConfirmClickListener(this@OrderTypeFragment, it))
+                confirm.setOnClickListener(OrderTypeContinueListener(this@OrderTypeFragment, it))
 
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -23,6 +23,7 @@ import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.addresses.views.AddressesActivity;
+import com.ixravel.subscription.seemeal.SeeMealActivity;
 import com.ixravel.subscription.branch.PickupBranchActivity;
 import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.subscription.premade.PreMadeStep1Contract;
@@ -251,6 +252,7 @@ public class PreMadeStep1Activity extends BaseActivity implements PreMadeStep1Co
     public void setupViews() {
         String color =  DynamicTheme.getStringColor(this);
         leftLayout.setOnClickListener(v -> finish());
+        seeMeals.setOnClickListener(v -> startActivity(new Intent(this, SeeMealActivity.class)));
 
         // Switching tabs reloads the list for the new mode and resets every meal to its defaults,
         // so choices made on the other tab do not carry over.

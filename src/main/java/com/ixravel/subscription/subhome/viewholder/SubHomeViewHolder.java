@@ -74,10 +74,9 @@ public class SubHomeViewHolder extends RecyclerView.ViewHolder implements SubHom
         itemDescription.setText("2x meals per day  •  4x weeks  •  for 1x person");
         itemPrice.setText(Utils.getNewFormattedPrice(6000.0, true));
         container.setOnClickListener(v -> {
-            // The cast assumes the holder was built with a MainActivity as its context; any other
-            // context throws ClassCastException on tap.
-            NavHostFragment.findNavController(((MainActivity) context).getNavHostFragment())
-                    .navigate(R.id.newSubscriptionViewPagerFragment);
+            // The plan opens through the presenter's screen, which starts the pre-made flow; no
+            // navigation graph holds newSubscriptionViewPagerFragment.
+            menuPresenter.view.setSubItem(item);
         });
         averageCal.setOnClickListener(v -> openNutritionFacts());
         itemOrderType.setText("Delivery and VAT are included");
@@ -85,7 +84,7 @@ public class SubHomeViewHolder extends RecyclerView.ViewHolder implements SubHom
 
     @Override
     public void openNutritionFacts() {
-
+        menuPresenter.view.openNutritionFacts();
     }
 
     @Override
