@@ -12,6 +12,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
+import com.google.android.gms.maps.model.LatLng;
+import com.ixravel.addresses.views.AddAddressDialogFragment;
+import com.ixravel.addresses.views.AddressesActivity;
 import com.ixravel.cart.views.CartDialogFragment;
 import com.ixravel.cart.views.CartFragment;
 import com.ixravel.cart.views.CartPromoDialogFragment;
@@ -19,18 +22,25 @@ import com.ixravel.curbside.CurbsideActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.order.views.OrderTypeFragment;
 import com.ixravel.payment.views.PaymentActivity;
+import com.ixravel.places.PlacesActivity;
+import com.ixravel.places.PlacesPresenter;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.util.CacheUtil;
 import com.ixravel.util.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import backend.State;
 
@@ -182,6 +192,43 @@ public class CartTest extends CartSteps {
         assertEquals("Al Malqa", CacheUtil.getInstance().getOrderStore().getAttributes().getName());
         assertEquals("Office St, Riyadh", cart.orderTypeLocation.getText().toString());
         assertEquals("10.00 SAR", cart.deliveryPrice.getText().toString());
+    }
+
+    @Test
+    public void deliveryToANewPinnedAddressFindsTheNearestStore() {
+        startSignedIn();
+        MainActivity main = main();
+        addItem(main, "1", "102");
+        openCart(main);
+        orderTypeScreen(main, OrderType.DELIVERY).add.performClick();
+        ActivityController<AddressesActivity> controller = Robolectric.buildActivity(AddressesActivity.class, started(AddressesActivity.class)).setup();
+        settle();
+        AddressesActivity addresses = controller.get();
+        addresses.addAddressContainer.performClick();
+        PlacesActivity places = follow(PlacesActivity.class);
+        android.location.Address pinned = new android.location.Address(Locale.US);
+        pinned.setAddressLine(0, "9 Prince Sultan Road, Riyadh");
+        pinned.setLatitude(24.81);
+        pinned.setLongitude(46.61);
+        Shadows.shadowOf(((PlacesPresenter) places.placesPresenter).geocoder).setFromLocation(Collections.singletonList(pinned));
+        // The map comes to rest with the pin there; the Maps SDK has no server, so its camera-idle call is made for it.
+        places.placesPresenter.getAddress(new LatLng(24.81, 46.61));
+        places.save.performClick();
+        settle();
+        ((AddAddressDialogFragment) places.getSupportFragmentManager()
+                .findFragmentByTag(AddAddressDialogFragment.class.getSimpleName())).submit.performClick();
+        settle();
+        assertTrue(places.isFinishing());
+
+        controller.pause().resume();
+        settle();
+        row(addresses.homeAddressesRecyclerView, "9 Prince Sultan Road, Riyadh").findViewById(R.id.container).performClick();
+        addresses.addressesContinue.performClick();
+        settle();
+        assertEquals(OrderType.DELIVERY, CacheUtil.getInstance().getOrderType());
+        assertEquals("9 Prince Sultan Road, Riyadh", CacheUtil.getInstance().getOrderAddress().getAttributes().getLine1());
+        assertEquals("Al Malqa", CacheUtil.getInstance().getOrderStore().getAttributes().getName());
+        assertTrue(addresses.isFinishing());
     }
 
     @Test
