@@ -156,6 +156,11 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
     private static final int LOCATION_REQUEST = 1;
 
     /**
+     * Request code of the favourites screen, which hands back an item that must be customised.
+     */
+    private static final int FAVORITES_REQUEST = 2;
+
+    /**
      * Mode SelectionActivity stores under MODE_KEY: 1 quick order, 2 subscriptions.
      */
     private static final int MODE_SUBSCRIPTIONS = 2;
@@ -263,7 +268,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
 
     /**
      * Request code 1 is the location-settings dialog the order type screen opens through this
-     * activity; the location is read again once it closes.
+     * activity; the location is read again once it closes. Request code 2 is the favourites
+     * screen, whose item that must be customised opens here.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -273,6 +279,11 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
             if (fragment instanceof OrderTypeFragment) {
                 ((OrderTypeFragment) fragment).getLocation();
             }
+        } else if (requestCode == FAVORITES_REQUEST && resultCode == RESULT_OK && data != null && data.getBooleanExtra("goToMenuItem", false)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("menu_category_id", data.getStringExtra("menuCategoryId"));
+            bundle.putString("menu_item_id", data.getStringExtra("menuItemId"));
+            showMenuItem(bundle);
         }
     }
 
@@ -420,7 +431,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
             @Override
             public void onClick(View view) {
                 drawerLayout.closeDrawer(GravityCompat.START);
-                startActivity(new Intent(MainActivity.this, FavoritesActivity.class));
+                startActivityForResult(new Intent(MainActivity.this, FavoritesActivity.class), FAVORITES_REQUEST);
                 overridePendingTransition(AnimUtil.inF(), AnimUtil.inS());
             }
         });

@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 
 import com.carbless.android.R;
 import com.ixravel.favorites.FavoritesActivity;
+import com.ixravel.main.MainActivity;
+import com.ixravel.menu.views.MenuItemFragment;
 import com.ixravel.util.CacheUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -102,15 +103,22 @@ public class FavoritesTest extends AccountSteps {
     public void aFavouriteThatMustBeCustomizedOpensTheItem() {
         State.Customer customer = signIn();
         savedFavorite(customer, "104");
-        FavoritesActivity favorites = openFavorites();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.favorites.performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, request.intent).setup().get();
+        settle();
 
         row(favorites, "Burger Meal").findViewById(R.id.add_to_bag).performClick();
         settle();
-
-        Intent result = Shadows.shadowOf(favorites).getResultIntent();
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(favorites).getResultCode());
-        assertTrue(result.getBooleanExtra("goToMenuItem", false));
-        assertEquals("104", result.getStringExtra("menuItemId"));
         assertTrue(favorites.isFinishing());
+        Shadows.shadowOf(main).receiveResult(request.intent, Shadows.shadowOf(favorites).getResultCode(),
+                Shadows.shadowOf(favorites).getResultIntent());
+        settle();
+
+        MenuItemFragment item = (MenuItemFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("104", item.getArguments().getString("menu_item_id"));
+        assertTrue(visibleTexts(item.getView()).contains("Burger Meal"));
     }
 }
