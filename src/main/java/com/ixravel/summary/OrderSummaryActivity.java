@@ -26,6 +26,7 @@ import com.ixravel.base.BaseActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.payment.PaymentContract;
 import com.ixravel.payment.PaymentPresenter;
+import com.ixravel.payment.TapSession;
 import com.ixravel.payment.views.OrderDialogFragment;
 import com.ixravel.payment.views.PaymentDialogFragment;
 import com.ixravel.solosdk.api.models.objects.Customer;
@@ -393,142 +394,11 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
 
     @Override
     public void initializeTap(String orderNumber, double price) {
-
-        String conceptId = CacheUtil.getInstance().getConceptKey();
-
-        // Tap secret key per concept; other concepts skip the card session
-        switch (conceptId) {
-            // These two concept keys return before any SDK setup, the same as the default branch.
-            // For them no Tap session is started and no delegate callbacks arrive.
-            case "I2nax3mpGgq":
-            case "LK2j9KWpwhoo2eu0":
-                return;
-            case "f3HiKzfFg5g":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_1", getPackageName());
-                break;
-            case "lhURUZcT9C6":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_2", getPackageName());
-                break;
-            case "CGqbTzpyKa9":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_3", getPackageName());
-                break;
-            case "CQcFAwgLDA0":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_4", getPackageName());
-                break;
-            case "8BekUs4iUpc":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_5", getPackageName());
-                break;
-            case "r0WttX8xa4E":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_6", getPackageName());
-                break;
-            default:
-                return;
-        }
-
-
-        // The SDK locale and the theme language take the same "en"/"ar" choice, so the card form
-        // and its texts agree. Any non-English locale falls back to Arabic.
-        GoSellSDK.setLocale(LocaleUtil.getInstance().isEnglish() ? "en" : "ar");
-
-
-        ThemeObject.getInstance()
-                .setAppearanceMode(AppearanceMode.FULLSCREEN_MODE)
-                .setSdkLanguage(LocaleUtil.getInstance().isEnglish() ? "en" : "ar")
-
-                // Header Section - started below
-                .setHeaderFont(FontHandler.instance.mediumFont)
-                .setHeaderTextColor(ContextCompat.getColor(this, R.color.white))
-                .setHeaderTextSize(18)
-                .setHeaderBackgroundColor(Utils.getColorMain(this))
-
-
-                // Card Input Section - Started below
-                .setCardInputTextColor(
-                        ContextCompat.getColor(this, R.color.black)
-                )
-                .setCardInputInvalidTextColor(ContextCompat.getColor(this, R.color.red))
-                .setCardInputPlaceholderTextColor(ContextCompat.getColor(this, R.color.gray))
-                .setSaveCardSwitchOffThumbTint(ContextCompat.getColor(this, R.color.french_gray_new))
-                .setSaveCardSwitchOnThumbTint(ContextCompat.getColor(this, R.color.vibrant_green))
-                .setSaveCardSwitchOffTrackTint(ContextCompat.getColor(this, R.color.french_gray))
-                .setSaveCardSwitchOnTrackTint(ContextCompat.getColor(this, R.color.vibrant_green_pressed))
-                .setScanIconDrawable(getDrawable(R.drawable.btn_card_scanner_normal))
-
-                // Pay Button Section - Started below
-                // Disabled
-                .setPayButtonResourceId(R.drawable.btn_pay_selector)
-                .setPayButtonFont(FontHandler.instance.regularFont)
-                .setPayButtonDisabledTitleColor(ContextCompat.getColor(this, R.color.white))
-                // Enabled
-                .setPayButtonEnabledTitleColor(ContextCompat.getColor(this, R.color.white))
-
-                .setPayButtonTextSize(14)
-                .setPayButtonLoaderVisible(true)
-                .setPayButtonSecurityIconVisible(true)
-
-
-                // Dialog Section - Started below
-                .setDialogTextColor(ContextCompat.getColor(this, R.color.black1))
-                .setDialogTextSize(14);
-
-
-        // The session object is reused across calls, but this delegate is added again on every
-        // call.
+        // The session object is reused across calls.
         if (tapSdkSession == null) {
             tapSdkSession = new SDKSession();
         }
-
-        tapSdkSession.addSessionDelegate(this);
-        tapSdkSession.instantiatePaymentDataSource();
-        tapSdkSession.setTransactionCurrency(new TapCurrency("SAR"));
-
-        Customer customer = AuthUtil.instance.getCustomer();
-
-        // the stored mobile carries the 966 country code, which goes into its own field
-        PhoneNumber phoneNumber = new PhoneNumber("966", customer.getAttributes().getMobile().replace("+", "").replaceFirst("966", ""));
-
-        tapSdkSession.setCustomer(
-
-                (new CustomerBuilder(null))
-                        .email(customer.getAttributes().getEmail())
-                        .firstName(customer.getAttributes().getFirstName())
-                        .lastName(customer.getAttributes().getLastName())
-                        .metadata(customer.getId())
-                        .phone(phoneNumber)
-                        .build());
-
-
-        // The amount is built from a double, so the BigDecimal carries the binary value of the
-        // price rather than a rounded decimal.
-        tapSdkSession.setAmount(new BigDecimal(price));
-
-
-        // The transaction reference combines the current time with the order number. This keeps it
-        // distinct when the same order number is charged again.
-        Reference reference = new Reference(this.getPackageName(), "tap", "card", orderNumber, System.currentTimeMillis() + " _ " + orderNumber, orderNumber);
-        tapSdkSession.setPaymentReference(reference);
-
-
-        // Saved cards are turned off, so the save-card callbacks below are not expected to carry
-        // data.
-        tapSdkSession.isUserAllowedToSaveCard(false);
-
-
-        tapSdkSession.isRequires3DSecure(true);
-
-
-        tapSdkSession.setTransactionMode(TransactionMode.PURCHASE);
-
-
-        // The Tap feedback URL is built from the current environment base, so it changes with the
-        // configured environment.
-        tapSdkSession.setPostURL(EnvUtil.getEnvironmentUrl() + "webhook/tap/feedback");
-
-        // start must come last, after amount, customer, reference and mode are all set on the
-        // session.
-        tapSdkSession.start(this);
-
-
+        TapSession.start(this, this, tapSdkSession, orderNumber, price);
     }
 
     @Override

@@ -32,38 +32,27 @@ import com.ixravel.checkout.CheckoutActivity;
 import com.ixravel.font.FontHandler;
 import com.ixravel.payment.PaymentContract;
 import com.ixravel.payment.PaymentPresenter;
+import com.ixravel.payment.TapSession;
 import com.ixravel.solosdk.api.models.objects.Address;
-import com.ixravel.solosdk.api.models.objects.Customer;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.solosdk.api.models.objects.PaymentType;
 import com.ixravel.solosdk.api.models.objects.Store;
 import com.ixravel.summary.OrderSummaryMenuItemRecyclerViewAdapter;
-import com.ixravel.util.AuthUtil;
 import com.ixravel.util.CacheUtil;
-import com.ixravel.util.EnvUtil;
 import com.ixravel.util.LocaleUtil;
 import com.ixravel.util.Utils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import company.tap.gosellapi.GoSellSDK;
 import company.tap.gosellapi.internal.api.callbacks.GoSellError;
 import company.tap.gosellapi.internal.api.models.Authorize;
 import company.tap.gosellapi.internal.api.models.Charge;
-import company.tap.gosellapi.internal.api.models.PhoneNumber;
 import company.tap.gosellapi.internal.api.models.Token;
 import company.tap.gosellapi.open.controllers.SDKSession;
-import company.tap.gosellapi.open.controllers.ThemeObject;
 import company.tap.gosellapi.open.delegate.SessionDelegate;
-import company.tap.gosellapi.open.enums.AppearanceMode;
-import company.tap.gosellapi.open.enums.TransactionMode;
 import company.tap.gosellapi.open.models.CardsList;
-import company.tap.gosellapi.open.models.Customer.CustomerBuilder;
-import company.tap.gosellapi.open.models.Reference;
-import company.tap.gosellapi.open.models.TapCurrency;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -721,85 +710,13 @@ public class PaymentActivity extends BaseActivity implements PaymentContract.Vie
 
     @Override
     public void initializeTap(String orderNumber, double amount) {
-        String conceptId = CacheUtil.getInstance().getConceptKey();
-
-        // Tap secret key per concept; other concepts have no card session.
-        switch (conceptId) {
-            case "f3HiKzfFg5g":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_1", getPackageName());
-                break;
-            case "lhURUZcT9C6":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_2", getPackageName());
-                break;
-            case "CGqbTzpyKa9":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_3", getPackageName());
-                break;
-            case "CQcFAwgLDA0":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_4", getPackageName());
-                break;
-            case "8BekUs4iUpc":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_5", getPackageName());
-                break;
-            case "r0WttX8xa4E":
-                GoSellSDK.init(this, "TAP_SECRET_KEY_PLACEHOLDER_6", getPackageName());
-                break;
-            default:
-                showCardFailed();
-                return;
-        }
-
-        String language = LocaleUtil.getInstance().isEnglish() ? "en" : "ar";
-        GoSellSDK.setLocale(language);
-
-        ThemeObject.getInstance()
-                .setAppearanceMode(AppearanceMode.FULLSCREEN_MODE)
-                .setSdkLanguage(language)
-                .setHeaderFont(FontHandler.instance.mediumFont)
-                .setHeaderTextColor(ContextCompat.getColor(this, R.color.white))
-                .setHeaderTextSize(18)
-                .setHeaderBackgroundColor(Utils.getColorMain(this))
-                .setCardInputTextColor(ContextCompat.getColor(this, R.color.black))
-                .setCardInputInvalidTextColor(ContextCompat.getColor(this, R.color.red))
-                .setCardInputPlaceholderTextColor(ContextCompat.getColor(this, R.color.gray))
-                .setSaveCardSwitchOffThumbTint(ContextCompat.getColor(this, R.color.french_gray_new))
-                .setSaveCardSwitchOnThumbTint(ContextCompat.getColor(this, R.color.vibrant_green))
-                .setSaveCardSwitchOffTrackTint(ContextCompat.getColor(this, R.color.french_gray))
-                .setSaveCardSwitchOnTrackTint(ContextCompat.getColor(this, R.color.vibrant_green_pressed))
-                .setScanIconDrawable(ContextCompat.getDrawable(this, R.drawable.btn_card_scanner_normal))
-                .setPayButtonResourceId(R.drawable.btn_pay_selector)
-                .setPayButtonFont(FontHandler.instance.regularFont)
-                .setPayButtonDisabledTitleColor(ContextCompat.getColor(this, R.color.white))
-                .setPayButtonEnabledTitleColor(ContextCompat.getColor(this, R.color.white))
-                .setPayButtonTextSize(14)
-                .setPayButtonLoaderVisible(true)
-                .setPayButtonSecurityIconVisible(true)
-                .setDialogTextColor(ContextCompat.getColor(this, R.color.black1))
-                .setDialogTextSize(14);
-
         if (tapSdkSession == null) {
             tapSdkSession = new SDKSession();
         }
-        tapSdkSession.addSessionDelegate(this);
-        tapSdkSession.instantiatePaymentDataSource();
-        tapSdkSession.setTransactionCurrency(new TapCurrency("SAR"));
-
-        Customer customer = AuthUtil.instance.getCustomer();
-        // The stored mobile carries the 966 country code, which goes into its own field.
-        PhoneNumber phoneNumber = new PhoneNumber("966", customer.getAttributes().getMobile().replace("+", "").replaceFirst("966", ""));
-        tapSdkSession.setCustomer(new CustomerBuilder(null)
-                .email(customer.getAttributes().getEmail())
-                .firstName(customer.getAttributes().getFirstName())
-                .lastName(customer.getAttributes().getLastName())
-                .metadata(customer.getId())
-                .phone(phoneNumber)
-                .build());
-        tapSdkSession.setAmount(new BigDecimal(amount));
-        tapSdkSession.setPaymentReference(new Reference(getPackageName(), "tap", "card", orderNumber, System.currentTimeMillis() + " _ " + orderNumber, orderNumber));
-        tapSdkSession.isUserAllowedToSaveCard(false);
-        tapSdkSession.isRequires3DSecure(true);
-        tapSdkSession.setTransactionMode(TransactionMode.PURCHASE);
-        tapSdkSession.setPostURL(EnvUtil.getEnvironmentUrl() + "webhook/tap/feedback");
-        tapSdkSession.start(this);
+        // Concepts with no Tap key have no card session.
+        if (!TapSession.start(this, this, tapSdkSession, orderNumber, amount)) {
+            showCardFailed();
+        }
     }
 
     // Tap session: only the charge outcome matters, and the server verifies it either way.
