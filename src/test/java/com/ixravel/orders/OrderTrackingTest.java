@@ -46,6 +46,14 @@ public class OrderTrackingTest extends OrdersSteps {
         assertTrue(status.preparing.isChecked());
         assertTrue(status.onTheWay.isChecked());
         assertFalse(status.delivered.isChecked());
+        // A poll waits on the handler (a posted Runnable is a message with what 0)...
+        assertTrue(status.handler.hasMessages(0));
+
+        minutesPass(20);
+        waitSeconds(60);
+        assertTrue(status.delivered.isChecked());
+        // ...until the order has arrived: then none is posted again.
+        assertFalse(status.handler.hasMessages(0));
     }
 
     /**

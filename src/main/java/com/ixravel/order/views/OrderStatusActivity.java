@@ -300,13 +300,16 @@ public class OrderStatusActivity extends BaseActivity implements OrderContract.V
             // showStatus only ever sets boxes to checked, so statuses can arrive in any order; a
             // later sequence back-fills the earlier rows. The steps still to come are listed too,
             // not done and with no time; only those reached are shown.
+            int reached = 0;
             for (OrderStatus orderStatus : orderStatuses) {
-                if (orderStatus.isDone())
+                if (orderStatus.isDone()) {
                     showStatus(orderStatus);
+                    reached = orderStatus.getSequence();
+                }
             }
 
             // poll again until the order has arrived at the customer
-            if (orderStatuses.get(0).getSequence() < OrderStatusType.ARRIVED_AT_CUSTOMER.getValue()) {
+            if (reached < OrderStatusType.ARRIVED_AT_CUSTOMER.getValue()) {
                 // Each response clears the previous handler before posting, so at most one poll is
                 // pending at a time.
                 if (handler!=null) handler.removeCallbacksAndMessages(null);
