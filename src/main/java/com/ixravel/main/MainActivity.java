@@ -628,13 +628,6 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
     }
 
     /**
-     * The screen in the container, for navigation from it (subscription/subhome/viewholder).
-     */
-    public Fragment getNavHostFragment() {
-        return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /**
      * Starts the app over after the environment switch changed EnvUtil.customEnvUrl: the cached
      * menu and stores of the old backend are dropped, the API client is rebuilt on the new URL
      * and the splash loads everything again in a fresh task. The process stays, since the new

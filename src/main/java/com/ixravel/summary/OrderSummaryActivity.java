@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,40 +22,26 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.button.MaterialButton;
 import com.ixravel.util.Utils;
 import com.ixravel.base.BaseActivity;
-import com.ixravel.font.FontHandler;
 import com.ixravel.payment.PaymentContract;
 import com.ixravel.payment.PaymentPresenter;
 import com.ixravel.payment.TapSession;
 import com.ixravel.payment.views.OrderDialogFragment;
 import com.ixravel.payment.views.PaymentDialogFragment;
-import com.ixravel.solosdk.api.models.objects.Customer;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.solosdk.api.models.objects.PaymentType;
 import com.ixravel.util.AppConstants;
-import com.ixravel.util.AuthUtil;
 import com.ixravel.util.CacheUtil;
-import com.ixravel.util.EnvUtil;
-import com.ixravel.util.LocaleUtil;
 import com.ixravel.util.LogicHandler;
 
-import company.tap.gosellapi.GoSellSDK;
 import company.tap.gosellapi.internal.api.callbacks.GoSellError;
 import company.tap.gosellapi.internal.api.models.Authorize;
 import company.tap.gosellapi.internal.api.models.Charge;
-import company.tap.gosellapi.internal.api.models.PhoneNumber;
 import company.tap.gosellapi.internal.api.models.Token;
 import company.tap.gosellapi.open.controllers.SDKSession;
-import company.tap.gosellapi.open.controllers.ThemeObject;
 import company.tap.gosellapi.open.delegate.SessionDelegate;
-import company.tap.gosellapi.open.enums.AppearanceMode;
-import company.tap.gosellapi.open.enums.TransactionMode;
 import company.tap.gosellapi.open.models.CardsList;
-import company.tap.gosellapi.open.models.Customer.CustomerBuilder;
-import company.tap.gosellapi.open.models.Reference;
-import company.tap.gosellapi.open.models.TapCurrency;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;

@@ -198,7 +198,11 @@ public abstract class CartSteps extends AppTest {
 
     /** Pickup, dine-in or curbside at the store of that name: tapped in the list, then confirmed. */
     protected static void chooseStore(MainActivity main, OrderType orderType, String storeName) {
-        OrderTypeFragment screen = orderTypeScreen(main, orderType);
+        chooseStore(orderTypeScreen(main, orderType), storeName);
+    }
+
+    /** The store with that name, tapped in the order type screen's list, then confirmed. */
+    protected static void chooseStore(OrderTypeFragment screen, String storeName) {
         row(screen.storesRecyclerView, storeName).findViewById(R.id.container).performClick();
         settle();
         screen.confirm.performClick();

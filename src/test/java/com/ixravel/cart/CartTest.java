@@ -261,10 +261,7 @@ public class CartTest extends CartSteps {
         assertEquals("CLOSED", stores.get(2).get(0));
         assertTrue(stores.get(2).contains("Jeddah Corniche"));
 
-        row(screen.storesRecyclerView, "Al Malqa").findViewById(R.id.container).performClick();
-        settle();
-        screen.confirm.performClick();
-        settle();
+        chooseStore(screen, "Al Malqa");
         CartFragment cart = (CartFragment) top(main);
         assertEquals("PICKUP FROM", cart.orderTypeLabel.getText().toString());
         assertEquals("Al Malqa", cart.orderTypeLocation.getText().toString());
@@ -291,11 +288,7 @@ public class CartTest extends CartSteps {
         addItem(main, "1", "102");
         addItem(main, "3", "122");
         openCart(main);
-        OrderTypeFragment screen = orderTypeScreen(main, OrderType.PICKUP);
-        row(screen.storesRecyclerView, "Jeddah Corniche").findViewById(R.id.container).performClick();
-        settle();
-        screen.confirm.performClick();
-        settle();
+        chooseStore(main, OrderType.PICKUP, "Jeddah Corniche");
 
         CartDialogFragment unavailable = (CartDialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(CartDialogFragment.class.getSimpleName());

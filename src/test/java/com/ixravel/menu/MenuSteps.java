@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.carbless.android.R;
 import com.google.gson.Gson;
 import com.ixravel.AppTest;
 import com.ixravel.language.LanguageActivity;
@@ -152,7 +153,7 @@ abstract class MenuSteps extends AppTest {
     /** The screen the main activity shows. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T shown(MainActivity main) {
-        return (T) main.getNavHostFragment();
+        return (T) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** Lets the given time pass on the main looper (delayed posts such as the item screen's close). */

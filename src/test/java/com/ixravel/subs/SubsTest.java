@@ -52,7 +52,7 @@ public class SubsTest extends AccountSteps {
         MainActivity main = open(selection);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
-        return (SubscriptionHomeFragment) main.getNavHostFragment();
+        return (SubscriptionHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -15,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.carbless.android.R;
 import com.ixravel.util.Utils;
-import com.ixravel.main.MainActivity;
 import com.ixravel.subscription.subhome.SubHomeContract;
 import com.ixravel.subscription.subhome.SubHomePresenter;
 import com.ixravel.views.DynamicTheme;
