@@ -312,7 +312,7 @@ final class Render {
         return out;
     }
 
-    /** Points from finished orders, the tier they reach and what the next one needs. */
+    /** Points from finished orders, the tier they reach and the next one's minimum. */
     Map<String, Object> loyalty(Customer c) {
         int points = state.points(c);
         Map<String, Object> tier = state.tierFor(points);
@@ -326,7 +326,7 @@ final class Render {
                 "current-balance-amount", State.round(points * perPoint),
                 "points-expiring-soon", 0,
                 "points-accumulated", points,
-                "points-required-for-next-tier", next == null ? 0 : (int) num(next, "minimum-points", 0) - points));
+                "points-required-for-next-tier", next == null ? 0 : (int) num(next, "minimum-points", 0)));
     }
 
     // --- stores ----------------------------------------------------------------------------------

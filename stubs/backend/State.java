@@ -602,8 +602,8 @@ public final class State {
         if (color != null) {
             car.color = color.trim();
         }
-        if (blank(car.plateNumber) || blank(car.makerName) || blank(car.color)) {
-            throw new ApiException(422, "Unprocessable Entity", "The plate number, maker and colour are required.");
+        if (blank(car.makerName) || blank(car.color)) {
+            throw new ApiException(422, "Unprocessable Entity", "The maker and colour are required.");
         }
         c.cars.put(car.id, car);
         return car;

@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,19 +41,28 @@ import okhttp3.Interceptor;
 /**
  * The host's part for the app's tests: the backend stand-in runs in-process, EnvUtil.customEnvUrl points
  * at it (the API client is made again on that URL, as the app's environment switch does), and the
- * fixed content hosts reach it through the SDK's public interceptor list. The app's singletons belong to
- * one Application, so they are let go after each test.
+ * fixed content hosts reach it through the SDK's public interceptor list. The backend's clock starts
+ * each test at PINNED, so no result depends on the hour the suite runs. The app's singletons belong
+ * to one Application, so they are let go after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected static BackendServer backend;
 
+    /**
+     * Where the backend's clock stands as each test begins: a Monday at 16:00 UTC, when every seeded
+     * store is open, and before any day the suite runs, so a time the app schedules from the device's
+     * clock is still ahead. It runs on from there; a test that needs another time moves it.
+     */
+    protected static final Instant PINNED = Instant.parse("2026-12-07T16:00:00Z");
+
     @Before
     public void pointTheAppAtTheBackend() {
         if (backend == null) {
             backend = BackendServer.start(0);
         }
+        backend.state.setClock(Clock.offset(Clock.systemUTC(), Duration.between(Instant.now(), PINNED)));
         EnvUtil.customEnvUrl = backend.baseUrl();
         SoloApi.init(RuntimeEnvironment.getApplication(), EnvUtil.getEnvironmentUrl(), "YOUR_SOLO_API_KEY",
                 CacheUtil.getInstance().getConceptKey());
@@ -83,6 +95,12 @@ public abstract class AppTest {
         ReportsApiCall.instance = null;
         BaseActivity.currentActivity = null;
         MainActivity.currentMainActivity = null;
+    }
+
+    /** Moves the backend's clock on by the minutes (back for fewer than none); order timelines follow it. */
+    protected static void minutesPass(int minutes) {
+        Clock now = Clock.offset(Clock.systemUTC(), Duration.between(Clock.systemUTC().instant(), backend.state.now()));
+        backend.state.setClock(Clock.offset(now, Duration.ofMinutes(minutes)));
     }
 
     /** Lets the backend answer and the main looper run what it posted, until both are quiet. */

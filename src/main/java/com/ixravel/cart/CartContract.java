@@ -39,8 +39,7 @@ public interface CartContract {
         void showMenuItems(List<MenuItem> items);
 
         /**
-         * Redraws the item at position (or all of them for -1), and the cart badge when
-         * updateBadge is set.
+         * Redraws the item at position (or all of them for -1).
          */
         void refreshMenuItems(int position, boolean updateBadge);
 

@@ -658,7 +658,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
 
     @Override
     public void addToCart(ImageView imageView, String image) {
-        animateToCart(image, imageView, 0);
+        // The home page's quick add calls this from the menu presenter's worker thread.
+        runOnUiThread(() -> animateToCart(image, imageView, 0));
     }
 
     /**
@@ -668,7 +669,11 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
         boolean menuExtra = intent.getBooleanExtra("menu", false);
         // A new screen starts from a root, so back from the settings or the cart leads home.
         if (created) {
-            if (menuExtra) {
+            if (Values.sDeepLink.equals("categories")) {
+                // The menu browser selects a linked category once its tabs are built; the home
+                // page, which has no category tabs, would use the link up first.
+                showRoot(new NewMenuFragment(0, this), NewMenuFragment.class.getSimpleName());
+            } else if (menuExtra) {
                 showMenu();
             } else {
                 showHome();

@@ -127,11 +127,11 @@ public abstract class AccountSteps extends AppTest {
         body.put("type", "pickup");
         body.put("location", "1");
         body.put("items", java.util.List.of(line));
-        backend.state.setClock(java.time.Clock.offset(java.time.Clock.systemUTC(), java.time.Duration.ofHours(-3)));
+        minutesPass(-180);
         try {
             return backend.state.placeOrder(customer, body);
         } finally {
-            backend.state.setClock(java.time.Clock.systemUTC());
+            minutesPass(180);
         }
     }
 

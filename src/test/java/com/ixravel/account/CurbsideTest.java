@@ -66,6 +66,25 @@ public class CurbsideTest extends AccountSteps {
     }
 
     @Test
+    public void aCarWithNoPlateIsAddedAndListedByItsMaker() {
+        State.Customer customer = signIn();
+        CurbsideActivity curbside = openCurbside();
+
+        curbside.makerContainer.performClick();
+        settle();
+        row(curbside.carMakerDialog.getView(), R.id.maker_list, 1).findViewById(R.id.item_maker_constraint).performClick();
+        curbside.colorContainer.performClick();
+        settle();
+        row(curbside.colorListDialog.getView(), R.id.color_list, 4).findViewById(R.id.item_color_constraint).performClick();
+        curbside.add.performClick();
+        settle();
+
+        State.Car car = customer.cars.values().iterator().next();
+        assertEquals("", car.plateNumber);
+        assertTrue(visibleTexts(curbside.carsRecyclerView).contains("Hyundai"));
+    }
+
+    @Test
     public void aCarWithoutItsMakerOrColourIsRefused() {
         State.Customer customer = signIn();
         CurbsideActivity curbside = openCurbside();

@@ -14,7 +14,7 @@ public class LoyaltyTest extends AccountSteps {
     @Test
     public void thePointsAndTierComeFromTheCustomersFinishedOrders() {
         State.Customer customer = signIn();
-        // 90 apple pies at 6.00 earn 540 points: past Silver (500), 960 short of Gold (1500).
+        // 90 apple pies at 6.00 earn 540 points: past Silver (500), on the way to Gold (1500).
         finishedOrder(customer, "142", 90);
         LoyaltyActivity loyalty = Robolectric.buildActivity(LoyaltyActivity.class).setup().get();
         settle();
@@ -22,6 +22,7 @@ public class LoyaltyTest extends AccountSteps {
         assertEquals("Silver", loyalty.tier.getText().toString());
         assertEquals("540", loyalty.points.getText().toString());
         assertEquals("Sara Ali", loyalty.customerName.getText().toString());
-        assertEquals(960, loyalty.progress.getMax());
+        assertEquals("540 total points earned out of 1500", loyalty.progressLabel.getText().toString());
+        assertEquals(1500, loyalty.progress.getMax());
     }
 }

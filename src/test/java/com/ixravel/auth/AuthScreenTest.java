@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.ixravel.auth.views.AuthActivity;
@@ -13,7 +12,6 @@ import com.ixravel.solosdk.api.SoloAuth;
 import com.ixravel.util.LocaleUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -48,10 +46,6 @@ public class AuthScreenTest extends AuthSteps {
     @Test
     public void facebookSignInWithNoAnswerShowsItsFailure() {
         startTheApp();
-        // On a device the manifest merger adds the SDK's own FacebookActivity, which this build's
-        // manifest (the app's alone) lacks.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
-                new ComponentName(RuntimeEnvironment.getApplication(), "com.facebook.FacebookActivity"));
         AuthActivity auth = fromTheDrawer(true);
         ((SignInFragment) auth.adapter.getItem(0)).facebook.performClick();
         ShadowActivity.IntentForResult facebook = Shadows.shadowOf(auth).getNextStartedActivityForResult();

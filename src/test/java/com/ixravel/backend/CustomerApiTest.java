@@ -37,8 +37,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.time.Clock;
-import java.time.Duration;
 import java.util.Map;
 
 /** The customer endpoints, each family through its ApiCall class as its screen calls it. */
@@ -165,15 +163,12 @@ public class CustomerApiTest extends AppTest {
         send(orders, orders.handler.cancelOrder(headers(), cancelled)).data();
 
         // half an hour later the kitchen has finished the order
-        backend.state.setClock(Clock.offset(Clock.systemUTC(), Duration.ofMinutes(30)));
-        try {
-            Loyalty.Attributes points = loyalty(customers, id);
-            assertEquals(54, points.getCurrentBalance());
-            assertEquals(446, points.getPointsRequiredForNextTier());
-            assertEquals("Bronze", points.getLoyaltyTier().getName());
-        } finally {
-            backend.state.setClock(Clock.systemUTC());
-        }
+        minutesPass(30);
+        Loyalty.Attributes points = loyalty(customers, id);
+        assertEquals(54, points.getCurrentBalance());
+        // the next tier, Silver, starts at 500
+        assertEquals(500, points.getPointsRequiredForNextTier());
+        assertEquals("Bronze", points.getLoyaltyTier().getName());
 
         assertEquals("This is not your account.",
                 send(customers, customers.handler.getCustomerLoyalty(headers(), other)).errorDetail());

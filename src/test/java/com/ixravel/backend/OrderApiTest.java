@@ -29,8 +29,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.time.Clock;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -106,12 +104,8 @@ public class OrderApiTest extends AppTest {
 
         // once in the kitchen it can no longer be cancelled
         String cooking = place(pickupOrder(customer, "1", line("132", 1))).data().getString("id");
-        backend.state.setClock(Clock.offset(Clock.systemUTC(), Duration.ofMinutes(10)));
-        try {
-            assertEquals("The order can no longer be cancelled.", send(orders, orders.handler.cancelOrder(headers(), cooking)).errorDetail());
-        } finally {
-            backend.state.setClock(Clock.systemUTC());
-        }
+        minutesPass(10);
+        assertEquals("The order can no longer be cancelled.", send(orders, orders.handler.cancelOrder(headers(), cooking)).errorDetail());
 
         // the Jeddah branch is closed on Friday evenings
         JsonObject closed = pickupOrder(customer, "3", line("132", 1));

@@ -14,8 +14,6 @@ import org.junit.Test;
 
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
-import java.util.Calendar;
-import java.util.Date;
 
 import backend.State;
 
@@ -98,13 +96,7 @@ public class CartRulesTest extends CartSteps {
         while (State.isOpen(backend.state.stores.get("3"), closed)) {
             closed = closed.plus(1, ChronoUnit.HOURS);
         }
-        cart.withSchedLayout.performClick();
-        Calendar day = Calendar.getInstance();
-        day.setTime(Date.from(closed));
-        cart.selectedDay = day;
-        cart.selectedTime = Date.from(closed);
-        cart.confirmButton.performClick();
-        settle();
+        scheduleInCart(cart, closed);
         cart.proceed.performClick();
         settle();
 

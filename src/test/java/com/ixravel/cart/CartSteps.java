@@ -34,7 +34,6 @@ import com.ixravel.util.CacheUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -43,6 +42,8 @@ import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,12 +61,6 @@ import backend.State;
 public abstract class CartSteps extends AppTest {
 
     private static final AtomicInteger CUSTOMERS = new AtomicInteger();
-
-    /** The backend's clock goes back to real time after a test that fixed it. */
-    @After
-    public void realClock() {
-        backend.state.setClock(Clock.systemUTC());
-    }
 
     /** Fixes the backend's clock (which decides which stores are open) at the instant. */
     protected static void backendClock(Instant at) {
@@ -238,6 +233,17 @@ public abstract class CartSteps extends AppTest {
         T next = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return next;
+    }
+
+    /** Picks the time in the cart's schedule panel and confirms it. */
+    protected static void scheduleInCart(CartFragment cart, Instant at) {
+        cart.withSchedLayout.performClick();
+        Calendar day = Calendar.getInstance();
+        day.setTime(Date.from(at));
+        cart.selectedDay = day;
+        cart.selectedTime = Date.from(at);
+        cart.confirmButton.performClick();
+        settle();
     }
 
     /** Checks out from the cart and skips the suggestions: the payment screen. */

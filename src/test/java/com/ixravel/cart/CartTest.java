@@ -33,9 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -91,6 +91,14 @@ public class CartTest extends CartSteps {
         assertEquals(1, rows(cart.cartsList).size());
         assertEquals("42.00 SAR", cart.total.getText().toString());
         assertEquals(1, CacheUtil.getInstance().getCart().size());
+        assertEquals("2", main.cartQuantity.getText().toString());
+
+        // the last line deleted leaves the cart empty and the badge gone
+        row(cart.cartsList, "Cheese Burger").findViewById(R.id.delete).performClick();
+        main.deleteCartDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(View.VISIBLE, cart.empty.getVisibility());
+        assertEquals(View.GONE, main.cartQuantity.getVisibility());
     }
 
     @Test
@@ -248,7 +256,7 @@ public class CartTest extends CartSteps {
     @Test
     public void pickupIsFromTheStoreListWithTheClosedOnesMarked() {
         // Monday 10:00 UTC: Jeddah opens at 15:00
-        backendClock(Instant.parse("2026-12-14T10:00:00Z"));
+        backendClock(PINNED.minus(6, ChronoUnit.HOURS));
         startSignedIn();
         MainActivity main = main();
         addItem(main, "1", "102");

@@ -101,6 +101,12 @@ public class HomeTest extends MenuSteps {
         settle();
         assertEquals("103", CacheUtil.getInstance().getCart().get(0).getId());
         assertEquals("1", main.cartQuantity.getText().toString());
+
+        // the next item opened still shows its extras and ingredients
+        tap(home.getView(), "Classic Burger");
+        MenuItemFragment item = shown(main);
+        assertTrue(visibleTexts(item.modifierGroupsRecyclerView).contains("Extra Cheese"));
+        assertTrue(visibleTexts(item.ingredientsRecyclerView).contains("Onion"));
     }
 
     /** The name of the item the backend has sold most (orders of other tests count too). */

@@ -25,12 +25,10 @@ import com.ixravel.util.CacheUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
-import java.time.Clock;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -54,12 +52,6 @@ abstract class OrdersSteps extends AppTest {
     }
 
     private static final AtomicInteger CUSTOMERS = new AtomicInteger();
-
-    /** The backend lives across tests: its clock goes back to the real one after each. */
-    @After
-    public void realClock() {
-        backend.state.setClock(Clock.systemUTC());
-    }
 
     /** Starts the app as the launcher does: the splash caches the app's data and loads the menu. */
     static void startTheApp() {
@@ -171,12 +163,6 @@ abstract class OrdersSteps extends AppTest {
     /** The customer cancels the order through the app's API client. */
     static void cancelled(String orderId) {
         answer(new OrdersApiCall().handler.cancelOrder(ApiHeaders.instance.getHeaders(), orderId));
-    }
-
-    /** Moves the backend's clock on by the minutes (its order timelines follow it). */
-    static void minutesPass(int minutes) {
-        Clock now = Clock.offset(Clock.systemUTC(), Duration.between(Clock.systemUTC().instant(), backend.state.now()));
-        backend.state.setClock(Clock.offset(now, Duration.ofMinutes(minutes)));
     }
 
     /** Lets the given time pass on the main looper (polling, count-downs). */

@@ -130,7 +130,8 @@ public class PayTest extends CartSteps {
         MainActivity main = main();
         addItem(main, "1", "102");
         openCart(main);
-        chooseStore(main, OrderType.PICKUP, "Al Malqa");
+        // the cart asks whether the store is open at the device's time: this one always is
+        chooseStore(main, OrderType.PICKUP, "Olaya");
         PaymentActivity pickup = checkout(main);
         assertEquals("PICKUP FROM", pickup.orderTypeLabel.getText().toString());
         pickup.cashPayment.performClick();
@@ -138,7 +139,7 @@ public class PayTest extends CartSteps {
         settle();
         State.Order first = onlyOrder();
         assertEquals("to-go", first.totals.type);
-        assertEquals("Al Malqa", first.totals.store.get("name"));
+        assertEquals("Olaya", first.totals.store.get("name"));
         assertEquals(21.0, first.totals.total, 0.001);
 
         addItem(main, "2", "111");
@@ -195,26 +196,26 @@ public class PayTest extends CartSteps {
         addItem(main, "1", "102");
         openCart(main);
         chooseStore(main, OrderType.PICKUP, "Al Malqa");
-        PaymentActivity payment = checkout(main);
-        payment.cashPayment.performClick();
-
-        Instant closed = Instant.now().plus(30, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.HOURS).plus(1, ChronoUnit.HOURS);
+        // the next whole hours, from the device's clock, at which the store is open and closed
+        Instant open = Instant.now().plus(30, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.HOURS).plus(1, ChronoUnit.HOURS);
+        Instant closed = open;
+        while (!State.isOpen(backend.state.stores.get("2"), open)) {
+            open = open.plus(1, ChronoUnit.HOURS);
+        }
         while (State.isOpen(backend.state.stores.get("2"), closed)) {
             closed = closed.plus(1, ChronoUnit.HOURS);
         }
+        // the cart asks the store about the order's time, so it goes on to payment at any hour
+        scheduleInCart((CartFragment) top(main), open);
+        PaymentActivity payment = checkout(main);
+        payment.cashPayment.performClick();
+
         schedule(payment, closed);
         payment.placeOrder.performClick();
         settle();
         assertEquals(CacheUtil.getInstance().getTranslations("store_is_closed"), alert(payment));
         assertTrue(ordersOf(customerId()).isEmpty());
 
-        Instant open = closed;
-        while (!State.isOpen(backend.state.stores.get("2"), open)) {
-            open = open.plus(1, ChronoUnit.HOURS);
-        }
-        if (open.isAfter(Instant.now().plus(23, ChronoUnit.HOURS))) {
-            open = Instant.now().plus(30, ChronoUnit.MINUTES);
-        }
         schedule(payment, open);
         payment.placeOrder.performClick();
         settle();

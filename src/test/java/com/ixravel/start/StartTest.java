@@ -45,6 +45,7 @@ import com.ixravel.language.LanguageActivity;
 import com.ixravel.loyalty.LoyaltyActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.menu.views.MenuItemFragment;
+import com.ixravel.newmenu.views.NewMenuFragment;
 import com.ixravel.newmenu.views.NewMenuHomePageFragment;
 import com.ixravel.router.RouterActivity;
 import com.ixravel.selection.SelectionActivity;
@@ -254,9 +255,14 @@ public class StartTest extends StartSteps {
     @Test
     public void eachDeepLinkLandsWhereTheRouterSendsIt() {
         firstStartToMain();
-        NewMenuHomePageFragment category = (NewMenuHomePageFragment) top(link("https://app.example.com/categories/3"));
-        assertEquals("3", category.menuPresenter.getMenuCategory().getId());
+        // a category link opens the menu on its tab: Sides, then (in a page link) Desserts
+        NewMenuFragment category = (NewMenuFragment) top(link("https://app.example.com/categories/3"));
+        assertEquals(2, category.viewPager.getCurrentItem());
+        assertTrue(visibleTexts(category.viewPager).containsAll(List.of("French Fries", "Onion Rings")));
         assertEquals("", Values.sDeepLink);
+        category = (NewMenuFragment) top(link("https://order.example.com/category/sweet-things-5"));
+        assertEquals(4, category.viewPager.getCurrentItem());
+        assertTrue(visibleTexts(category.viewPager).contains("Apple Pie"));
         Fragment item = top(link("https://order.example.com/item/cheese-burger-102"));
         assertTrue(item instanceof MenuItemFragment);
         assertEquals("102", item.getArguments().getString("menu_item_id"));

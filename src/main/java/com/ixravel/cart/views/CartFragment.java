@@ -552,6 +552,7 @@ public class CartFragment extends BaseFragment implements CartContract.View {
     public void showMenuItems(List<MenuItem> items) {
         cartMenuItemsAdapter.notifyDataSetChanged();
         showEmpty(items == null || items.isEmpty());
+        showCartQuantity();
     }
 
     @Override
@@ -562,7 +563,12 @@ public class CartFragment extends BaseFragment implements CartContract.View {
             cartMenuItemsAdapter.notifyItemChanged(position);
         }
         showEmpty(cartPresenter.getMenuItemsCount() == 0);
-        if (updateBadge && getActivity() != null) {
+        showCartQuantity();
+    }
+
+    /** The toolbar's badge follows the cart's quantity after every change of the cart. */
+    private void showCartQuantity() {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).setCartQuantity(CacheUtil.getInstance().getCartQuantity());
         }
     }
