@@ -29,6 +29,16 @@ public class CurbsideTest extends AccountSteps {
         return curbside;
     }
 
+    /** The second maker (Hyundai) and the fifth colour (red), picked from their lists. */
+    private static void pickHyundaiInRed(CurbsideActivity curbside) {
+        curbside.makerContainer.performClick();
+        settle();
+        row(curbside.carMakerDialog.getView(), R.id.maker_list, 1).findViewById(R.id.item_maker_constraint).performClick();
+        curbside.colorContainer.performClick();
+        settle();
+        row(curbside.colorListDialog.getView(), R.id.color_list, 4).findViewById(R.id.item_color_constraint).performClick();
+    }
+
     /** The view of the row at the position in the list under the given root. */
     private static View row(View root, int listId, int position) {
         RecyclerView list = root.findViewById(listId);
@@ -48,12 +58,7 @@ public class CurbsideTest extends AccountSteps {
         State.Customer customer = signIn();
         CurbsideActivity curbside = openCurbside();
 
-        curbside.makerContainer.performClick();
-        settle();
-        row(curbside.carMakerDialog.getView(), R.id.maker_list, 1).findViewById(R.id.item_maker_constraint).performClick();
-        curbside.colorContainer.performClick();
-        settle();
-        row(curbside.colorListDialog.getView(), R.id.color_list, 4).findViewById(R.id.item_color_constraint).performClick();
+        pickHyundaiInRed(curbside);
         curbside.plateNumber.setText("XYZ 987");
         curbside.add.performClick();
         settle();
@@ -70,12 +75,7 @@ public class CurbsideTest extends AccountSteps {
         State.Customer customer = signIn();
         CurbsideActivity curbside = openCurbside();
 
-        curbside.makerContainer.performClick();
-        settle();
-        row(curbside.carMakerDialog.getView(), R.id.maker_list, 1).findViewById(R.id.item_maker_constraint).performClick();
-        curbside.colorContainer.performClick();
-        settle();
-        row(curbside.colorListDialog.getView(), R.id.color_list, 4).findViewById(R.id.item_color_constraint).performClick();
+        pickHyundaiInRed(curbside);
         curbside.add.performClick();
         settle();
 

@@ -33,9 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -256,7 +256,7 @@ public class CartTest extends CartSteps {
     @Test
     public void pickupIsFromTheStoreListWithTheClosedOnesMarked() {
         // Monday 10:00 UTC: Jeddah opens at 15:00
-        backendClock(PINNED.minus(6, ChronoUnit.HOURS));
+        backendClock(Instant.parse("2026-12-14T10:00:00Z"));
         startSignedIn();
         MainActivity main = main();
         addItem(main, "1", "102");
