@@ -62,7 +62,7 @@ public abstract class AppTest {
         if (backend == null) {
             backend = BackendServer.start(0);
         }
-        backend.state.setClock(Clock.offset(Clock.systemUTC(), Duration.between(Instant.now(), PINNED)));
+        backendClockRunsFrom(PINNED);
         EnvUtil.customEnvUrl = backend.baseUrl();
         SoloApi.init(RuntimeEnvironment.getApplication(), EnvUtil.getEnvironmentUrl(), "YOUR_SOLO_API_KEY",
                 CacheUtil.getInstance().getConceptKey());
@@ -97,10 +97,14 @@ public abstract class AppTest {
         MainActivity.currentMainActivity = null;
     }
 
-    /** Moves the backend's clock on by the minutes (back for fewer than none); order timelines follow it. */
+    /** Moves the backend's clock on by the minutes (back for a negative count); order timelines follow it. */
     protected static void minutesPass(int minutes) {
-        Clock now = Clock.offset(Clock.systemUTC(), Duration.between(Clock.systemUTC().instant(), backend.state.now()));
-        backend.state.setClock(Clock.offset(now, Duration.ofMinutes(minutes)));
+        backendClockRunsFrom(backend.state.now().plus(Duration.ofMinutes(minutes)));
+    }
+
+    /** The backend's clock stands at the instant and runs on from there. */
+    private static void backendClockRunsFrom(Instant at) {
+        backend.state.setClock(Clock.offset(Clock.systemUTC(), Duration.between(Instant.now(), at)));
     }
 
     /** Lets the backend answer and the main looper run what it posted, until both are quiet. */

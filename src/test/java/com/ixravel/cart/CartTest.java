@@ -166,13 +166,9 @@ public class CartTest extends CartSteps {
         chooseStore(main, OrderType.PICKUP, "Olaya");
         CartFragment cart = (CartFragment) top(main);
 
-        cart.withSchedLayout.performClick();
         Calendar inTwoHours = Calendar.getInstance();
         inTwoHours.add(Calendar.HOUR_OF_DAY, 2);
-        cart.selectedDay = (Calendar) inTwoHours.clone();
-        cart.selectedTime = inTwoHours.getTime();
-        cart.confirmButton.performClick();
-        settle();
+        scheduleInCart(cart, inTwoHours.toInstant());
 
         // the time goes to the backend in UTC
         String utc = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneOffset.UTC).format(inTwoHours.toInstant());
