@@ -16,11 +16,17 @@ public class Connection {
     public static Connection instance = new Connection();
     public Channel channel;
     public Channel.MessageListener channelListener;
+    private AblyRealtime ably;
 
     public void init(String conceptId, final AblyCallback callback) {
         try {
+            if (ably != null) {
+                unsubscribe();
+                ably.close();
+                ably = null;
+            }
             ClientOptions options = new ClientOptions("YOUR_ABLY_API_KEY");
-            AblyRealtime ably = new AblyRealtime(options);
+            ably = new AblyRealtime(options);
             // One channel per concept, e.g. conceptId "12" gives "solo-12".
             String channelName = "solo-" + conceptId;
             Log.e("AAAAAChannel", "AA:" + channelName);
