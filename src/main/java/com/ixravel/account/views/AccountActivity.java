@@ -230,10 +230,12 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
         String phoneText = phone;
         // For this one concept key, the first character of the phone is swapped for the concept
         // dialing code and the email is hidden. Example: phone 0123 with dialing code +9 gives
-        // +9123. An empty phone would throw here.
+        // +9123. An empty or missing phone is left as it is.
         if (CacheUtil.getInstance().getConceptKey().equalsIgnoreCase("CQcFAwgLDA0")) {
-            phoneText =
-                    CacheUtil.getInstance().getConcept().getDialingCode() + phone.substring(1);
+            if (phone != null && !phone.isEmpty()) {
+                phoneText =
+                        CacheUtil.getInstance().getConcept().getDialingCode() + phone.substring(1);
+            }
             this.email.setVisibility(View.GONE);
         }
         // The number passes through localize before display, so the digits may not match the raw
