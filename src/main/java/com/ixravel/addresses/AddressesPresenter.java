@@ -243,14 +243,14 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
 
         // Predictions are awaited on a background thread for up to one minute; a timeout or
         // failure leaves the list empty, so the view is shown no places.
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, List<AutocompletePrediction>>() {
 
             @SuppressLint("WrongThread")
             @Override
-            protected Void doInBackground(Void... voids) {
-                // The shared list is cleared and refilled off the main thread, and searches
-                // started close together share it.
-                places.clear();
+            protected List<AutocompletePrediction> doInBackground(Void... voids) {
+                // Results are collected in a local list off the main thread; the shared list is
+                // only changed on the main thread.
+                List<AutocompletePrediction> result = new ArrayList<>();
 
                 Task<FindAutocompletePredictionsResponse> task = placesClient.findAutocompletePredictions(request);
                 try {
@@ -262,16 +262,18 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
                 if (task.isSuccessful()) {
                     FindAutocompletePredictionsResponse response = task.getResult();
                     if (response != null) {
-                        places.addAll(response.getAutocompletePredictions());
+                        result.addAll(response.getAutocompletePredictions());
                     }
                 }
 
-                return null;
+                return result;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(List<AutocompletePrediction> result) {
+                super.onPostExecute(result);
+                places.clear();
+                places.addAll(result);
 
                 // Runs on the main thread after the background work, so the view receives the list
                 // once filling is done.
