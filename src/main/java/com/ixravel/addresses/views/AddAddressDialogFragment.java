@@ -318,7 +318,7 @@ public class AddAddressDialogFragment extends BaseDialogFragment implements Addr
     public static AddAddressDialogFragment newInstance(OnSubmit onSubmit, Address address) {
         AddAddressDialogFragment frag = new AddAddressDialogFragment();
         frag.onSubmit = onSubmit;
-        frag.address = null;
+        frag.address = address;
         return frag;
     }
 
