@@ -118,8 +118,11 @@ public class AuthPresenter implements AuthContract.Presenter {
             // the dialing code becomes "0". For example, with dialing code 44, "+447700900123"
             // becomes "07700900123".
             if (concept.equalsIgnoreCase("CQcFAwgLDA0")) {
-                String fixedPhone = email.replace("+", "").replace(
-                        CacheUtil.getInstance().getConcept().getDialingCode(), "0");
+                String dialingCode = CacheUtil.getInstance().getConcept().getDialingCode();
+                String fixedPhone = email.replace("+", "");
+                if (fixedPhone.startsWith(dialingCode)) {
+                    fixedPhone = "0" + fixedPhone.substring(dialingCode.length());
+                }
                 body = new LoginBody(fixedPhone, password);
             }
 
@@ -518,8 +521,11 @@ public class AuthPresenter implements AuthContract.Presenter {
             // For this concept the first argument, the login identifier, becomes the local-form
             // phone in place of the email. The phone field still gets the international digits.
             if (concept.equalsIgnoreCase("CQcFAwgLDA0")) {
-                String fixedPhone = phone.replace("+", "").replace(
-                        CacheUtil.getInstance().getConcept().getDialingCode(), "0");
+                String dialingCode = CacheUtil.getInstance().getConcept().getDialingCode();
+                String fixedPhone = phone.replace("+", "");
+                if (fixedPhone.startsWith(dialingCode)) {
+                    fixedPhone = "0" + fixedPhone.substring(dialingCode.length());
+                }
                 body = new CreateCustomerBody(fixedPhone, password, firstName, lastName,
                         phone.replace("+", ""), email, "unverified", "full", "");
             }
@@ -542,8 +548,11 @@ public class AuthPresenter implements AuthContract.Presenter {
                                     // the login, so the flow after verification can sign in with
                                     // it.
                                     if (concept.equalsIgnoreCase("CQcFAwgLDA0")) {
-                                        String fixedPhone = phone.replace("+", "").replace(
-                                                CacheUtil.getInstance().getConcept().getDialingCode(), "0");
+                                        String dialingCode = CacheUtil.getInstance().getConcept().getDialingCode();
+                                        String fixedPhone = phone.replace("+", "");
+                                        if (fixedPhone.startsWith(dialingCode)) {
+                                            fixedPhone = "0" + fixedPhone.substring(dialingCode.length());
+                                        }
                                         authorizationView.showCode(false, id, fixedPhone, password, phone);
                                     } else {
                                         authorizationView.showCode(false, id, email, password, phone);
@@ -985,12 +994,14 @@ public class AuthPresenter implements AuthContract.Presenter {
                 user_id = AuthUtil.instance.getCustomer().getId();
                 String concept = CacheUtil.getInstance().getConceptKey();
 
-                // The stored mobile is in local form, so for this concept the leading character is
+                // When the stored mobile is in local form, for this concept the leading "0" is
                 // swapped for the dialing code. For example, with dialing code 44, "07700900123"
                 // becomes "447700900123".
                 if (concept.equalsIgnoreCase("CQcFAwgLDA0")) {
-                    phone = CacheUtil.getInstance().getConcept().getDialingCode() +
-                            AuthUtil.instance.getCustomer().getAttributes().getMobile().substring(1);
+                    String mobile = AuthUtil.instance.getCustomer().getAttributes().getMobile();
+                    phone = mobile.startsWith("0")
+                            ? CacheUtil.getInstance().getConcept().getDialingCode() + mobile.substring(1)
+                            : mobile;
                 } else {
                     phone = AuthUtil.instance.getCustomer().getAttributes().getMobile();
                 }
@@ -1068,10 +1079,10 @@ public class AuthPresenter implements AuthContract.Presenter {
 
                     CacheUtil.getInstance().setFavorites(favs);
 
-                    // Recursion stops when the current page equals the reported total. For
+                    // Recursion stops when the current page reaches the reported total. For
                     // example, with 3 pages it fetches pages 1, 2 and 3, and then shows the main
                     // screen.
-                    if (page == pagination.getTotalPages()) {
+                    if (page >= pagination.getTotalPages()) {
                         authorizationView.showMain();
                     } else {
                         getFavorites(page + 1);

@@ -53,6 +53,21 @@ public class SignInTest extends AuthSteps {
     }
 
     @Test
+    public void aPhoneWhoseDigitsRepeatTheDialingCodeSignsIn() {
+        startTheApp();
+        String id = account("phone.repeat@example.com", "966509660004", "secret123");
+        CacheUtil.getInstance().cacheSharedPreferences.edit().putString("Concept_Key", "CQcFAwgLDA0").commit();
+        AuthActivity activity = fromTheDrawer(true);
+        SignInFragment signIn = (SignInFragment) activity.adapter.getItem(0);
+        signIn.phoneNumber.setText("509660004");
+        signIn.password.setText("secret123");
+        signIn.signIn.performClick();
+        settle();
+
+        assertEquals(id, AuthUtil.instance.getCustomer().getId());
+    }
+
+    @Test
     public void anEmptyFieldABadEmailAndAWrongPasswordEachShowTheirMessage() {
         startTheApp();
         account("wrong.password@example.com", "966501110002", "secret123");
