@@ -459,7 +459,9 @@ public class AuthActivity extends BaseActivity implements AuthContract.View, Fac
             codeDialogFragment.showCode();
         } else {
             // The receiver is stored in a field so onDestroy can unregister it; a later call
-            // replaces the field with a new receiver.
+            // unregisters it and replaces the field with a new receiver.
+            if (codeBroadcastReceiver != null)
+                unregisterReceiver(codeBroadcastReceiver);
             codeBroadcastReceiver = new CodeBroadcastReceiver();
             codeBroadcastReceiver.codeBroadcastReceiverListener = new CodeBroadcastReceiver.CodeBroadcastReceiverListener() {
                 @Override
@@ -517,6 +519,8 @@ public class AuthActivity extends BaseActivity implements AuthContract.View, Fac
         dismissDialogs();
         if (codeDialogFragment != null)
             codeDialogFragment.dismiss();
+        if (codeBroadcastReceiver != null)
+            unregisterReceiver(codeBroadcastReceiver);
         codeBroadcastReceiver = new CodeBroadcastReceiver();
         codeBroadcastReceiver.codeBroadcastReceiverListener = new CodeBroadcastReceiver.CodeBroadcastReceiverListener() {
             @Override
