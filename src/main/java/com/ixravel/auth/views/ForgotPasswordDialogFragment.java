@@ -137,7 +137,7 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                dialog.dismiss();
+                dismiss();
             }
 
             @Override
