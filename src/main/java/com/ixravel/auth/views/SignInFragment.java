@@ -118,9 +118,8 @@ public class SignInFragment extends BaseFragment implements AuthContract.View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retaining the instance keeps firstAnimate and authPresenter across configuration
-        // changes. Without it the presenter would be rebuilt and the entrance animation would run
-        // again.
+        // Retaining the instance keeps authPresenter across configuration changes. Without it
+        // the presenter would be rebuilt.
         setRetainInstance(true);
         authPresenter = new AuthPresenter(this);
     }
@@ -130,6 +129,7 @@ public class SignInFragment extends BaseFragment implements AuthContract.View
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sign_in, container, false);
         ButterKnife.bind(this, rootView);
+        firstAnimate = true;
         return rootView;
     }
 
@@ -137,8 +137,7 @@ public class SignInFragment extends BaseFragment implements AuthContract.View
     public void onResume() {
         super.onResume();
         // The flag is cleared before anything runs, so the entrance animation plays only once per
-        // fragment instance. Because the instance is retained, later resumes and rotations do not
-        // replay it.
+        // inflated view. Later resumes of the same view do not replay it.
         if(firstAnimate){
             firstAnimate = false;
             // The concept key picks the sign-in mode. A match hides the email row and animates the
