@@ -67,6 +67,7 @@ public class BranchesPresenter implements BranchesContract.Presenter, FusedLocat
                         branches = new LinkedList<>();
                     }
 
+                    int pageStart = branches.size();
                     for (int i = 0; i < jsonData.length(); i++) {
                         JSONObject jsonObject = jsonData.getJSONObject(i);
                         Store store = Store.parseStore(jsonObject);
@@ -74,17 +75,15 @@ public class BranchesPresenter implements BranchesContract.Presenter, FusedLocat
                         branches.add(store);
                     }
 
-                    // Each facility is attached only to the first loaded store whose ids contain
-                    // it, because of the break.
+                    // Each facility is attached to every store of this page whose ids contain it.
                     if (jsonResponse.has("included") && !jsonResponse.isNull("included")) {
                         LinkedList<Facility> facilities = new Gson().fromJson(jsonResponse.getJSONArray("included").toString(), new TypeToken<LinkedList<Facility>>() {
                         }.getType());
 
                         for (Facility facility : facilities) {
-                            for (Store store : branches) {
+                            for (Store store : branches.subList(pageStart, branches.size())) {
                                 if (store.getFacilitiesIds().contains(facility.getId())) {
                                     store.getFacilities().add(facility);
-                                    break;
                                 }
                             }
                         }
