@@ -1339,9 +1339,11 @@ public class CartPresenter implements CartContract.Presenter {
     @Override
     public void changeQuantity(int position, boolean add) {
         boolean refresh = false;
+        boolean removed = false;
         MenuItem menuItem = this.menuItems.get(position);
         // Minus does nothing at quantity 1; deleting goes through the delete button instead.
         if (!add && menuItem.getAttributes().getQuantity() != 1) {
+            removed = true;
             menuItem.getAttributes().setQuantity(menuItem.getAttributes().getQuantity() - 1);
 
             // The upsell quantity goes down with the line quantity but never below 1.
@@ -1372,7 +1374,7 @@ public class CartPresenter implements CartContract.Presenter {
             if (CacheUtil.getInstance().getCampaign() != null) {
                 validateDigitalCoupon(CacheUtil.getInstance().getCampaign());
             }
-        } else {
+        } else if (removed) {
             digitalCoupons.clear();
             SharedPreferences.Editor editor = CacheUtil.getInstance().cacheSharedPreferences.edit();
             editor.putString("DigitalCoupons", "");

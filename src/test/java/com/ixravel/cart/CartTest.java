@@ -154,6 +154,12 @@ public class CartTest extends CartSteps {
         assertEquals("801", CacheUtil.getInstance().getCampaign().getId());
         assertEquals("-5.00 SAR", cart.discountPrice.getText().toString());
         assertEquals("45.00 SAR", cart.total.getText().toString());
+
+        // minus on a line of one changes nothing, and the deal stays
+        row(cart.cartsList, "Cheese Burger").findViewById(R.id.minus).performClick();
+        settle();
+        assertEquals("Weekend deal", cart.campaignName.getText().toString());
+        assertEquals("45.00 SAR", cart.total.getText().toString());
     }
 
     @Test
