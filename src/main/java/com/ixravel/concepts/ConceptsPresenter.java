@@ -184,7 +184,8 @@ public class ConceptsPresenter implements ConceptsContract.Presenter {
         //Get resources by given name
         Resources resources = holder.context.getResources();
         // The logo value is used as a drawable resource name in this app's package.
-        holder.image.setImageDrawable(resources.getDrawable(resources.getIdentifier(concept.getLogo(), "drawable", holder.context.getPackageName())));
+        int logoId = resources.getIdentifier(concept.getLogo(), "drawable", holder.context.getPackageName());
+        holder.image.setImageDrawable(logoId != 0 ? resources.getDrawable(logoId) : null);
 
         holder.name.setText(concept.getLabel());
     }
