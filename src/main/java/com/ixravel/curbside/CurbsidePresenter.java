@@ -13,6 +13,7 @@ import com.ixravel.solosdk.api.models.objects.curbside.CustomerCar;
 import com.ixravel.util.AuthUtil;
 import com.ixravel.util.CacheUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -353,8 +354,11 @@ public class CurbsidePresenter implements CurbsideContract.Presenter {
                     carMakerList = gson.fromJson(data, new TypeToken<List<CarMaker>>() {
                     }.getType());
                     // The placeholder maker at the end becomes the "Other" tile in
-                    // CarMakerListAdapter, which treats the last position specially. This throws
-                    // if data was empty, because Gson then yields null.
+                    // CarMakerListAdapter, which treats the last position specially. An empty
+                    // data field makes Gson yield null, which is treated as an empty list.
+                    if (carMakerList == null) {
+                        carMakerList = new ArrayList<>();
+                    }
                     carMakerList.add(new CarMaker());
 
                     if (show)
