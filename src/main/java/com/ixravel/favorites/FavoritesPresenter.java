@@ -98,7 +98,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
                     // Pages are fetched one after another until the last page is reached, and each
                     // page is appended to the same list. Only the final page shows the list, so
                     // the view gets every favorite in a single update.
-                    if(page == pagination.getTotalPages()) {
+                    if(page >= pagination.getTotalPages()) {
                         favoritesView.showFavorites(favorites);
                     } else {
                         getFavorites(page + 1);
@@ -266,6 +266,9 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
                             if(jsonObject.has("included") && !jsonObject.isNull("included")) {
                                 JSONArray included = jsonObject.getJSONArray("included");
                                 for(int j=0;j<included.length();j++) {
+                                    if(!included.getJSONObject(j).optString("type").equalsIgnoreCase("location")) {
+                                        continue;
+                                    }
                                     Store disabledStore = Store.parseStore(included.getJSONObject(j));
                                     menuItem.getDisabledStores().put(disabledStore.getId(), disabledStore);
                                 }
@@ -396,10 +399,15 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
 
                                 menuItem.setModifierGroups(modifierGroups);
 
-                                // The first size is always preselected. This happens after the
-                                // favorite's own selections, so a size saved in the favorite may
-                                // end up selected alongside it.
-                                if(menuItem.getSizes().getModifierItems().size() > 0) {
+                                // The first size is preselected only when no size is already
+                                // selected, such as a size saved in the favorite.
+                                boolean sizeSelected = false;
+                                for(ModifierItem m : menuItem.getSizes().getModifierItems()) {
+                                    if(m.getAttributes().isSelected()) {
+                                        sizeSelected = true;
+                                    }
+                                }
+                                if(!sizeSelected && menuItem.getSizes().getModifierItems().size() > 0) {
                                     menuItem.getSizes().getModifierItems().get(0).getAttributes().setSelected(true);
                                 }
 

@@ -11,6 +11,7 @@ import com.carbless.android.R;
 import com.ixravel.favorites.FavoritesActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.menu.views.MenuItemFragment;
+import com.ixravel.solosdk.api.models.objects.ModifierItem;
 import com.ixravel.util.CacheUtil;
 
 import org.junit.Test;
@@ -18,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.State;
 
@@ -97,6 +100,26 @@ public class FavoritesTest extends AccountSteps {
 
         assertEquals(1, CacheUtil.getInstance().getCartQuantity());
         assertEquals(View.VISIBLE, favorites.cartQuantity.getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFavouriteGoesToTheCartInItsSavedSizeAlone() {
+        State.Customer customer = signIn();
+        ((List<Object>) savedFavorite(customer, "121").attributes.get("modifiers"))
+                .add(Map.of("modifier-id", 605, "name", "Large", "price", 9.0, "quantity", 1));
+        FavoritesActivity favorites = openFavorites();
+
+        row(favorites, "French Fries").findViewById(R.id.add_to_bag).performClick();
+        settle();
+
+        List<String> sizes = new ArrayList<>();
+        for (ModifierItem size : CacheUtil.getInstance().getCart().get(0).getSizes().getModifierItems()) {
+            if (size.getAttributes().isSelected()) {
+                sizes.add(size.getAttributes().getName());
+            }
+        }
+        assertEquals(List.of("Large"), sizes);
     }
 
     @Test
