@@ -436,14 +436,18 @@ public class MenuPresenter implements MenuContract.Presenter {
     public void updateCartItem(int index) {
         boolean itemValid = true;
         for (ModifierGroup modifierGroup : menuItem.getModifierGroups()) {
+            VisibilityConfig mgVisibilityConfig = modifierGroup.getAttributes().getVisibilityConfig();
+            if (mgVisibilityConfig != null && mgVisibilityConfig.getInitialValue().equalsIgnoreCase("hidden")) {
+                continue;
+            }
             int selectedModifierItem = 0;
             for (ModifierItem modifierItem : modifierGroup.getModifierItems()) {
                 if (modifierItem.getAttributes().isSelected()) {
                     selectedModifierItem = GeneratedOutlineSupport.outline4(modifierItem, selectedModifierItem);
                 }
             }
-            // Every modifier group, including hidden ones, must meet its minimum before the cart
-            // entry is replaced.
+            // Every visible modifier group must meet its minimum before the cart entry is
+            // replaced.
             if (selectedModifierItem < modifierGroup.getAttributes().getMinimum()) {
                 // Marks the edit as invalid.
                 itemValid = false;
@@ -699,9 +703,9 @@ public class MenuPresenter implements MenuContract.Presenter {
                         favorites.add((favorite).getAttributes().getItemId());
                     }
                     CacheUtil.getInstance().setFavorites(favorites);
-                    // If the total page count is 0 or below the current page, this check never
-                    // matches and another page is requested.
-                    if (page == pagination.getTotalPages()) {
+                    // Once the current page reaches or passes the total page count, the favorites
+                    // are shown.
+                    if (page >= pagination.getTotalPages()) {
                         menuView.showFavorites(MenuPresenter.this.favorites);
                     } else {
                         // Fetches the next page; results are shown only after the last one.
@@ -1780,11 +1784,11 @@ public class MenuPresenter implements MenuContract.Presenter {
                     // kept.
                     if (menuCategory.getEnabled() == 1 && (item.getAttributes().getMenuItems().size() > 0 && (!customizeOrder || !menuCategory.getExcludedLocations().contains(CacheUtil.getInstance().getOrderStore().getId())))) {
                         // Items are kept only when enabled; the location check here uses the
-                        // category's exclusions.
+                        // item's exclusions.
                         LinkedList<MenuItem> menuCategoryVisibleItems = new LinkedList<>();
                         for (MenuItem myItem : menuItems) {
                             if (myItem.getEnabled() == 1) {
-                                if (!customizeOrder || !menuCategory.getExcludedLocations().contains(CacheUtil.getInstance().getOrderStore().getId())) {
+                                if (!customizeOrder || !myItem.getExcludedLocations().contains(CacheUtil.getInstance().getOrderStore().getId())) {
                                     menuCategoryVisibleItems.add(myItem);
                                 }
                             }
@@ -2834,7 +2838,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                 });
             }
 
-            // These lists grow across the loop and are inserted from the queued runnables.
+            // These lists collect each category's rows before they are queued for insertion.
             LinkedList<MenuCategoryDb> menuCategoryDbs = new LinkedList<>();
             LinkedList<MenuItemDb> menuItemDbs = new LinkedList<>();
 
@@ -2866,16 +2870,19 @@ public class MenuPresenter implements MenuContract.Presenter {
                     menuItemDbs.add(menuItemDb);
                 }
 
-                // This runnable captures the shared, growing category and item lists. Each queued
-                // run inserts everything collected so far, so earlier rows are written more than
-                // once.
+                // The rows collected for this category are copied on this thread and the lists
+                // emptied, so each queued run inserts only its own rows.
+                final MenuCategoryDb[] categoryRows = menuCategoryDbs.toArray(new MenuCategoryDb[menuCategoryDbs.size()]);
+                final MenuItemDb[] itemRows = menuItemDbs.toArray(new MenuItemDb[menuItemDbs.size()]);
+                menuCategoryDbs.clear();
+                menuItemDbs.clear();
                 myExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // Inserts every category collected so far.
-                        db.menuCategoryDao().insertAll(menuCategoryDbs.toArray(new MenuCategoryDb[menuCategoryDbs.size()]));
-                        // Inserts every item collected so far.
-                        db.menuItemDao().insertAll(menuItemDbs.toArray(new MenuItemDb[menuItemDbs.size()]));
+                        // Inserts this category.
+                        db.menuCategoryDao().insertAll(categoryRows);
+                        // Inserts this category's items.
+                        db.menuItemDao().insertAll(itemRows);
                     }
                 });
 
