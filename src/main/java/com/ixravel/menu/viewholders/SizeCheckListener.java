@@ -27,6 +27,8 @@ public class SizeCheckListener implements View.OnClickListener {
 
             if (viewHolder.onAction != null)
                 viewHolder.onAction.onSelected(modifierItem);
+        } else {
+            viewHolder.check.setChecked(true);
         }
     }
 }
