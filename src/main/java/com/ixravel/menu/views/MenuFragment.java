@@ -196,7 +196,7 @@ public class MenuFragment extends BaseFragment implements MenuContract.View {
                 // An empty query does nothing here. Clearing the search box leaves the current
                 // results in place, and restoring the categories is done by the close button
                 // instead.
-                if(s.length() > 0) {
+                if(s.length() > 0 && menuCategoriesRecyclerViewAdapter != null && menuItemsRecyclerViewAdapter != null) {
                     menuItemsRecyclerView.setVisibility(View.GONE);
                     // Setting selected to -1 and menuCategory to null deselects every category
                     // while search results load. showMenuCategories treats -1 as "use the first
@@ -485,12 +485,16 @@ public class MenuFragment extends BaseFragment implements MenuContract.View {
 
     @Override
     public void showMessage(String message) {
+        if (getActivity() == null)
+            return;
         ((MainActivity) getActivity()).dismissDialogs();
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showError(String error) {
+        if (getActivity() == null)
+            return;
         ((MainActivity) getActivity()).dismissDialogs();
         ((MainActivity) getActivity()).showAlertDialog("", error);
     }
