@@ -732,6 +732,7 @@ public class MenuItemFragment extends BaseFragment implements MenuContract.View 
     @Override
     public void showError(final String error) {
         MainActivity activity = (MainActivity) getActivity();
+        if (activity == null) return;
         activity.dismissDialogs();
         activity.showAlertDialog("", error);
     }
