@@ -111,10 +111,14 @@ public class NewHomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .apply(RequestOptions.centerCropTransform());
 
 
-            // Because a recycled holder that skips the load above keeps its old image and
-            // visibility, a row without an image can show a previous category's picture.
+            // A recycled holder that skips the load above is reset in the else branch, so a row
+            // without an image does not show a previous category's picture.
             builder.listener(rl).into(data.itemImage);
 
+        } else {
+            Glide.with(context).clear(data.itemImage);
+            data.itemImage.setImageDrawable(null);
+            data.loader.setVisibility(View.VISIBLE);
         }
 
 
