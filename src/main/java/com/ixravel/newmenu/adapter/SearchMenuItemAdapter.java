@@ -144,6 +144,15 @@ public class SearchMenuItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // INVISIBLE rather than GONE keeps the card layout the same whether or not the user is
         // signed in.
         data.cardFav.setVisibility(AuthUtil.instance.isSignedIn() ? View.VISIBLE : View.INVISIBLE);
+        if (AuthUtil.instance.isSignedIn()) {
+            if (CacheUtil.getInstance().getFavorites().contains(item.getId())) {
+                data.cardFav.setImageResource(R.drawable.ic_heart);
+                data.cardFav.setColorFilter(Color.parseColor("#F22424"));
+            } else {
+                data.cardFav.setImageResource(R.drawable.ic_heart_empty);
+                data.cardFav.setColorFilter(Color.parseColor("#CCCCCC"));
+            }
+        }
         data.cardFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
