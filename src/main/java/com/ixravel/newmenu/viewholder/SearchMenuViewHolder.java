@@ -335,10 +335,9 @@ public class SearchMenuViewHolder extends RecyclerView.ViewHolder implements Men
                 menuPresenter.addRemoveFavorite(false);
             }
             else {
-                // The category and item saved for after sign-in come from the presenter's current
-                // state; in this branch this row never sets them first.
-                CacheUtil.getInstance().setFavoriteMenuCategory(menuPresenter.getMenuCategory());
-                CacheUtil.getInstance().setFavoriteMenuItem(menuPresenter.getMenuItem());
+                // The category and item saved for after sign-in are this row's own.
+                CacheUtil.getInstance().setFavoriteMenuCategory(menuCategory);
+                CacheUtil.getInstance().setFavoriteMenuItem(menuItem);
                 Intent i = new Intent(this.context, AuthActivity.class);
                 i.putExtra("favorite_home", true);
                 this.context.startActivity(i);
