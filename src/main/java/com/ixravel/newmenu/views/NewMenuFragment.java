@@ -482,11 +482,9 @@ public class NewMenuFragment extends BaseFragment implements MenuContract.View, 
                 // For example, with a toolbar height of 600, a minimum of 150 and an offset of
                 // -450, the result is 1 - 450/450 = 0. With an offset of -225 it is 0.5.
                 latestButtonAlpha = 1 - ((float) (-verticalOffset) / (float) (mainToolbar.getHeight() - (ViewCompat.getMinimumHeight(mainToolbar))));
-                // The alpha is pushed to the cards only once they are almost fully hidden.
-                // Intermediate values are left to the next buildTabs call.
-                if (latestButtonAlpha < 0.01f) {
-                    changeCategoryIconsAlpha();
-                }
+                // The alpha is pushed to the cards on every offset change, so they fade out and
+                // back in with the app bar.
+                changeCategoryIconsAlpha();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -551,6 +549,14 @@ public class NewMenuFragment extends BaseFragment implements MenuContract.View, 
             cardViewList.get(i).setAlpha(latestButtonAlpha);
             cardViewList.get(i).invalidate();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sliderHandler != null) {
+            sliderHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -705,6 +711,9 @@ public class NewMenuFragment extends BaseFragment implements MenuContract.View, 
 
         // cardViewList is indexed by tab position. It is cleared only on a full rebuild because
         // the partial path below writes to existing slots with set(i).
+        if (cardViewList.size() != tabsLayout.getTabCount()) {
+            tabLastPosition = -1;
+        }
         if (tabLastPosition == -1) {
             cardViewList.clear();
         }
@@ -948,7 +957,8 @@ public class NewMenuFragment extends BaseFragment implements MenuContract.View, 
         addCartItem(item);
         item.getAttributes().getImage();
         // the listener is expected to be the hosting MainActivity
-        Objects.requireNonNull((MainActivity) listener);
+        if (listener != null)
+            Objects.requireNonNull((MainActivity) listener);
     }
 
     /**
