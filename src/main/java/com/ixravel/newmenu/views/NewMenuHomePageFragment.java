@@ -316,6 +316,14 @@ public class NewMenuHomePageFragment extends BaseFragment implements MenuContrac
     }
 
     @Override
+    public void onDestroyView() {
+        if (sliderHandler != null) {
+            sliderHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
