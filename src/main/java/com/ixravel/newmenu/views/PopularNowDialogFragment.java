@@ -73,6 +73,10 @@ public class PopularNowDialogFragment extends BaseDialogFragment implements Menu
      * title, items and listener; the retained instance in onCreate keeps them across configuration
      * changes.
      */
+    public PopularNowDialogFragment() {
+        this(null, new LinkedList<>(), null);
+    }
+
     public PopularNowDialogFragment(String title, LinkedList<MenuItem> menuItems, OnPopularActionListener listener) {
         this.title = title;
         this.menuItems = menuItems;
@@ -102,9 +106,10 @@ public class PopularNowDialogFragment extends BaseDialogFragment implements Menu
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // The listener is told before super runs and is not null-checked, so the constructor must
-        // always receive one.
-        listener.dismissPopular();
+        // The listener is told before super runs; a system-recreated instance has none.
+        if (listener != null) {
+            listener.dismissPopular();
+        }
         super.onDismiss(dialog);
     }
 
