@@ -158,7 +158,9 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
         }
 
         // build() requires at least one included point. With the NONE order type, or with a store
-        // and location both missing, neither point is set.
+        // and location both missing, neither point is set, so the map is not updated.
+        if (originLocation == null && destinationLocation == null)
+            return;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         if (originLocation != null)
             builder.include(originLocation);
@@ -332,6 +334,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                     if (page == 1)
                         stores = new LinkedList<>();
 
+                    int pageStart = stores.size();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         stores.add(Store.parseStore(obj));
@@ -340,12 +343,11 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                     if (jsonObject.has("included") && !jsonObject.isNull("included")) {
                         LinkedList<Facility> facilities = new Gson().fromJson(jsonObject.getJSONArray("included").toString(), new TypeToken<LinkedList<Facility>>() {
                         }.getType());
-                        // Each facility is attached to the first store that references it
+                        // Each facility is attached to every store of this page that references it
                         for (Facility facility : facilities) {
-                            for (Store store : stores) {
+                            for (Store store : stores.subList(pageStart, stores.size())) {
                                 if (store.getFacilitiesIds().contains(facility.getId())) {
                                     store.getFacilities().add(facility);
-                                    break;
                                 }
                             }
                         }
@@ -644,6 +646,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                     if (object instanceof JSONObject) {
                         menuItems = CacheUtil.getInstance().getCart();
                         menuItemsCount = 0;
+                        disabledMenuItems.clear();
                         unavailableMenuItems.clear();
                         // selectedAddress is cleared, so setOrderType falls back to matching the
                         // geocoded address.
@@ -655,6 +658,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                         if (jsonArray.length() > 0) {
                             menuItems = CacheUtil.getInstance().getCart();
                             menuItemsCount = 0;
+                            disabledMenuItems.clear();
                             unavailableMenuItems.clear();
                             store = Store.parseStore(jsonArray.getJSONObject(0));
                             selectedAddress = null;
@@ -689,6 +693,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                             JSONObject object = ((JSONObject) response).getJSONObject("data");
                             menuItems = CacheUtil.getInstance().getCart();
                             menuItemsCount = 0;
+                            disabledMenuItems.clear();
                             unavailableMenuItems.clear();
                             store = Store.parseStore(object);
                             // Here the chosen saved address is kept, so setOrderType uses it
@@ -888,11 +893,11 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
                 orderView.saveAddress(selectedAddress.getAttributes().getLine1());
             } else {
                 com.ixravel.solosdk.api.models.objects.Address addressDetails = null;
-                if (AuthUtil.instance.isSignedIn()) {
+                if (AuthUtil.instance.isSignedIn() && this.address != null) {
                     for (com.ixravel.solosdk.api.models.objects.Address address : bookmarkedAddresses) {
                         // Looks for a saved address with the same string lat and long as the
                         // geocoded address, searching bookmarked addresses first. This reads
-                        // this.address, which must be set on this path.
+                        // this.address, so the search is skipped when it is null.
                         if (address.getAttributes().getLat().equals(String.valueOf(this.address.getLatitude())) && address.getAttributes().getLongt().equals(String.valueOf(this.address.getLongitude()))) {
                             addressDetails = address;
                             break;
@@ -1166,8 +1171,7 @@ public class OrderPresenter implements OrderContract.Presenter, FusedLocationPro
     public void continueStore(int page, Store store) {
         menuItems = CacheUtil.getInstance().getCart();
         menuItemsCount = 0;
-        // Both maps are cleared here, unlike the delivery paths, which only clear
-        // unavailableMenuItems.
+        // Both maps are cleared here, as on the delivery paths.
         disabledMenuItems.clear();
         unavailableMenuItems.clear();
         selectedAddress = null;
