@@ -261,9 +261,14 @@ public class BookmarkAddressDialogFragment extends BaseDialogFragment implements
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onAction must be set before the user can press Save; the dialog does not close
-                // itself here, so closing is left to the listener.
-                onAction.onSave(label.getText().toString());
+                // onAction is not kept when the system recreates the dialog, so Save then only
+                // closes it; otherwise the dialog does not close itself here, so closing is left
+                // to the listener.
+                if (onAction != null) {
+                    onAction.onSave(label.getText().toString());
+                } else {
+                    onDismiss(getDialog());
+                }
             }
         });
     }
