@@ -648,7 +648,8 @@ public class OrderTrackActivity extends BaseActivity implements OrderContract.Vi
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
 
         // all the way at the bottom with 360 height leaving the top white card visible
-        map.setPadding(0, 0, 0, dpToPx(this, 360));
+        if (map != null)
+            map.setPadding(0, 0, 0, dpToPx(this, 360));
 
         // get store details
         orderPresenter.getStoreDetails();
