@@ -430,6 +430,8 @@ public class OrderTypeActivity extends BaseActivity implements OrderContract.Vie
                             // The marker title holds the store's index in the list last passed to
                             // showStores, so it must stay a plain integer string. Any other marker
                             // with a non-numeric title would throw here.
+                            if (marker.getTitle() == null)
+                                return true;
                             int i = Integer.parseInt(marker.getTitle());
                             storesRecyclerViewAdapter.selected = i;
                             storesRecyclerViewAdapter.notifyDataSetChanged();
@@ -959,7 +961,6 @@ public class OrderTypeActivity extends BaseActivity implements OrderContract.Vie
                 }
             }
             logEventAttributesMetric("OrderTypeSelection", attributes, null, 0.0);
-            logEventAttributesMetric("OrderTypeSelection", attributes, null, 0.0);
             CacheUtil.getInstance().setOrderStore(store);
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("menu", menu);
@@ -1054,9 +1055,9 @@ public class OrderTypeActivity extends BaseActivity implements OrderContract.Vie
             marker.setVisibility(View.GONE);
             deliveryLocation.setVisibility(View.GONE);
             addressesNestedScrollView.setVisibility(View.VISIBLE);
-            // The continue button shows only when a valid selection exists. The current-location
-            // test also needs a home pick; a work or other pick alone is enough.
-            if ((currentLocationContainer.getStrokeWidth() == dpToPx(OrderTypeActivity.this, 2) && homeAddressesAdapter.selected != -1) || workAddressesAdapter.selected != -1 || otherAddressesAdapter.selected != -1)
+            // The continue button shows only when a valid selection exists. The current location
+            // or any single home, work or other pick is enough.
+            if (currentLocationContainer.getStrokeWidth() == dpToPx(OrderTypeActivity.this, 2) || homeAddressesAdapter.selected != -1 || workAddressesAdapter.selected != -1 || otherAddressesAdapter.selected != -1)
                 addressesContinue.setVisibility(View.VISIBLE);
             else
                 addressesContinue.setVisibility(View.GONE);
