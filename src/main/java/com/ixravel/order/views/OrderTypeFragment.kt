@@ -1289,7 +1289,7 @@ class OrderTypeFragment : BaseFragment(), OrderContract.View {
             isSingleOrderType = true
             typesContainer.visibility = View.GONE
         }
-        (activity as BaseActivity).dismissDialogs()
+        (activity as BaseActivity?)?.dismissDialogs()
     }
 
 
