@@ -207,13 +207,15 @@ public class UpdateAddAddressDialogFragment extends BaseDialogFragment implement
             phoneNumberContainer.setVisibility(View.GONE);
 
             // For this concept key the first character after removing the plus is dropped, not the
-            // dialing code; any other key strips every occurrence of the dialing code from the
-            // stored mobile.
+            // dialing code; any other key strips the dialing code, without its plus, from the start
+            // of the stored mobile.
             if (CacheUtil.getInstance().getConceptKey().equalsIgnoreCase("CQcFAwgLDA0")) {
                 String num = AuthUtil.instance.getCustomer().getAttributes().getMobile().replace("+", "").substring(1);
                 phoneNumber.setText(Utils.localize(num));
             } else {
-                String num = AuthUtil.instance.getCustomer().getAttributes().getMobile().replace("+", "").replace(dialingCode, "");
+                String mobile = AuthUtil.instance.getCustomer().getAttributes().getMobile().replace("+", "");
+                String code = dialingCode.replace("+", "");
+                String num = mobile.startsWith(code) ? mobile.substring(code.length()) : mobile;
 
                 phoneNumber.setText(Utils.localize(num));
             }
@@ -262,10 +264,10 @@ public class UpdateAddAddressDialogFragment extends BaseDialogFragment implement
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Done on the keyboard behaves like confirm; other IME actions are left to the
-                // default handling.
+                // Done on the keyboard behaves like the visible confirm or save button; other IME
+                // actions are left to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    confirm.performClick();
+                    (confirm.getVisibility() == View.VISIBLE ? confirm : save).performClick();
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(note.getWindowToken(), 0);
                     handled = true;
