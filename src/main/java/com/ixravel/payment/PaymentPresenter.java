@@ -920,8 +920,8 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
             Promotion promotion = null;
 
-            // When a campaign is cached, its promotion takes priority over a coupon promotion.
-            if (CacheUtil.getInstance().getCampaign() != null) {
+            // When a campaign with a promotion is cached, its promotion takes priority over a coupon promotion.
+            if (CacheUtil.getInstance().getCampaign() != null && CacheUtil.getInstance().getCampaignPromotion() != null) {
                 promotion = CacheUtil.getInstance().getCampaignPromotion();
             } else {
                 promotion = CacheUtil.getInstance().getPromotion();
