@@ -140,9 +140,9 @@ public final class TapSession {
                         .build());
 
 
-        // The amount is built from a double, so the BigDecimal carries the binary value of the
-        // price rather than a rounded decimal.
-        tapSdkSession.setAmount(new BigDecimal(price));
+        // The amount is built from the double's shortest decimal form, so the BigDecimal carries
+        // the displayed price rather than its binary value.
+        tapSdkSession.setAmount(BigDecimal.valueOf(price));
 
 
         // The transaction reference combines the current time with the order number. This keeps it
