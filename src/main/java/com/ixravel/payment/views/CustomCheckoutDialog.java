@@ -135,9 +135,12 @@ public final class CustomCheckoutDialog extends Dialog {
 
         @Override
         public void onNetworkError(final VolleyError error) {
-            // Network errors are not surfaced; the loading spinner from onFormSubmit stays up
-            // until something else dismisses it.
+            // Network errors close the loading spinner from onFormSubmit and show the card
+            // failure.
             error.toString();
+            PaymentActivityListener platformPaymentActivity = (PaymentActivityListener) listener;
+            platformPaymentActivity.paymentActivity.dismissDialogs();
+            platformPaymentActivity.paymentActivity.showCardFailed();
         }
 
         @Override
