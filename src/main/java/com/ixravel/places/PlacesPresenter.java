@@ -60,8 +60,9 @@ public class PlacesPresenter implements PlacesContract.Presenter,FusedLocationPr
             address = addresses.isEmpty() ? null : addresses.get(0);
             ((PlacesActivity) placesView).showLocation(latLng, address == null ? "" : address.getAddressLine(0));
         } catch (IOException e) {
-            // A failed lookup keeps the previous address, so a later save can still use an older
+            // A failed lookup clears the previous address, so a later save cannot use an older
             // location.
+            address = null;
             e.printStackTrace();
             ((PlacesActivity) placesView).showMessage(CacheUtil.getInstance().getTranslations("an_error_occurred"));
         }
