@@ -33,7 +33,7 @@ class ApiConnector {
         retrofit = builder.build()
 
         logging = HttpLoggingInterceptor()
-        logging!!.level = HttpLoggingInterceptor.Level.BODY
+        logging!!.level = HttpLoggingInterceptor.Level.BASIC
         httpClient = OkHttpClient.Builder()
         interceptors = ArrayList<Interceptor>()
 
