@@ -70,12 +70,12 @@ public interface LocationHandler {
                                              @HeaderMap Map<String, String> headers);
 
     /**
-     * The query key is written pre-encoded as "filter%5Bid%5D", the escaped form of "filter[id]".
-     * Retrofit encodes the name again by default, so the "%" may reach the server as "%25".
+     * The query key is written plain as "filter[id]"; Retrofit encodes it to "filter%5Bid%5D"
+     * by default, as with the other filter keys in this interface.
      */
     @GET("locations/{store_id}/inactive-items")
     Call<ResponseBody> getStoreInactiveItems(@Path("store_id") String location_id,
-                                             @Query("filter%5Bid%5D") String filterId,
+                                             @Query("filter[id]") String filterId,
                                              @HeaderMap Map<String, String> headers);
 
     @DELETE("customers/{customer_id}/addresses/{address_id}")
