@@ -288,6 +288,11 @@ public class OrderHistory {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String getAttrType() {
         return attrType;
     }
