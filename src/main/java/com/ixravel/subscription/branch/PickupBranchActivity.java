@@ -107,6 +107,11 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
     public Marker locationMarker;
 
     /**
+     * Latest store list, kept so markers can be added once the map is ready.
+     */
+    private LinkedList<Store> lastStores;
+
+    /**
      * Store id handed in by the caller; when non-empty, that store is preselected once the store
      * list arrives. It can become null if the intent carries no "selectedId" extra.
      */
@@ -156,8 +161,8 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
 
     /**
      * Checks that device location settings fit a high-accuracy request before asking for a fix. A
-     * fix is requested only when the check succeeds; otherwise the cached coordinates are left as
-     * they are.
+     * fix is requested when the check succeeds or once the user accepts the settings dialog;
+     * otherwise the default coordinates are cached.
      */
     public void initializeLocation() {
         LocationRequest mLocationRequest = new LocationRequest();
@@ -183,15 +188,19 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
                 task.getResult(ApiException.class);
                 getLocation();
             } catch (ApiException exception) {
-                // On RESOLUTION_REQUIRED the exception is only cast and no resolution is started.
-                // The default coordinates are cached only if that cast throws.
+                // On RESOLUTION_REQUIRED the settings dialog is started. The default coordinates
+                // are cached if that fails or for any other error.
                 if (exception.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
                     try {
                         ResolvableApiException resolvable = (ResolvableApiException) exception;
+                        resolvable.startResolutionForResult(PickupBranchActivity.this, 2);
                     } catch (Exception er) {
                         CacheUtil.getInstance().setOrderLatitude(String.valueOf(24.7193534));
                         CacheUtil.getInstance().setOrderLongitude(String.valueOf(46.4861749));
                     }
+                } else {
+                    CacheUtil.getInstance().setOrderLatitude(String.valueOf(24.7193534));
+                    CacheUtil.getInstance().setOrderLongitude(String.valueOf(46.4861749));
                 }
             }
         });
@@ -200,6 +209,12 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
     @OnClick(R.id.location)
     public void location() {
         initializeLocation();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == RESULT_OK) getLocation();
     }
 
     /**
@@ -277,6 +292,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 PickupBranchActivity.this.googleMap = googleMap;
+                if (lastStores != null) showStores(lastStores);
 
                 googleMap.getUiSettings().setCompassEnabled(false);
 
@@ -298,8 +314,10 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
                     @Override
                     public boolean onMarkerClick(Marker marker) {
                         // The marker title holds the store index set in showStores. The location
-                        // marker has no title, so parsing it here would throw.
+                        // marker has no title, so its clicks are consumed without parsing.
+                        if (marker.getTitle() == null) return true;
                         int position = Integer.parseInt(marker.getTitle());
+                        boolean alreadySelected = storesRecyclerViewAdapter.selected == position;
                         storesRecyclerViewAdapter.selected = position;
                         storesRecyclerViewAdapter.notifyDataSetChanged();
                         // This call is overwritten by the next line.
@@ -310,7 +328,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
                         confirm.setClickable(position != -1);
                         confirm.setVisibility(position != -1 ? View.VISIBLE : View.GONE);
 
-                        showStore(true, Integer.parseInt(marker.getTitle()));
+                        showStore(alreadySelected, Integer.parseInt(marker.getTitle()));
                         // Returning true consumes the click, so the map's default info window and
                         // camera move do not run.
                         return true;
@@ -425,16 +443,17 @@ public class PickupBranchActivity extends BaseActivity implements OrderContract.
     }
 
     /**
-     * Markers are created only on the first non-empty result, so later calls refresh just the
-     * list. Marker titles follow the order of this list.
+     * Markers are created only on the first non-empty result once the map is ready, so later calls
+     * refresh just the list. Marker titles follow the order of this list.
      */
     @Override
     public void showStores(LinkedList<Store> stores) {
+        lastStores = stores;
 
         if (!stores.isEmpty()) {
             storesRecyclerViewAdapter.notifyDataSetChanged();
 
-            if (storeMarkers.isEmpty()) {
+            if (storeMarkers.isEmpty() && googleMap != null) {
                 for (int i = 0; i < stores.size(); i++) {
                     Store storeObj = stores.get(i);
 
