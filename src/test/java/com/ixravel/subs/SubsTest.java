@@ -2,6 +2,7 @@ package com.ixravel.subs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,7 +80,8 @@ public class SubsTest extends AccountSteps {
                 "Lactose-free Plans", "Vegetarian Plans", "Vegan Plans")));
         filter.apply.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(filter.getDialog().isShowing());
+        settle();
+        assertNull(home.getChildFragmentManager().findFragmentByTag(FilterOptionsDialogFragment.class.getSimpleName()));
     }
 
     @Test

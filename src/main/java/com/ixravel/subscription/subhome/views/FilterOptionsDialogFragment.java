@@ -73,6 +73,8 @@ public class FilterOptionsDialogFragment extends BaseDialogFragment implements F
 
     public List<StubFilterModel> filters;
 
+    private boolean dismissing;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,6 +105,11 @@ public class FilterOptionsDialogFragment extends BaseDialogFragment implements F
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (dismissing) {
+            dismissing = false;
+            super.onDismiss(dialog);
+            return;
+        }
         AnimationSet scale = new AnimationSet(true);
         // Scales from full size to zero around the card centre (pivot 0.5, 0.5 relative to itself)
         // over 300 ms while alpha fades 1 to 0.
@@ -159,6 +166,7 @@ public class FilterOptionsDialogFragment extends BaseDialogFragment implements F
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Dismisses the dialog handed to onDismiss; callers pass getDialog().
+                dismissing = true;
                 dialog.dismiss();
             }
         });
