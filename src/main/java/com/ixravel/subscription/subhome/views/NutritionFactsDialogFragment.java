@@ -111,6 +111,10 @@ public class NutritionFactsDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (dialog instanceof Dialog && !((Dialog) dialog).isShowing()) {
+            super.onDismiss(dialog);
+            return;
+        }
         AnimationSet scale = new AnimationSet(true);
         Animation animScale = new ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animScale.setDuration(300);
