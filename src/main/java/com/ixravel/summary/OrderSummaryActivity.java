@@ -251,7 +251,7 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
 
 
         // The total comes from the presenter at setup time. Later price updates arrive through
-        // setPriceDetails, which does not rewrite this field.
+        // setPriceDetails, which rewrites this field.
         total.setText(Utils.getFormattedPrice(paymentPresenter.getTotalPrice()));
 
     }
@@ -334,6 +334,7 @@ public class OrderSummaryActivity extends BaseActivity implements PaymentContrac
 
 
         subtotalText.setText(Utils.getFormattedPrice(subTotal));
+        this.total.setText(Utils.getFormattedPrice(total));
 
         // Delivery and discount rows are hidden when their value is exactly 0. Any nonzero value,
         // negative included, is shown.
