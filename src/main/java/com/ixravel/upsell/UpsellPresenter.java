@@ -462,6 +462,7 @@ public class UpsellPresenter implements UpsellContract.Presenter {
                                 jsonObject.addProperty("car-id", CacheUtil.getInstance().getCurbsideCar().id);
                                 jsonObject.addProperty("type", "curbside");
                             }
+                            deliveryCharge = 0;
                             break;
 
                     }
