@@ -314,24 +314,25 @@ public class CacheUtil {
                 if ((GeneratedOutlineSupport.outline3(menuItem) == 0) && (GeneratedOutlineSupport.outline3(cartItem) == 0)) {
                     mustInclude = true;
                 } else {
-                    // Sets mustInclude as soon as any selected modifier id appears selected on
-                    // both sides; it does not require the full selections to be equal.
+                    // Sets mustInclude only when both sides have the same non-empty set of
+                    // selected modifier ids.
+                    HashSet<String> menuSelectedIds = new HashSet<>();
+                    HashSet<String> cartSelectedIds = new HashSet<>();
                     Iterator menuModifiers = GeneratedOutlineSupport.outline42(menuItem);
                     while (menuModifiers.hasNext()) {
                         ModifierItem menuModifier = (ModifierItem) menuModifiers.next();
                         if (menuModifier.getAttributes().isSelected()) {
-                            Iterator cartModifiers = GeneratedOutlineSupport.outline42(cartItem);
-                            while (cartModifiers.hasNext()) {
-                                ModifierItem cartModifier = (ModifierItem) cartModifiers.next();
-                                if (cartModifier.getAttributes().isSelected()) {
-                                    if (cartModifier.getId().equals(menuModifier.getId())) {
-                                        mustInclude = true;
-                                        break;
-                                    }
-                                }
-                            }
+                            menuSelectedIds.add(menuModifier.getId());
                         }
                     }
+                    Iterator cartModifiers = GeneratedOutlineSupport.outline42(cartItem);
+                    while (cartModifiers.hasNext()) {
+                        ModifierItem cartModifier = (ModifierItem) cartModifiers.next();
+                        if (cartModifier.getAttributes().isSelected()) {
+                            cartSelectedIds.add(cartModifier.getId());
+                        }
+                    }
+                    mustInclude = !menuSelectedIds.isEmpty() && menuSelectedIds.equals(cartSelectedIds);
                 }
 
                 // mustInclude is not reset between cart items, so a true left over from an earlier
@@ -732,9 +733,8 @@ public class CacheUtil {
     }
 
     public void setOrderDeliveryTelephone(String telephone) {
-        // The argument is ignored and null is written, which removes the key; the getter then
-        // always returns null.
-        cacheSharedPreferences.edit().putString("OrderDeliveryTelephone", null).apply();
+        // Stores the telephone; a null argument removes the key.
+        cacheSharedPreferences.edit().putString("OrderDeliveryTelephone", telephone).apply();
     }
 
     public String getOrderDeliveryTelephone() {
@@ -742,8 +742,8 @@ public class CacheUtil {
     }
 
     public void setOrderDeliveryLabel(String label) {
-        // Writes null whatever the label is, so the stored value is always cleared.
-        cacheSharedPreferences.edit().putString("OrderDeliveryLabel", null).apply();
+        // Stores the label; a null argument clears the stored value.
+        cacheSharedPreferences.edit().putString("OrderDeliveryLabel", label).apply();
     }
 
     public String getOrderDeliveryLabel() {
@@ -751,8 +751,8 @@ public class CacheUtil {
     }
 
     public void setOrderDeliveryInstructions(String label) {
-        // Writes null whatever the instructions are, so the stored value is always cleared.
-        cacheSharedPreferences.edit().putString("OrderDeliveryInstructions", null).apply();
+        // Stores the instructions; a null argument clears the stored value.
+        cacheSharedPreferences.edit().putString("OrderDeliveryInstructions", label).apply();
     }
 
     public String getOrderDeliveryInstructions() {
