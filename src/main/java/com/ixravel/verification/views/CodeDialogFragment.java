@@ -471,7 +471,7 @@ public class CodeDialogFragment extends BaseDialogFragment implements Verificati
                 // timer finished. It reuses the number stored by the last send.
                 if(countContainer.getVisibility() == View.GONE) {
                     loadDialog();
-                    verificationPresenter.send(customerId, phoneNumberValue);
+                    verificationPresenter.send(customerId, Utils.toEnglish(phoneNumberValue.trim().replace("+", "")));
                 }
             }
         });
