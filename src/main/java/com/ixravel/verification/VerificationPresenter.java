@@ -756,8 +756,8 @@ public class VerificationPresenter implements VerificationContract.Presenter {
 
                     // This is the only place on the success path that ends the flow. With 3 total
                     // pages, pages 1, 2 and 3 are fetched in turn and showVerified fires after
-                    // page 3. Any other page number asks for the next page.
-                    if(pageNumber == pagination.getTotalPages()) {
+                    // page 3. An earlier page asks for the next page.
+                    if(pageNumber >= pagination.getTotalPages()) {
                         verificationView.showVerified();
                     } else {
                         getFavorites(pageNumber+1);
