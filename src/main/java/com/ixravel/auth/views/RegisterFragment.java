@@ -138,8 +138,8 @@ public class RegisterFragment extends BaseFragment implements AuthContract.View 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Retaining the instance keeps authPresenter and firstAnimate alive when the activity is
-        // recreated. The view is still re-inflated and re-bound in onCreateView.
+        // Retaining the instance keeps authPresenter alive when the activity is recreated. The
+        // view is still re-inflated and re-bound in onCreateView, and animated in again.
         setRetainInstance(true);
         this.authPresenter = new AuthPresenter(this);
     }
@@ -150,6 +150,7 @@ public class RegisterFragment extends BaseFragment implements AuthContract.View 
         // Binding must happen before any view field is touched. onViewCreated, onResume and the
         // presenter callbacks all dereference these fields.
         ButterKnife.bind(this, view);
+        firstAnimate = true;
         return view;
     }
 
