@@ -206,8 +206,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
             if (matchesConcept) {
                 String iso = CacheUtil.getInstance().getConcept().getDialingCode();
                 // The first character of the stored mobile is dropped and the concept dialing code
-                // is prefixed; an empty mobile would throw here.
-                phoneNumber.setText(Utils.localize(iso + customer.getAttributes().getMobile().substring(1)));
+                // is prefixed; an empty or missing mobile is left as it is.
+                String mobile = customer.getAttributes().getMobile();
+                phoneNumber.setText(Utils.localize(mobile == null || mobile.isEmpty() ? mobile : iso + mobile.substring(1)));
             } else {
                 phoneNumber.setText(Utils.localize(customer.getAttributes().getMobile()));
             }

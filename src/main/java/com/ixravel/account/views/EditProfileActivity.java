@@ -235,9 +235,10 @@ public class EditProfileActivity extends BaseActivity implements AccountContract
 
         if (CacheUtil.getInstance().getConceptKey().equalsIgnoreCase("CQcFAwgLDA0")) {
             // For this concept, the first character of phone is replaced with the concept's
-            // dialing code. For example, "0501234" becomes dialingCode + "501234". An empty phone
-            // throws StringIndexOutOfBoundsException.
-            phone = CacheUtil.getInstance().getConcept().getDialingCode() + phone.substring(1);
+            // dialing code. For example, "0501234" becomes dialingCode + "501234". An empty or
+            // missing phone is left as it is.
+            if (phone != null && !phone.isEmpty())
+                phone = CacheUtil.getInstance().getConcept().getDialingCode() + phone.substring(1);
             // Which of email or phone is editable depends on the concept key, and the two branches
             // are opposites.
             email.setEnabled(true);

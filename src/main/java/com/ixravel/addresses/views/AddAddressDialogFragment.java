@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -149,9 +150,8 @@ public class AddAddressDialogFragment extends BaseDialogFragment implements Addr
             if (AuthUtil.instance.isSignedIn()) {
                 label.setText(CacheUtil.getInstance().getTranslations("home"));
                 // For this concept the stored mobile is shown with its first character replaced by
-                // the concept's dialing code. getMobile() must then hold at least one character,
-                // or substring(1) throws.
-                if (CacheUtil.getInstance().getConceptKey().equalsIgnoreCase("CQcFAwgLDA0")) {
+                // the concept's dialing code; an empty or missing mobile is shown as it is.
+                if (CacheUtil.getInstance().getConceptKey().equalsIgnoreCase("CQcFAwgLDA0") && !TextUtils.isEmpty(AuthUtil.instance.getCustomer().getAttributes().getMobile())) {
                     phoneNumber.append(Utils.localize(CacheUtil.getInstance().getConcept().getDialingCode() + AuthUtil.instance.getCustomer().getAttributes().getMobile().substring(1)));
                 } else {
                     phoneNumber.append(Utils.localize(AuthUtil.instance.getCustomer().getAttributes().getMobile()));

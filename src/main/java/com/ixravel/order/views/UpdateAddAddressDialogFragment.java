@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -208,8 +209,8 @@ public class UpdateAddAddressDialogFragment extends BaseDialogFragment implement
 
             // For this concept key the first character after removing the plus is dropped, not the
             // dialing code; any other key strips the dialing code, without its plus, from the start
-            // of the stored mobile.
-            if (CacheUtil.getInstance().getConceptKey().equalsIgnoreCase("CQcFAwgLDA0")) {
+            // of the stored mobile. An empty mobile stays empty.
+            if (CacheUtil.getInstance().getConceptKey().equalsIgnoreCase("CQcFAwgLDA0") && !TextUtils.isEmpty(AuthUtil.instance.getCustomer().getAttributes().getMobile())) {
                 String num = AuthUtil.instance.getCustomer().getAttributes().getMobile().replace("+", "").substring(1);
                 phoneNumber.setText(Utils.localize(num));
             } else {
