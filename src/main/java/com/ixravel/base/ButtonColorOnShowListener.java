@@ -12,22 +12,21 @@ import com.ixravel.util.CacheUtil;
  * Styles the positive button once the dialog shows, since getButton returns null before then.
  */
 public class ButtonColorOnShowListener implements DialogInterface.OnShowListener {
-    public final BaseDialogFragment this$0;
+    public final BaseDialogFragment dialogFragment;
 
-    public ButtonColorOnShowListener(final BaseDialogFragment this$0) {
-        this.this$0 = this$0;
+    public ButtonColorOnShowListener(final BaseDialogFragment dialogFragment) {
+        this.dialogFragment = dialogFragment;
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // Button -1 is DialogInterface.BUTTON_POSITIVE.
-        this.this$0.alertDialog.getButton(-1).setAllCaps(false);
+        this.dialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
         // A white main colour would be invisible on the dialog, so the primary text colour is used
         // instead; the match ignores case.
         if (!CacheUtil.getInstance().getColorMain().equalsIgnoreCase("#FFFFFF")) {
-            this.this$0.alertDialog.getButton(-1).setTextColor(Utils.getColorMain(this.this$0.getActivity()));
+            this.dialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Utils.getColorMain(this.dialogFragment.getActivity()));
         } else {
-            this.this$0.alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(this.this$0.getActivity(), R.color.primary_text));
+            this.dialogFragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this.dialogFragment.getActivity(), R.color.primary_text));
         }
     }
 }

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
 
     /**
      * When the second finger of the environment-switch hold went down, 0 when none is held; see
-     * _$$Lambda$MainActivity$E29n8m5HXrza0k7W5c4mIjXJn2s.
+     * MainActivityEnvironmentTouchListener.
      */
     public long longPressTime = 0L;
 
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, New
         });
 
         // A long two-finger hold on the drawer's concept logo opens the environment switch.
-        concept.setOnTouchListener(new _$$Lambda$MainActivity$E29n8m5HXrza0k7W5c4mIjXJn2s(this));
+        concept.setOnTouchListener(new MainActivityEnvironmentTouchListener(this));
 
         signin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,12 +30,12 @@ import com.ixravel.database.models.ModifierGroupDb;
 import com.ixravel.database.models.ModifierItemDb;
 import com.ixravel.menu.adapters.ModifierItemsRecyclerViewAdapter;
 import com.ixravel.menu.viewholders.IngredientViewHolder;
-import com.ixravel.menu.viewholders.IngredientViewHolder$1;
-import com.ixravel.menu.viewholders.IngredientViewHolder$2;
-import com.ixravel.menu.viewholders.IngredientViewHolder$3;
+import com.ixravel.menu.viewholders.IngredientToggleClickListener;
+import com.ixravel.menu.viewholders.IngredientCheckClickListener;
+import com.ixravel.menu.viewholders.IngredientImageListener;
 import com.ixravel.menu.viewholders.MenuCategoryViewHolder;
-import com.ixravel.menu.viewholders.MenuCategoryViewHolder$1;
-import com.ixravel.menu.viewholders.MenuCategoryViewHolder$2;
+import com.ixravel.menu.viewholders.MenuCategoryClickListener;
+import com.ixravel.menu.viewholders.MenuCategoryImageListener;
 import com.ixravel.menu.viewholders.MenuItemViewHolder;
 import com.ixravel.menu.viewholders.ModifierGroupViewHolder;
 import com.ixravel.menu.viewholders.ModifierItemViewHolder;
@@ -53,13 +53,13 @@ import com.ixravel.newmenu.viewholder.MenuFavoriteImageListener;
 import com.ixravel.newmenu.viewholder.MenuFavoriteFavoriteClickListener;
 import com.ixravel.newmenu.viewholder.MenuFavoriteItemClickListener;
 import com.ixravel.newmenu.viewholder.MenuPopularViewHolder;
-import com.ixravel.newmenu.viewholder.MenuPopularViewHolder$1;
-import com.ixravel.newmenu.viewholder.MenuPopularViewHolder$2;
-import com.ixravel.newmenu.viewholder.MenuPopularViewHolder$3;
+import com.ixravel.newmenu.viewholder.MenuPopularImageListener;
+import com.ixravel.newmenu.viewholder.MenuPopularFavoriteClickListener;
+import com.ixravel.newmenu.viewholder.MenuPopularClickListener;
 import com.ixravel.newmenu.viewholder.MenuRecentViewHolder;
-import com.ixravel.newmenu.viewholder.MenuRecentViewHolder$1;
-import com.ixravel.newmenu.viewholder.MenuRecentViewHolder$2;
-import com.ixravel.newmenu.viewholder.MenuRecentViewHolder$3;
+import com.ixravel.newmenu.viewholder.MenuRecentImageListener;
+import com.ixravel.newmenu.viewholder.MenuRecentClickListener;
+import com.ixravel.newmenu.viewholder.MenuRecentFavoriteClickListener;
 import com.ixravel.newmenu.viewholder.MenuFavoriteViewHolderClickListener;
 import com.ixravel.newmenu.viewholder.MenuPopularViewHolderClickListener;
 import com.ixravel.newmenu.viewholder.MenuRecentViewHolderClickListener;
@@ -744,15 +744,15 @@ public class MenuPresenter implements MenuContract.Presenter {
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions.centerInsideTransform())
-                .listener(new MenuPopularViewHolder$1(popularViewHolder))
+                .listener(new MenuPopularImageListener(popularViewHolder))
                 .into(popularViewHolder.image);
         popularViewHolder.name.setText(popularItem.getAttributes().getName());
         // Best-seller prices come from the API item.
         popularViewHolder.price.setText(Utils.getFormattedPrice(popularItem.getAttributes().getPrice()));
         popularViewHolder.setFavorite(popularItem);
-        popularViewHolder.cardFav.setOnClickListener(new MenuPopularViewHolder$2(popularViewHolder, popularItem));
+        popularViewHolder.cardFav.setOnClickListener(new MenuPopularFavoriteClickListener(popularViewHolder, popularItem));
         popularViewHolder.addToBag.setOnClickListener(new MenuPopularViewHolderClickListener(popularViewHolder, popularItem));
-        popularViewHolder.container.setOnClickListener(new MenuPopularViewHolder$3(popularViewHolder, popularItem));
+        popularViewHolder.container.setOnClickListener(new MenuPopularClickListener(popularViewHolder, popularItem));
         // Same layout rules as the favorite cards.
         String homeScreenDesign = CacheUtil.getInstance().getApplication().getAttributes().getHomeScreenDesign();
         switch (homeScreenDesign) {
@@ -839,13 +839,13 @@ public class MenuPresenter implements MenuContract.Presenter {
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions.centerInsideTransform())
-                .listener(new MenuRecentViewHolder$1(recentViewHolder))
+                .listener(new MenuRecentImageListener(recentViewHolder))
                 .into(recentViewHolder.image);
         recentViewHolder.name.setText(item.getAttributes().getName());
         recentViewHolder.price.setText(Utils.getFormattedPrice(item.getAttributes().getPrice()));
-        recentViewHolder.container.setOnClickListener(new MenuRecentViewHolder$2(recentViewHolder, item));
+        recentViewHolder.container.setOnClickListener(new MenuRecentClickListener(recentViewHolder, item));
         recentViewHolder.setFavorite(item);
-        recentViewHolder.cardFav.setOnClickListener(new MenuRecentViewHolder$3(recentViewHolder, item));
+        recentViewHolder.cardFav.setOnClickListener(new MenuRecentFavoriteClickListener(recentViewHolder, item));
         recentViewHolder.addToBag.setOnClickListener(new MenuRecentViewHolderClickListener(recentViewHolder, item));
         // Same layout rules as the other cards.
         String homeScreenDesign = CacheUtil.getInstance().getApplication().getAttributes().getHomeScreenDesign();
@@ -1020,7 +1020,7 @@ public class MenuPresenter implements MenuContract.Presenter {
         // Binds using the current visible category order.
         MenuCategory menuCategory = menuCategories.get(position);
         menuCategoryViewHolder.setupFonts();
-        menuCategoryViewHolder.container.setOnClickListener(new MenuCategoryViewHolder$1(menuCategoryViewHolder, menuCategory));
+        menuCategoryViewHolder.container.setOnClickListener(new MenuCategoryClickListener(menuCategoryViewHolder, menuCategory));
         String image = menuCategory.getAttributes().getImage();
         // Category images are requested at 450×450 through `getCloudflareUrl`. Placeholder rules
         // match the other cards.
@@ -1031,7 +1031,7 @@ public class MenuPresenter implements MenuContract.Presenter {
         Glide.with(menuCategoryViewHolder.context).load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions.centerInsideTransform())
-                .listener(new MenuCategoryViewHolder$2(menuCategoryViewHolder))
+                .listener(new MenuCategoryImageListener(menuCategoryViewHolder))
                 .into(menuCategoryViewHolder.image);
         menuCategoryViewHolder.name.setText(menuCategory.getAttributes().getName());
         // Only the selected category shows its indicator; the others keep their space.
@@ -2446,10 +2446,10 @@ public class MenuPresenter implements MenuContract.Presenter {
         // The checkbox shows the inverse of `isSelected`, so a checked box means the ingredient is
         // kept. An unchecked one counts as selected, which is how removals are recorded.
         ingredientViewHolder.check.setChecked(!ingredient.getAttributes().isSelected());
-        ingredientViewHolder.container.setOnClickListener(new IngredientViewHolder$1(ingredientViewHolder, ingredient));
+        ingredientViewHolder.container.setOnClickListener(new IngredientToggleClickListener(ingredientViewHolder, ingredient));
         // Ingredients with a minimum of 1 cannot be unchecked.
         ingredientViewHolder.check.setEnabled(ingredient.getAttributes().getMinimum() != 1);
-        ingredientViewHolder.check.setOnClickListener(new IngredientViewHolder$2(ingredientViewHolder, ingredient));
+        ingredientViewHolder.check.setOnClickListener(new IngredientCheckClickListener(ingredientViewHolder, ingredient));
         String image = ingredient.getAttributes().getImage();
         // Same image rule as modifiers.
         if (image != null && !image.equalsIgnoreCase("null") && !image.isEmpty()
@@ -2458,7 +2458,7 @@ public class MenuPresenter implements MenuContract.Presenter {
             Glide.with(ingredientViewHolder.context).load(image)
                     .apply(RequestOptions.centerCropTransform())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .listener(new IngredientViewHolder$3(ingredientViewHolder))
+                    .listener(new IngredientImageListener(ingredientViewHolder))
                     .into(ingredientViewHolder.image);
         } else {
             ingredientViewHolder.image.setVisibility(View.GONE);

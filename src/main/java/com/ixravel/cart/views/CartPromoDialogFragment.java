@@ -87,7 +87,7 @@ public class CartPromoDialogFragment extends DialogFragment implements CartContr
         super.onDismiss(dialog);
         // onAction must be the cart fragment's handler, or the cast fails. Dismissing here closes
         // the coupons dialog together with this one unless the apply path has taken over.
-        if (!donTriggerClose) ((DigitalCouponsAction) onAction).this$0.digitalCouponsDialogFragment.dismiss();
+        if (!donTriggerClose) ((DigitalCouponsAction) onAction).cartFragment.digitalCouponsDialogFragment.dismiss();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class CartPromoDialogFragment extends DialogFragment implements CartContr
 
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
-        ((DigitalCouponsAction) onAction).this$0.digitalCouponsDialogFragment.dismiss();
+        ((DigitalCouponsAction) onAction).cartFragment.digitalCouponsDialogFragment.dismiss();
     }
 
     @Nullable
@@ -313,12 +313,12 @@ public class CartPromoDialogFragment extends DialogFragment implements CartContr
                     donTriggerClose = true;
                     // the action handler belongs to the cart fragment that holds this dialog
                     DigitalCouponsAction action = (DigitalCouponsAction) onAction;
-                    action.this$0.digitalCouponsDialogFragment.dismiss();
+                    action.cartFragment.digitalCouponsDialogFragment.dismiss();
 
                     // Only one discount may be applied at a time. If a coupon is already applied,
                     // the user must confirm its removal before the campaign is validated.
                     if (CacheUtil.getInstance().getCoupon() != null) {
-                        action.val$activity.showPromptAlertDialog(
+                        action.activity.showPromptAlertDialog(
                                 "",
                                 CacheUtil.getInstance().getTranslations("one_discount_only_message", "You can only apply one discount at a time. Currently applied discount will be removed"),
                                 CacheUtil.getInstance().getTranslations("yes_caps"),
@@ -326,10 +326,10 @@ public class CartPromoDialogFragment extends DialogFragment implements CartContr
                                 CacheUtil.getInstance().getTranslations("no_caps"),
                                 (dialog, which) -> dialog.dismiss());
                     } else {
-                        action.val$activity.showLoadingDialog();
+                        action.activity.showLoadingDialog();
                         // The selected index must be in range for the handler's digitalCoupons
                         // list, which is assumed to match the campaigns shown here.
-                        action.this$0.cartPresenter.validateDigitalCoupon((Campaign) action.val$digitalCoupons.get(selected));
+                        action.cartFragment.cartPresenter.validateDigitalCoupon((Campaign) action.digitalCoupons.get(selected));
                     }
 
                 } else {

@@ -13,16 +13,16 @@ public final class DigitalCouponsAction implements CartPromoDialogFragment.OnAct
     /**
      * The cart fragment that opened the picker.
      */
-    public final CartFragment this$0;
-    public final BaseActivity val$activity;
+    public final CartFragment cartFragment;
+    public final BaseActivity activity;
     /**
      * The campaigns the picker lists, in the same order.
      */
-    public final List<Campaign> val$digitalCoupons;
+    public final List<Campaign> digitalCoupons;
 
     public DigitalCouponsAction(CartFragment cartFragment, BaseActivity activity, List<Campaign> digitalCoupons) {
-        this.this$0 = cartFragment;
-        this.val$activity = activity;
-        this.val$digitalCoupons = digitalCoupons;
+        this.cartFragment = cartFragment;
+        this.activity = activity;
+        this.digitalCoupons = digitalCoupons;
     }
 }

@@ -21,8 +21,8 @@ public final class RemoveCouponListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        action.this$0.cartPresenter.removeCoupon();
-        action.val$activity.showLoadingDialog();
-        action.this$0.cartPresenter.validateDigitalCoupon(action.val$digitalCoupons.get(selected));
+        action.cartFragment.cartPresenter.removeCoupon();
+        action.activity.showLoadingDialog();
+        action.cartFragment.cartPresenter.validateDigitalCoupon(action.digitalCoupons.get(selected));
     }
 }

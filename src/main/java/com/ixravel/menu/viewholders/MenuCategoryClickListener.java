@@ -7,11 +7,11 @@ import com.ixravel.solosdk.api.models.objects.MenuCategory;
 /**
  * Row click handler that forwards the holder's adapter position and category to the presenter.
  */
-public class MenuCategoryViewHolder$1 implements View.OnClickListener {
+public class MenuCategoryClickListener implements View.OnClickListener {
     public final MenuCategoryViewHolder viewHolder;
     public final MenuCategory menuCategory;
 
-    public MenuCategoryViewHolder$1(MenuCategoryViewHolder viewHolder, MenuCategory menuCategory) {
+    public MenuCategoryClickListener(MenuCategoryViewHolder viewHolder, MenuCategory menuCategory) {
         this.viewHolder = viewHolder;
         this.menuCategory = menuCategory;
     }

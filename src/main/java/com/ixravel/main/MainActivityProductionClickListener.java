@@ -8,7 +8,7 @@ import com.ixravel.util.EnvUtil;
 /**
  * Handler for the production button; switches to production only when currently on staging.
  */
-public final class _$$Lambda$MainActivity$TwJnElah8_crv88_tyY_QG_Jg3A implements View.OnClickListener {
+public final class MainActivityProductionClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Dialog dialog;
     public final boolean staging;
@@ -23,7 +23,7 @@ public final class _$$Lambda$MainActivity$TwJnElah8_crv88_tyY_QG_Jg3A implements
         }
     }
 
-    public _$$Lambda$MainActivity$TwJnElah8_crv88_tyY_QG_Jg3A(MainActivity activity, Dialog dialog, boolean staging) {
+    public MainActivityProductionClickListener(MainActivity activity, Dialog dialog, boolean staging) {
         this.activity = activity;
         this.dialog = dialog;
         this.staging = staging;

@@ -1,6 +1,5 @@
 package com.ixravel.newmenu.viewholder;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
@@ -12,25 +11,24 @@ import com.bumptech.glide.request.target.Target;
  * Glide listener for the row image; it hides the shimmer loader once the load ends, whether it
  * succeeds or fails.
  */
-public class MenuRecentViewHolder$1 implements RequestListener {
-    public final MenuRecentViewHolder this$0;
+public class MenuPopularImageListener implements RequestListener {
+    public final MenuPopularViewHolder viewHolder;
 
-    public MenuRecentViewHolder$1(final MenuRecentViewHolder menuRecentViewHolder) {
-        this.this$0 = menuRecentViewHolder;
+    public MenuPopularImageListener(final MenuPopularViewHolder menuPopularViewHolder) {
+        this.viewHolder = menuPopularViewHolder;
     }
 
     @Override
     public boolean onLoadFailed(final GlideException e, final Object model, final Target target, final boolean isFirstResource) {
-        this.this$0.loader.setVisibility(View.GONE);
-        this.this$0.image.setVisibility(View.GONE);
+        this.viewHolder.loader.setVisibility(View.GONE);
+        this.viewHolder.image.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public boolean onResourceReady(final Object resource, final Object model, final Target target, final DataSource dataSource, final boolean isFirstResource) {
-        final Drawable drawable = (Drawable) resource;
-        this.this$0.loader.setVisibility(View.GONE);
-        this.this$0.image.setVisibility(View.VISIBLE);
+        this.viewHolder.loader.setVisibility(View.GONE);
+        this.viewHolder.image.setVisibility(View.VISIBLE);
         return false;
     }
 }

@@ -23,13 +23,13 @@ import org.json.JSONObject;
  * Answers one category's item request during a full menu refresh; position is that category's
  * index in refreshMenuCategories.
  */
-public class MenuPresenter$25 implements ApiRequestListener {
-   public final int val$position;
-   public final MenuPresenter this$0;
+public class MenuCategoryItemsRefreshListener implements ApiRequestListener {
+   public final int position;
+   public final MenuPresenter presenter;
 
-   public MenuPresenter$25(MenuPresenter presenter, int position) {
-      this.this$0 = presenter;
-      this.val$position = position;
+   public MenuCategoryItemsRefreshListener(MenuPresenter presenter, int position) {
+      this.presenter = presenter;
+      this.position = position;
    }
 
 
@@ -56,33 +56,33 @@ public class MenuPresenter$25 implements ApiRequestListener {
          }
          // A response whose position no longer fits the list is ignored and does not count toward
          // completion.
-         if(val$position <
-                 this.this$0.refreshMenuCategories.size()) {
-            ((MenuCategory) this.this$0.refreshMenuCategories.
-                    get(val$position)).
+         if(position <
+                 this.presenter.refreshMenuCategories.size()) {
+            ((MenuCategory) this.presenter.refreshMenuCategories.
+                    get(position)).
                     setMenuItems(menuItems);
 
             // Counts answered categories; the final step runs only when every category has
             // answered. A failed request never counts, so one error leaves the refresh unfinished.
-            if (++this.this$0.refreshMenuCategoryItems ==
-                    this.this$0.refreshMenuCategories.size()) {
+            if (++this.presenter.refreshMenuCategoryItems ==
+                    this.presenter.refreshMenuCategories.size()) {
                LinkedList<MenuCategory> refreshMenuCategories =
                        new LinkedList<MenuCategory>();
 
                // Categories left with no items after exclusion are removed from the menu.
-               for (MenuCategory menuCategory : this.this$0.refreshMenuCategories) {
+               for (MenuCategory menuCategory : this.presenter.refreshMenuCategories) {
                   if (menuCategory.getMenuItems().size() > 0) {
                      refreshMenuCategories.add(menuCategory);
                   }
                }
 
-               this.this$0.refreshMenuCategories = refreshMenuCategories;
+               this.presenter.refreshMenuCategories = refreshMenuCategories;
 
                // Cache maps category id to the category and its item ids, for lookups from item to
                // category.
                HashMap<String, Pair<MenuCategory, Set<String>>> refreshMenuCategoryMenuItemIds = new HashMap<String, Pair<MenuCategory, Set<String>>>();
 
-               for (MenuCategory menuCategory : this.this$0.refreshMenuCategories) {
+               for (MenuCategory menuCategory : this.presenter.refreshMenuCategories) {
                   Set<String> menuItemIds = new HashSet<String>();
 
                   for (MenuItem refreshMenuItem : menuCategory.getMenuItems()) {
@@ -98,16 +98,16 @@ public class MenuPresenter$25 implements ApiRequestListener {
 
                // The shown list is swapped in place so references held elsewhere see the new
                // categories.
-               this.this$0.menuCategories.clear();
+               this.presenter.menuCategories.clear();
 
-               this.this$0.menuCategories.addAll(this.this$0.refreshMenuCategories);
+               this.presenter.menuCategories.addAll(this.presenter.refreshMenuCategories);
 
-               this.this$0.menuView.showMenuCategories(true,
-                       this.this$0.menuCategories);
+               this.presenter.menuView.showMenuCategories(true,
+                       this.presenter.menuCategories);
 
                // Cleared only after a full refresh, so an error or bad response leaves
                // isRefreshing true.
-               this.this$0.isRefreshing = false;
+               this.presenter.isRefreshing = false;
             }
          }
       }

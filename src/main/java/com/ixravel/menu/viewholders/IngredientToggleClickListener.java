@@ -5,20 +5,23 @@ import android.view.View;
 import com.ixravel.solosdk.api.models.objects.Ingredient;
 
 /**
- * Click handler that does not toggle. It reports the checkbox's current state, for views whose
- * click already changes that state.
+ * Click handler for the whole row. It toggles the checkbox itself, so a tap anywhere on the row
+ * flips the selection.
  */
-public class IngredientViewHolder$2 implements View.OnClickListener {
+public class IngredientToggleClickListener implements View.OnClickListener {
     public final IngredientViewHolder viewHolder;
     public final Ingredient ingredient;
 
-    public IngredientViewHolder$2(IngredientViewHolder viewHolder, Ingredient ingredient) {
+    public IngredientToggleClickListener(IngredientViewHolder viewHolder, Ingredient ingredient) {
         this.viewHolder = viewHolder;
         this.ingredient = ingredient;
     }
 
     public void onClick(View view) {
         if (this.viewHolder.onCheckedChanged != null) {
+            // The toggle comes first, so isChecked() below reports the new state rather than the
+            // old one.
+            this.viewHolder.check.toggle();
             this.viewHolder.onCheckedChanged.onCheckedChanged(this.viewHolder.check.isChecked(), this.ingredient);
         }
     }

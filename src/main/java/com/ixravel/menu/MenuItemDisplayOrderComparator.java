@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Orders menu items by ascending display order.
  */
-public class MenuPresenter$18 implements Comparator {
-   public MenuPresenter$18(MenuPresenter presenter) {
+public class MenuItemDisplayOrderComparator implements Comparator {
+   public MenuItemDisplayOrderComparator(MenuPresenter presenter) {
    }
 
    @Override

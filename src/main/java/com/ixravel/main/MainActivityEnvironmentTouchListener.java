@@ -15,7 +15,7 @@ import com.carbless.android.R;
  * Touch handler on the main activity that opens the environment-switch password prompt after a
  * long two-finger hold.
  */
-public final class _$$Lambda$MainActivity$E29n8m5HXrza0k7W5c4mIjXJn2s implements View.OnTouchListener {
+public final class MainActivityEnvironmentTouchListener implements View.OnTouchListener {
     public final MainActivity activity;
 
     @Override
@@ -40,9 +40,9 @@ public final class _$$Lambda$MainActivity$E29n8m5HXrza0k7W5c4mIjXJn2s implements
                 TextView cancelButton = (TextView) dialogView.findViewById(R.id.btn_cancel);
                 TextView continueButton = (TextView) dialogView.findViewById(R.id.btn_continue);
                 EditText passwordField = (EditText) dialogView.findViewById(R.id.edit_password);
-                cancelButton.setOnClickListener(new _$$Lambda$MainActivity$xpz84lmPBQt1veUqRyJx1LpInjo(passwordDialog));
+                cancelButton.setOnClickListener(new MainActivityPasswordCancelListener(passwordDialog));
                 continueButton.setOnClickListener(
-                        new _$$Lambda$MainActivity$RaVBaN_SM7mmKo1ryl7JGthYdaM(activity, passwordField, passwordDialog));
+                        new MainActivityPasswordContinueListener(activity, passwordField, passwordDialog));
                 // Transparent window background lets the inflated layout supply its own shape.
                 passwordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 passwordDialog.show();
@@ -57,7 +57,7 @@ public final class _$$Lambda$MainActivity$E29n8m5HXrza0k7W5c4mIjXJn2s implements
         return true;
     }
 
-    public _$$Lambda$MainActivity$E29n8m5HXrza0k7W5c4mIjXJn2s(MainActivity activity) {
+    public MainActivityEnvironmentTouchListener(MainActivity activity) {
         this.activity = activity;
     }
 }

@@ -9,7 +9,7 @@ import com.ixravel.util.EnvUtil;
  * Handler for the staging button of the environment dialog; staging holds whether the current URL
  * already contains "staging".
  */
-public final class _$$Lambda$MainActivity$7jsENKnyXudmJcwpueEaSQzW_6U implements View.OnClickListener {
+public final class MainActivityStagingClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Dialog dialog;
     public final boolean staging;
@@ -26,7 +26,7 @@ public final class _$$Lambda$MainActivity$7jsENKnyXudmJcwpueEaSQzW_6U implements
         }
     }
 
-    public _$$Lambda$MainActivity$7jsENKnyXudmJcwpueEaSQzW_6U(MainActivity activity, Dialog dialog, boolean staging) {
+    public MainActivityStagingClickListener(MainActivity activity, Dialog dialog, boolean staging) {
         this.activity = activity;
         this.dialog = dialog;
         this.staging = staging;

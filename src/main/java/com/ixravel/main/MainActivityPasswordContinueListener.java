@@ -15,7 +15,7 @@ import com.ixravel.util.EnvUtil;
 /**
  * Continue-button handler for the password prompt; on a match it shows the environment picker.
  */
-public final class _$$Lambda$MainActivity$RaVBaN_SM7mmKo1ryl7JGthYdaM implements View.OnClickListener {
+public final class MainActivityPasswordContinueListener implements View.OnClickListener {
     public final MainActivity activity;
     public final EditText passwordField;
     public final Dialog passwordDialog;
@@ -44,9 +44,9 @@ public final class _$$Lambda$MainActivity$RaVBaN_SM7mmKo1ryl7JGthYdaM implements
                 TextView stagingButton = (TextView) dialogView.findViewById(R.id.btn_staging);
                 // Production button switches only when the flag says staging; staging button only
                 // when it does not.
-                productionButton.setOnClickListener(new _$$Lambda$MainActivity$TwJnElah8_crv88_tyY_QG_Jg3A(activity, envDialog,
+                productionButton.setOnClickListener(new MainActivityProductionClickListener(activity, envDialog,
                         staging));
-                stagingButton.setOnClickListener(new _$$Lambda$MainActivity$7jsENKnyXudmJcwpueEaSQzW_6U(activity, envDialog,
+                stagingButton.setOnClickListener(new MainActivityStagingClickListener(activity, envDialog,
                         staging));
                 envDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 envDialog.show();
@@ -61,7 +61,7 @@ public final class _$$Lambda$MainActivity$RaVBaN_SM7mmKo1ryl7JGthYdaM implements
         }
     }
 
-    public _$$Lambda$MainActivity$RaVBaN_SM7mmKo1ryl7JGthYdaM(MainActivity activity, EditText passwordField, Dialog passwordDialog) {
+    public MainActivityPasswordContinueListener(MainActivity activity, EditText passwordField, Dialog passwordDialog) {
         this.activity = activity;
         this.passwordField = passwordField;
         this.passwordDialog = passwordDialog;

@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Orders menu categories by ascending display order, lowest first.
  */
-public class MenuPresenter$19 implements Comparator {
-   public MenuPresenter$19(MenuPresenter presenter) {
+public class MenuCategoryDisplayOrderComparator implements Comparator {
+   public MenuCategoryDisplayOrderComparator(MenuPresenter presenter) {
    }
 
    @Override
