@@ -100,11 +100,11 @@ public class LanguageActivity extends BaseActivity implements LanguageContract.V
                 if (arabicIcon.getVisibility() == View.VISIBLE) {
                     // The stored language code ("ar"/"en") differs from the regional tag sent to
                     // SoloAuth ("ar-sa"/"en-us"); both are set on each proceed.
-                    GeneratedOutlineSupport.outline44(LocaleUtil.getInstance().mPreferences, "languageSetting", "ar");
+                    GeneratedOutlineSupport.putString(LocaleUtil.getInstance().mPreferences, "languageSetting", "ar");
                     SoloAuth.ourInstance.setLanguage("ar-sa");
                     attrs.put("ChangeLanguage", "AR");
                 } else {
-                    GeneratedOutlineSupport.outline44(LocaleUtil.getInstance().mPreferences, "languageSetting", "en");
+                    GeneratedOutlineSupport.putString(LocaleUtil.getInstance().mPreferences, "languageSetting", "en");
                     SoloAuth.ourInstance.setLanguage("en-us");
                     attrs.put("ChangeLanguage", "EN");
                 }

@@ -321,10 +321,10 @@ public class MenuPresenter implements MenuContract.Presenter {
             properties.put("Item Name", menuItem.getName(LocaleUtil.getInstance().getLanguage()));
             properties.put("Item Quantity", String.valueOf(menuItem.getAttributes().getQuantity()));
             double price = menuItem.getPrice();
-            // Size, and the modifier sets read by `outline40` and `outline41`: every selected
+            // Size, and the modifier sets read by `drinksIterator` and `friesIterator`: every selected
             // entry is logged and priced. Each later entry overwrites the single "Modifier Name"
             // property.
-            Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.outline42(menuItem);
+            Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.sizesIterator(menuItem);
             while (sizesIterator.hasNext()) {
                 ModifierItem modifierItem = sizesIterator.next();
                 if (modifierItem.getAttributes().isSelected()) {
@@ -333,7 +333,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                     price += modifierItem.getAttributes().getPrice();
                 }
             }
-            Iterator<ModifierItem> iterator40 = GeneratedOutlineSupport.outline40(menuItem);
+            Iterator<ModifierItem> iterator40 = GeneratedOutlineSupport.drinksIterator(menuItem);
             while (iterator40.hasNext()) {
                 ModifierItem modifierItem = iterator40.next();
                 if (modifierItem.getAttributes().isSelected()) {
@@ -342,7 +342,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                     price += modifierItem.getAttributes().getPrice();
                 }
             }
-            Iterator<ModifierItem> iterator41 = GeneratedOutlineSupport.outline41(menuItem);
+            Iterator<ModifierItem> iterator41 = GeneratedOutlineSupport.friesIterator(menuItem);
             while (iterator41.hasNext()) {
                 ModifierItem modifierItem = iterator41.next();
                 if (modifierItem.getAttributes().isSelected()) {
@@ -370,7 +370,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                         // therefore differ from the price shown by `getMenuItemTotalPrice`.
                         if (modifierGroup.getAttributes().getFreeModifiersCount() > 0) {
                             if (selectedFreeModifierItem < modifierGroup.getAttributes().getFreeModifiersCount()) {
-                                selectedFreeModifierItem = GeneratedOutlineSupport.outline4(item, selectedFreeModifierItem);
+                                selectedFreeModifierItem = GeneratedOutlineSupport.addQuantity(item, selectedFreeModifierItem);
                             } else {
                                 double modifierItemTotalPrice = item.getAttributes().getPrice() * item.getAttributes().getQuantity();
                                 price += modifierItemTotalPrice;
@@ -443,7 +443,7 @@ public class MenuPresenter implements MenuContract.Presenter {
             int selectedModifierItem = 0;
             for (ModifierItem modifierItem : modifierGroup.getModifierItems()) {
                 if (modifierItem.getAttributes().isSelected()) {
-                    selectedModifierItem = GeneratedOutlineSupport.outline4(modifierItem, selectedModifierItem);
+                    selectedModifierItem = GeneratedOutlineSupport.addQuantity(modifierItem, selectedModifierItem);
                 }
             }
             // Every visible modifier group must meet its minimum before the cart entry is
@@ -472,7 +472,7 @@ public class MenuPresenter implements MenuContract.Presenter {
             }
             String json = new Gson().toJson(comparison.second);
             // Saves the updated cart.
-            GeneratedOutlineSupport.outline44(cacheUtil.cacheSharedPreferences, "CartMenuItems", json);
+            GeneratedOutlineSupport.putString(cacheUtil.cacheSharedPreferences, "CartMenuItems", json);
             // The view then reloads the cart.
             menuView.updateCartItem();
         }
@@ -1127,9 +1127,9 @@ public class MenuPresenter implements MenuContract.Presenter {
         double price = menuItem.getPrice();
 
         // With sizes present, the selected size replaces the base price.
-        if (GeneratedOutlineSupport.outline3(menuItem) > 0) {
+        if (GeneratedOutlineSupport.sizesCount(menuItem) > 0) {
             price = 0;
-            Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.outline42(menuItem);
+            Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.sizesIterator(menuItem);
             while (sizesIterator.hasNext()) {
                 ModifierItem modifierItem = sizesIterator.next();
                 if (modifierItem.getAttributes().isSelected()) {
@@ -1139,7 +1139,7 @@ public class MenuPresenter implements MenuContract.Presenter {
             }
         }
         // Only the first selected entry counts.
-        Iterator<ModifierItem> iterator40 = GeneratedOutlineSupport.outline40(menuItem);
+        Iterator<ModifierItem> iterator40 = GeneratedOutlineSupport.drinksIterator(menuItem);
         while (iterator40.hasNext()) {
             ModifierItem modifierItem = iterator40.next();
             if (modifierItem.getAttributes().isSelected()) {
@@ -1148,7 +1148,7 @@ public class MenuPresenter implements MenuContract.Presenter {
             }
         }
         // Only the first selected entry counts.
-        Iterator<ModifierItem> iterator41 = GeneratedOutlineSupport.outline41(menuItem);
+        Iterator<ModifierItem> iterator41 = GeneratedOutlineSupport.friesIterator(menuItem);
         while (iterator41.hasNext()) {
             ModifierItem modifierItem = iterator41.next();
             if (modifierItem.getAttributes().isSelected()) {
@@ -1183,7 +1183,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                         // so the earliest selected items use up the free allowance first.
                         if (selectedFreeModifierItem < modifierGroup.getAttributes().getFreeModifiersCount()) {
                             // Adds this item's units to the running count.
-                            int selectedQuantity = GeneratedOutlineSupport.outline4(item, selectedFreeModifierItem);
+                            int selectedQuantity = GeneratedOutlineSupport.addQuantity(item, selectedFreeModifierItem);
                             if (selectedQuantity < modifierGroup.getAttributes().getFreeModifiersCount()) {
                                 if (modifierGroupPosition >= 0) {
                                     if (modifierGroupPosition == menuItem.getModifierGroups().indexOf(modifierGroup))
@@ -1474,7 +1474,7 @@ public class MenuPresenter implements MenuContract.Presenter {
         }
 
         //pre select size
-        if (GeneratedOutlineSupport.outline3(menuItem) > 0)
+        if (GeneratedOutlineSupport.sizesCount(menuItem) > 0)
             menuItem.getSizes().getModifierItems().get(0).getAttributes().setSelected(true);
 
         // The filtered list replaces the item's groups before pre-selection.
@@ -1558,7 +1558,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                                     && rule.getTargetIs() != null
                                     && rule.getTargetIs().equalsIgnoreCase("selected")) {
                                 int selectedModifiersCount = 0;
-                                Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.outline42(menuItem);
+                                Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.sizesIterator(menuItem);
                                 while (sizesIterator.hasNext()) {
                                     if (sizesIterator.next().getAttributes().isSelected()) {
                                         selectedModifiersCount++;
@@ -1601,7 +1601,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                             // For a "modifier" rule, the selected item ids from all other groups
                             // are collected, including only the first selected size.
                             Set<String> selectedModifierItems = new HashSet<>();
-                            Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.outline42(menuItem);
+                            Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.sizesIterator(menuItem);
                             while (sizesIterator.hasNext()) {
                                 ModifierItem modifierItem = sizesIterator.next();
                                 if (modifierItem.getAttributes().isSelected()) {
@@ -1670,7 +1670,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                 int selectedModifierItem = 0;
                 for (ModifierItem modifierItem : modifierGroup.getModifierItems()) {
                     if (modifierItem.getAttributes().isSelected()) {
-                        selectedModifierItem = GeneratedOutlineSupport.outline4(modifierItem, selectedModifierItem);
+                        selectedModifierItem = GeneratedOutlineSupport.addQuantity(modifierItem, selectedModifierItem);
                     }
                 }
                 // The first visible group below its minimum stops the add. The item's screen is
@@ -1873,9 +1873,9 @@ public class MenuPresenter implements MenuContract.Presenter {
             // Promo items keep their own price. For other items a selected size replaces the base
             // price instead of adding to it.
             if (!menuItem.isPromo()) {
-                if (GeneratedOutlineSupport.outline3(menuItem) > 0) {
+                if (GeneratedOutlineSupport.sizesCount(menuItem) > 0) {
                     price = 0;
-                    Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.outline42(menuItem);
+                    Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.sizesIterator(menuItem);
                     while (sizesIterator.hasNext()) {
                         ModifierItem modifierItem = sizesIterator.next();
                         if (modifierItem.getAttributes().isSelected()) {
@@ -1886,7 +1886,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                 }
             }
             // Only the first selected entry of this set is priced.
-            Iterator<ModifierItem> iterator40 = GeneratedOutlineSupport.outline40(menuItem);
+            Iterator<ModifierItem> iterator40 = GeneratedOutlineSupport.drinksIterator(menuItem);
             while (iterator40.hasNext()) {
                 ModifierItem modifierItem = iterator40.next();
                 if (modifierItem.getAttributes().isSelected()) {
@@ -1894,7 +1894,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                     break;
                 }
             }
-            Iterator<ModifierItem> iterator41 = GeneratedOutlineSupport.outline41(menuItem);
+            Iterator<ModifierItem> iterator41 = GeneratedOutlineSupport.friesIterator(menuItem);
             while (iterator41.hasNext()) {
                 ModifierItem modifierItem = iterator41.next();
                 if (modifierItem.getAttributes().isSelected()) {
@@ -1923,7 +1923,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                         // up, execution falls through to the full-price line below.
                         if (modifierGroup.getAttributes().getFreeModifiersCount() > 0
                                 && selectedFreeModifierItem < modifierGroup.getAttributes().getFreeModifiersCount()) {
-                            int selectedQuantity = GeneratedOutlineSupport.outline4(item, selectedFreeModifierItem);
+                            int selectedQuantity = GeneratedOutlineSupport.addQuantity(item, selectedFreeModifierItem);
                             if (selectedQuantity < modifierGroup.getAttributes().getFreeModifiersCount()) {
                                 selectedFreeModifierItem = selectedQuantity;
                                 continue;
@@ -1965,7 +1965,7 @@ public class MenuPresenter implements MenuContract.Presenter {
             int selectedModifierItem = 0;
             for (ModifierItem modifierItem : modifierGroup.getModifierItems()) {
                 if (modifierItem.getAttributes().isSelected()) {
-                    selectedModifierItem = GeneratedOutlineSupport.outline4(modifierItem, selectedModifierItem);
+                    selectedModifierItem = GeneratedOutlineSupport.addQuantity(modifierItem, selectedModifierItem);
                 }
             }
             if (selectedModifierItem < modifierGroup.getAttributes().getMinimum()) {
@@ -1988,7 +1988,7 @@ public class MenuPresenter implements MenuContract.Presenter {
     @Override
     public int getSizesCount() {
         // Number of sizes on the current item.
-        return GeneratedOutlineSupport.outline3(menuItem);
+        return GeneratedOutlineSupport.sizesCount(menuItem);
     }
 
     @Override
@@ -2008,7 +2008,7 @@ public class MenuPresenter implements MenuContract.Presenter {
     @Override
     public void selectSize(String modifierItemId) {
         // Every size is updated, so exactly one stays selected.
-        Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.outline42(menuItem);
+        Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.sizesIterator(menuItem);
         while (sizesIterator.hasNext()) {
             ModifierItem modifierItem = sizesIterator.next();
             modifierItem.getAttributes().setSelected(modifierItem.getId().equals(modifierItemId));
@@ -2118,7 +2118,7 @@ public class MenuPresenter implements MenuContract.Presenter {
         for (ModifierItem item : modifierGroup.getModifierItems()) {
             // Quantities are summed only for selected items.
             if (item.getAttributes().isSelected()) {
-                selectedModifiersItemsCount = GeneratedOutlineSupport.outline4(item, selectedModifiersItemsCount);
+                selectedModifiersItemsCount = GeneratedOutlineSupport.addQuantity(item, selectedModifiersItemsCount);
             }
         }
         return selectedModifiersItemsCount;
@@ -2142,7 +2142,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                 int selectedModifierItemQuantity = 0;
                 for (ModifierItem item : currentModifierGroup.getModifierItems()) {
                     if (item.getAttributes().isSelected()) {
-                        selectedModifierItemQuantity = GeneratedOutlineSupport.outline4(item, selectedModifierItemQuantity);
+                        selectedModifierItemQuantity = GeneratedOutlineSupport.addQuantity(item, selectedModifierItemQuantity);
                     }
                 }
                 // Adding to a multi-choice group is refused once the summed selected quantity
@@ -2218,7 +2218,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                                         if (rule.getTargetIs() != null) {
                                             if (rule.getTargetIs().equalsIgnoreCase("selected")) {
                                                 int selectedModifiersCount = 0;
-                                                Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.outline42(menuItem);
+                                                Iterator<ModifierItem> sizesIterator = GeneratedOutlineSupport.sizesIterator(menuItem);
                                                 while (sizesIterator.hasNext()) {
                                                     if (sizesIterator.next().getAttributes().isSelected()) {
                                                         selectedModifiersCount++;
@@ -2361,7 +2361,7 @@ public class MenuPresenter implements MenuContract.Presenter {
             // Sums the group's selected quantities before incrementing.
             for (ModifierItem item : menuItem.getModifierGroups().get(modifierGroupPosition).getModifierItems()) {
                 if (item.getAttributes().isSelected()) {
-                    selectedModifierItemQuantity = GeneratedOutlineSupport.outline4(item, selectedModifierItemQuantity);
+                    selectedModifierItemQuantity = GeneratedOutlineSupport.addQuantity(item, selectedModifierItemQuantity);
                 }
             }
 
@@ -2405,7 +2405,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                             // Units counted after the allowance is used up do not change
                             // visibility.
                             if (selectedFreeModifierItem < modifierGroup.getAttributes().getFreeModifiersCount()) {
-                                selectedFreeModifierItem = GeneratedOutlineSupport.outline4(item, selectedFreeModifierItem);
+                                selectedFreeModifierItem = GeneratedOutlineSupport.addQuantity(item, selectedFreeModifierItem);
                                 if (selectedFreeModifierItem < modifierGroup.getAttributes().getFreeModifiersCount()) {
                                     if (modifierGroupPosition >= 0)
                                         menuView.showHideModifierItemPrice(false, modifierGroupPosition);

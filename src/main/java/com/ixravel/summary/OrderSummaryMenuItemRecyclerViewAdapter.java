@@ -22,7 +22,7 @@ public class OrderSummaryMenuItemRecyclerViewAdapter extends RecyclerView.Adapte
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses item_order_menu_item and gets the same presenter instance.
-        return new OrderSummaryMenuItemViewHolder(paymentPresenter, GeneratedOutlineSupport.outline7(parent, R.layout.item_order_menu_item, parent, false));
+        return new OrderSummaryMenuItemViewHolder(paymentPresenter, GeneratedOutlineSupport.inflate(parent, R.layout.item_order_menu_item, parent, false));
     }
 
     @Override

@@ -311,21 +311,21 @@ public class CacheUtil {
             // ingredients.
             if (menuItem.getId().equals(cartItem.getId())) {
                 // if the item is not available in either list, we consider it as a duplicate (in other words, in case the item is not available in both lists, we always merge them)
-                if ((GeneratedOutlineSupport.outline3(menuItem) == 0) && (GeneratedOutlineSupport.outline3(cartItem) == 0)) {
+                if ((GeneratedOutlineSupport.sizesCount(menuItem) == 0) && (GeneratedOutlineSupport.sizesCount(cartItem) == 0)) {
                     mustInclude = true;
                 } else {
                     // Sets mustInclude only when both sides have the same non-empty set of
                     // selected modifier ids.
                     HashSet<String> menuSelectedIds = new HashSet<>();
                     HashSet<String> cartSelectedIds = new HashSet<>();
-                    Iterator menuModifiers = GeneratedOutlineSupport.outline42(menuItem);
+                    Iterator menuModifiers = GeneratedOutlineSupport.sizesIterator(menuItem);
                     while (menuModifiers.hasNext()) {
                         ModifierItem menuModifier = (ModifierItem) menuModifiers.next();
                         if (menuModifier.getAttributes().isSelected()) {
                             menuSelectedIds.add(menuModifier.getId());
                         }
                     }
-                    Iterator cartModifiers = GeneratedOutlineSupport.outline42(cartItem);
+                    Iterator cartModifiers = GeneratedOutlineSupport.sizesIterator(cartItem);
                     while (cartModifiers.hasNext()) {
                         ModifierItem cartModifier = (ModifierItem) cartModifiers.next();
                         if (cartModifier.getAttributes().isSelected()) {

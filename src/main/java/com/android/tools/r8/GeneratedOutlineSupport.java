@@ -19,7 +19,7 @@ public class GeneratedOutlineSupport {
     /**
      * Number of sizes on the item (the entries of its sizes group).
      */
-    public static int outline3(MenuItem menuItem) {
+    public static int sizesCount(MenuItem menuItem) {
         return menuItem.getSizes().getModifierItems().size();
     }
 
@@ -27,42 +27,42 @@ public class GeneratedOutlineSupport {
      * Adds the modifier item's quantity to a running count, e.g. a count of 2 and a quantity of 3
      * give 5.
      */
-    public static int outline4(ModifierItem modifierItem, int count) {
+    public static int addQuantity(ModifierItem modifierItem, int count) {
         return count + modifierItem.getAttributes().getQuantity();
     }
 
     /**
      * Walks the item's drink choices.
      */
-    public static Iterator<ModifierItem> outline40(MenuItem menuItem) {
+    public static Iterator<ModifierItem> drinksIterator(MenuItem menuItem) {
         return menuItem.getDrinks().getModifierItems().iterator();
     }
 
     /**
      * Walks the item's fries choices.
      */
-    public static Iterator<ModifierItem> outline41(MenuItem menuItem) {
+    public static Iterator<ModifierItem> friesIterator(MenuItem menuItem) {
         return menuItem.getFries().getModifierItems().iterator();
     }
 
     /**
      * Walks the item's sizes.
      */
-    public static Iterator<ModifierItem> outline42(MenuItem menuItem) {
+    public static Iterator<ModifierItem> sizesIterator(MenuItem menuItem) {
         return menuItem.getSizes().getModifierItems().iterator();
     }
 
     /**
      * Writes one string into the preferences file.
      */
-    public static void outline44(SharedPreferences sharedPreferences, String key, String value) {
+    public static void putString(SharedPreferences sharedPreferences, String key, String value) {
         sharedPreferences.edit().putString(key, value).apply();
     }
 
     /**
      * Inflates a row layout with the parent's context.
      */
-    public static View outline7(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 }
