@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps a ModifierGroup to the list of its modifier items that applies to this adapter's store;
+ * Maps a ModifierGroup to the list of its modifier items not offered at this adapter's store;
  * used as an RxJava mapping function.
  */
 public final class ModifierGroupItemsForStore implements Function {

@@ -12,7 +12,6 @@ import com.garvatro.android_sdk.Response.CardTokenisationFail;
 import com.garvatro.android_sdk.Response.CardTokenisationResponse;
 import com.garvatro.android_sdk.Utils.CardUtils;
 import com.garvatro.android_sdk.Utils.Environment;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.solosdk.api.ApiHeaders;
@@ -99,9 +98,6 @@ public final class CustomCheckoutDialog extends Dialog {
 
         @Override
         public void onTokenGenerated(final CardTokenisationResponse response) {
-            Gson gson = new Gson();
-            String jsonResponse = gson.toJson(response);
-
             PaymentActivityListener platformPaymentActivity = (PaymentActivityListener) listener;
             // Card details are wiped as soon as a token exists, before the network call, so they
             // never outlive tokenisation.
@@ -122,9 +118,6 @@ public final class CustomCheckoutDialog extends Dialog {
 
         @Override
         public void onError(final CardTokenisationFail response) {
-            Gson gson = new Gson();
-            String jsonResponse = gson.toJson(response);
-
             PaymentActivityListener platformPaymentActivity = (PaymentActivityListener) listener;
 
             // On a tokenisation failure the form is cleared and every activity dialog, including
@@ -137,7 +130,6 @@ public final class CustomCheckoutDialog extends Dialog {
         public void onNetworkError(final VolleyError error) {
             // Network errors close the loading spinner from onFormSubmit and show the card
             // failure.
-            error.toString();
             PaymentActivityListener platformPaymentActivity = (PaymentActivityListener) listener;
             platformPaymentActivity.paymentActivity.dismissDialogs();
             platformPaymentActivity.paymentActivity.showCardFailed();

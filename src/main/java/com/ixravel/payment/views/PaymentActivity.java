@@ -606,7 +606,7 @@ public class PaymentActivity extends BaseActivity implements PaymentContract.Vie
 
     @Override
     public void setPriceDetails(double subtotal, double discount, double total, double delivery) {
-        // The presenter hands the validated total before the delivery charge.
+        // The validated total already holds the delivery charge.
         subtotalText.setText(Utils.getFormattedPrice(subtotal));
         if (delivery != 0) {
             deliveryLayout.setVisibility(View.VISIBLE);
