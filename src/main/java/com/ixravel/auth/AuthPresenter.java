@@ -118,11 +118,7 @@ public class AuthPresenter implements AuthContract.Presenter {
             // the dialing code becomes "0". For example, with dialing code 44, "+447700900123"
             // becomes "07700900123".
             if (concept.equalsIgnoreCase("CQcFAwgLDA0")) {
-                String dialingCode = CacheUtil.getInstance().getConcept().getDialingCode();
-                String fixedPhone = email.replace("+", "");
-                if (fixedPhone.startsWith(dialingCode)) {
-                    fixedPhone = "0" + fixedPhone.substring(dialingCode.length());
-                }
+                String fixedPhone = localPhone(email);
                 body = new LoginBody(fixedPhone, password);
             }
 
@@ -521,11 +517,7 @@ public class AuthPresenter implements AuthContract.Presenter {
             // For this concept the first argument, the login identifier, becomes the local-form
             // phone in place of the email. The phone field still gets the international digits.
             if (concept.equalsIgnoreCase("CQcFAwgLDA0")) {
-                String dialingCode = CacheUtil.getInstance().getConcept().getDialingCode();
-                String fixedPhone = phone.replace("+", "");
-                if (fixedPhone.startsWith(dialingCode)) {
-                    fixedPhone = "0" + fixedPhone.substring(dialingCode.length());
-                }
+                String fixedPhone = localPhone(phone);
                 body = new CreateCustomerBody(fixedPhone, password, firstName, lastName,
                         phone.replace("+", ""), email, "unverified", "full", "");
             }
@@ -548,11 +540,7 @@ public class AuthPresenter implements AuthContract.Presenter {
                                     // the login, so the flow after verification can sign in with
                                     // it.
                                     if (concept.equalsIgnoreCase("CQcFAwgLDA0")) {
-                                        String dialingCode = CacheUtil.getInstance().getConcept().getDialingCode();
-                                        String fixedPhone = phone.replace("+", "");
-                                        if (fixedPhone.startsWith(dialingCode)) {
-                                            fixedPhone = "0" + fixedPhone.substring(dialingCode.length());
-                                        }
+                                        String fixedPhone = localPhone(phone);
                                         authorizationView.showCode(false, id, fixedPhone, password, phone);
                                     } else {
                                         authorizationView.showCode(false, id, email, password, phone);
@@ -1109,4 +1097,13 @@ public class AuthPresenter implements AuthContract.Presenter {
 
     }
 
+    /**
+     * The phone in local form for the concept that logs in by phone: the "+" is removed and a
+     * leading dialing code becomes "0", so with dialing code 44 "+447700900123" gives "07700900123".
+     */
+    private static String localPhone(String phone) {
+        String dialingCode = CacheUtil.getInstance().getConcept().getDialingCode();
+        String fixedPhone = phone.replace("+", "");
+        return fixedPhone.startsWith(dialingCode) ? "0" + fixedPhone.substring(dialingCode.length()) : fixedPhone;
+    }
 }
