@@ -50,7 +50,6 @@ public class AccountPresenter implements AccountContract.Presenter {
     public void deleteLocation(Address addressToDelete) {
         // The typed lists are searched in order: home, then work, then other. The first id match
         // wins, and ids are compared ignoring case. At most one list is marked for removal.
-        int index = -1;
         boolean deleteFromHome = false;
         boolean deleteFromWork = false;
 
@@ -59,7 +58,6 @@ public class AccountPresenter implements AccountContract.Presenter {
         {
             if(address.getId().equalsIgnoreCase(addressToDelete.getId()))
             {
-                index = homeLocations.indexOf(address);
                 deletedAddress = address;
                 deleteFromHome = true;
                 break;
@@ -75,7 +73,6 @@ public class AccountPresenter implements AccountContract.Presenter {
             {
                 if(address.getId().equalsIgnoreCase(addressToDelete.getId()))
                 {
-                    index = workLocations.indexOf(address);
                     deletedAddress = address;
                     deleteFromWork = true;
                     break;
@@ -89,7 +86,6 @@ public class AccountPresenter implements AccountContract.Presenter {
             {
                 if(address.getId().equalsIgnoreCase(addressToDelete.getId()))
                 {
-                    index = otherLocations.indexOf(address);
                     deletedAddress = address;
                     break;
                 }
@@ -108,7 +104,6 @@ public class AccountPresenter implements AccountContract.Presenter {
             // Effectively final copies are needed because the anonymous listener below captures
             // them.
             boolean finalDeleteFromHome = deleteFromHome;
-            int finalIndex = index;
             boolean finalDeleteFromWork = deleteFromWork;
             Address finalDeletedAddress = deletedAddress;
                 customersApiCall.call(customersApiCall.handler.deleteCustomerAddress(ApiHeaders.instance.getHeaders(), customerID, addressToDeleteID), new ApiRequestListener() {
@@ -122,19 +117,17 @@ public class AccountPresenter implements AccountContract.Presenter {
                     public void onSuccess(Object response) {
 
                         // Runs only after the server confirms the delete, so a failed request
-                        // leaves every list unchanged. The index was taken from the typed list
-                        // that the flags name, so it must be removed from that same list. The
-                        // lists are rebuilt in start(), so if start() ran again before this
-                        // response, the index may now point into a newer list.
+                        // leaves every list unchanged. The address is removed by reference from
+                        // the typed list that the flags name, as other deletes may have shifted
+                        // its place meanwhile.
                         if (finalDeleteFromHome)
-                            homeLocations.remove(finalIndex);
+                            homeLocations.remove(finalDeletedAddress);
                         else if (finalDeleteFromWork)
-                            workLocations.remove(finalIndex);
+                            workLocations.remove(finalDeletedAddress);
                         else
-                            otherLocations.remove(finalIndex);
+                            otherLocations.remove(finalDeletedAddress);
 
 
-                        // the index belongs to the typed sub-list, so remove by reference here
                         locations.remove(finalDeletedAddress);
                         accountView.showLocations(locations);
                         accountView.showMessage(CacheUtil.getInstance().getTranslations("address_deleted", "Address successfully deleted"));

@@ -65,6 +65,8 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
     public LinkedList<Address> otherAddresses = new LinkedList<>();
     public String currentLocation = "";
     public LatLng currentLocationLatLng;
+    /** The id of the address addAddress saved last, which getAddresses(true) selects. */
+    public String addedAddressId;
 
     //    Constructor
     public AddressesPresenter(@NonNull AddressesContract.View addressesView) {
@@ -323,9 +325,9 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
                     for (int i = 0; i < addressesJsonArray.length(); i++) {
                         Address address = Address.parseAddress(addressesJsonArray.getJSONObject(i));
 
-                        // The first address in the response is the one passed to getStore when
-                        // save is true; an empty response passes null.
-                        if (i == 0) {
+                        // The address just added is the one passed to getStore when save is
+                        // true, else the first in the response; an empty response passes null.
+                        if (i == 0 || address.getId().equals(addedAddressId)) {
                             addressToSelect = address;
                         }
 
@@ -423,8 +425,13 @@ public class AddressesPresenter implements AddressesContract.Presenter, FusedLoc
 
             @Override
             public void onSuccess(Object response) {
-                // Reloads the addresses with save true, so the first address returned goes to the
-                // store lookup, not necessarily the one just added.
+                // Reloads the addresses with save true, so the one just added goes to the store
+                // lookup.
+                try {
+                    addedAddressId = new JSONObject(response.toString()).getJSONObject("data").getString("id");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 getAddresses(true);
             }
         });

@@ -39,6 +39,10 @@ import com.ixravel.util.AuthUtil;
 import com.ixravel.util.CacheUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -146,10 +150,16 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
             ArrayList<Image> images = ImagePicker.getImages(data);
             // An empty pick leaves any earlier image and its preview unchanged.
             if (!images.isEmpty()) {
-                // From Q on the picker entry is read through its URI path, before Q through its
-                // file path; the Glide load below follows the same split.
+                // From Q on the picker entry is a content URI, whose bytes are copied into a
+                // cache file; before Q it is read through its file path. The Glide load below
+                // follows the same split.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    imageFile = new File(images.get(0).getUri().getPath());
+                    imageFile = new File(getCacheDir(), "feedback_image.jpg");
+                    try (InputStream in = getContentResolver().openInputStream(images.get(0).getUri())) {
+                        Files.copy(in, imageFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     imageFile = new File(images.get(0).getPath());
                 }

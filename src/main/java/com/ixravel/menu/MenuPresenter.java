@@ -2928,7 +2928,8 @@ public class MenuPresenter implements MenuContract.Presenter {
     @Override
     public void refreshMenuCategories() {
         // `isRefreshing` starts true and is cleared only after a menu has been shown or a refresh
-        // has finished. This keeps refreshes from overlapping or running before the first load.
+        // has finished or failed. This keeps refreshes from overlapping or running before the
+        // first load.
         if (!isRefreshing) {
             isRefreshing = true;
             refreshMenuCategories.clear();
@@ -2940,6 +2941,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                 @Override
                 public void onError(Object response) {
                     Utils.printRetrofitError(response);
+                    isRefreshing = false;
                 }
 
                 @Override
@@ -2983,8 +2985,13 @@ public class MenuPresenter implements MenuContract.Presenter {
                             final String id = refreshMenuCategories.get(i).getId();
                             getRefreshMenuCategoryItems(id, String.valueOf(i));
                         }
+                        // With no category there is no item request to finish the refresh.
+                        if (refreshMenuCategories.isEmpty()) {
+                            isRefreshing = false;
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isRefreshing = false;
                     }
                 }
             };
@@ -3001,6 +3008,7 @@ public class MenuPresenter implements MenuContract.Presenter {
             @Override
             public void onError(Object response) {
                 Utils.printRetrofitError(response);
+                isRefreshing = false;
             }
 
             @Override
@@ -3009,8 +3017,8 @@ public class MenuPresenter implements MenuContract.Presenter {
                     JSONObject responseObject = new JSONObject(response.toString());
 
                     // The counter rises only on successful parses. The old menu is replaced only
-                    // once every category has answered; a failed category means no replacement and
-                    // `isRefreshing` stays true.
+                    // once every category has answered; a failed category means no replacement,
+                    // and its failure allows the next refresh.
                     refreshMenuCategoryItems++;
                     JSONObject dataObject = responseObject.getJSONObject("data");
                     JSONObject attributesObject = dataObject.getJSONObject("attributes");
@@ -3039,6 +3047,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isRefreshing = false;
                 }
             }
         };

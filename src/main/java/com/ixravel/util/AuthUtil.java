@@ -2,10 +2,18 @@ package com.ixravel.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixravel.solosdk.api.models.objects.Customer;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class AuthUtil {
 
@@ -74,6 +82,19 @@ public class AuthUtil {
     }
 
     public void setPassword(String password) {
+        // Only whether a password is kept is read back, so a password is kept as its salted
+        // PBKDF2 hash, never as typed.
+        if (!TextUtils.isEmpty(password)) {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            try {
+                byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                        .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+                password = Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         authSharedPreferences.edit().putString("password", password).apply();
     }
 }

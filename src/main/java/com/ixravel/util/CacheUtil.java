@@ -342,19 +342,21 @@ public class CacheUtil {
                     if ((menuItem.getDrinks().getModifierItems().size() == 0) && (cartItem.getDrinks().getModifierItems().size() == 0)) {
                         mustInclude = true;
                     } else {
-                        mustInclude = false;
+                        // As with sizes, both sides must have the same non-empty set of
+                        // selected ids.
+                        HashSet<String> menuDrinkIds = new HashSet<>();
+                        HashSet<String> cartDrinkIds = new HashSet<>();
                         for (ModifierItem menuModifier : menuItem.getDrinks().getModifierItems()) {
                             if (menuModifier.getAttributes().isSelected()) {
-                                for (ModifierItem cartModifier : cartItem.getDrinks().getModifierItems()) {
-                                    if (cartModifier.getAttributes().isSelected()) {
-                                        if (cartModifier.getId().equals(menuModifier.getId())) {
-                                            mustInclude = true;
-                                            break;
-                                        }
-                                    }
-                                }
+                                menuDrinkIds.add(menuModifier.getId());
                             }
                         }
+                        for (ModifierItem cartModifier : cartItem.getDrinks().getModifierItems()) {
+                            if (cartModifier.getAttributes().isSelected()) {
+                                cartDrinkIds.add(cartModifier.getId());
+                            }
+                        }
+                        mustInclude = !menuDrinkIds.isEmpty() && menuDrinkIds.equals(cartDrinkIds);
                     }
                 }
 
@@ -363,19 +365,21 @@ public class CacheUtil {
                     if ((menuItem.getFries().getModifierItems().size() == 0) && (cartItem.getFries().getModifierItems().size() == 0)) {
                         mustInclude = true;
                     } else {
-                        mustInclude = false;
+                        // As with sizes, both sides must have the same non-empty set of
+                        // selected ids.
+                        HashSet<String> menuFriesIds = new HashSet<>();
+                        HashSet<String> cartFriesIds = new HashSet<>();
                         for (ModifierItem menuModifier : menuItem.getFries().getModifierItems()) {
                             if (menuModifier.getAttributes().isSelected()) {
-                                for (ModifierItem cartModifier : cartItem.getFries().getModifierItems()) {
-                                    if (cartModifier.getAttributes().isSelected()) {
-                                        if (cartModifier.getId().equals(menuModifier.getId())) {
-                                            mustInclude = true;
-                                            break;
-                                        }
-                                    }
-                                }
+                                menuFriesIds.add(menuModifier.getId());
                             }
                         }
+                        for (ModifierItem cartModifier : cartItem.getFries().getModifierItems()) {
+                            if (cartModifier.getAttributes().isSelected()) {
+                                cartFriesIds.add(cartModifier.getId());
+                            }
+                        }
+                        mustInclude = !menuFriesIds.isEmpty() && menuFriesIds.equals(cartFriesIds);
                     }
                 }
 

@@ -65,6 +65,26 @@ public class AccountTest extends AccountSteps {
     }
 
     @Test
+    public void twoAddressesOfOneTypeAreDeletedBeforeTheFirstAnswers() {
+        State.Customer customer = signIn();
+        savedAddress(customer, "Home", "12 Olaya Street", 24.71, 46.67);
+        savedAddress(customer, "Home", "7 Tahlia Street", 24.69, 46.68);
+        AccountActivity account = openAccount();
+        account.action.performClick();
+        EditProfileActivity edit = open(account);
+
+        RecyclerView rows = edit.findViewById(R.id.rv_bookmarked_addresses);
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(i).findViewById(R.id.delete).performClick();
+            edit.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        settle();
+
+        assertTrue(customer.addresses.isEmpty());
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theProfileIsEdited() {
         State.Customer customer = signIn();
         AccountActivity account = openAccount();

@@ -19,6 +19,8 @@ import com.ixravel.addresses.views.AddressesActivity;
 import com.ixravel.places.PlacesActivity;
 import com.ixravel.places.PlacesPresenter;
 
+import com.ixravel.util.CacheUtil;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,8 +34,13 @@ import backend.State;
 public class AddressesTest extends AccountSteps {
 
     private static AddressesActivity openAddresses() {
+        return openAddresses(true);
+    }
+
+    /** The address screen, from the account or (not fromAccount) to pick the order's address. */
+    private static AddressesActivity openAddresses(boolean fromAccount) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressesActivity.class).putExtra("fromAccount", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressesActivity.class).putExtra("fromAccount", fromAccount);
         AddressesActivity addresses = Robolectric.buildActivity(AddressesActivity.class, intent).setup().get();
         settle();
         return addresses;
@@ -85,6 +92,24 @@ public class AddressesTest extends AccountSteps {
         assertEquals("Home", added.attributes.get("label"));
         assertEquals(24.69, added.lat, 1e-9);
         assertTrue(visibleTexts(addresses.homeAddressesRecyclerView).contains("7 Tahlia Street, Riyadh"));
+    }
+
+    @Test
+    public void anAddressAddedBesideASavedOneIsTheOrdersAddress() {
+        State.Customer customer = signIn();
+        savedAddress(customer, "Home", "12 Olaya Street", 24.71, 46.67);
+        AddressesActivity addresses = openAddresses(false);
+        geocoderFinds(addresses.geocoder, "7 Tahlia Street, Riyadh", 24.69, 46.68);
+
+        addresses.currentLocationContainer.performClick();
+        deviceIsAt(addresses, 24.69, 46.68);
+        addresses.currentLocationContainer.performClick();
+        settle();
+        submitDetails(addresses, "Blue door");
+
+        assertEquals(2, customer.addresses.size());
+        assertEquals("7 Tahlia Street, Riyadh", CacheUtil.getInstance().getOrderAddress().getAttributes().getLine1());
+        assertTrue(addresses.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixravel.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.carbless.android.R;
 import com.ixravel.curbside.CurbsideActivity;
+import com.ixravel.curbside.dialog.EditCarDialog;
 import com.ixravel.util.CacheUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -121,6 +124,26 @@ public class CurbsideTest extends AccountSteps {
 
         assertEquals("ABC 124", car.plateNumber);
         assertEquals("Toyota", car.makerName);
+    }
+
+    @Test
+    public void anOpenEditDialogClosesWhenTheScreenIsRecreated() {
+        State.Customer customer = signIn();
+        savedCar(customer, "ABC 123", "1", "FF0000");
+        ActivityController<CurbsideActivity> controller = Robolectric.buildActivity(CurbsideActivity.class).setup();
+        settle();
+        CurbsideActivity curbside = controller.get();
+
+        curbside.edit.performClick();
+        settle();
+        row(curbside.getWindow().getDecorView(), R.id.cars_recycler_view, 0).findViewById(R.id.edit_vehicle_constraint).performClick();
+        settle();
+        controller.recreate();
+        settle();
+
+        curbside = controller.get();
+        assertNull(curbside.getSupportFragmentManager().findFragmentByTag(EditCarDialog.class.toString()));
+        assertTrue(visibleTexts(curbside.carsRecyclerView).contains("ABC 123"));
     }
 
     @Test

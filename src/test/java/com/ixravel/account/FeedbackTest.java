@@ -18,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 
 import backend.State;
 
@@ -56,18 +54,20 @@ public class FeedbackTest extends AccountSteps {
     }
 
     @Test
-    public void feedbackIsSentWithAPhotoFromThePicker() throws IOException {
+    public void feedbackIsSentWithAPhotoFromThePicker() {
         State.Customer customer = signIn();
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FeedbackActivity feedback = openFeedback();
-        File photo = File.createTempFile("meal", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        // from Q on the picker hands a content URI, not a file
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        Shadows.shadowOf(feedback.getContentResolver()).registerInputStream(photo,
+                new ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
 
         feedback.uploadImage.performClick();
         Intent picker = Shadows.shadowOf(feedback).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-        Shadows.shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Shadows.shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(View.VISIBLE, feedback.imageContainer.getVisibility());
         feedback.comment.setText("Cold fries, see the photo");
         feedback.submit.performClick();

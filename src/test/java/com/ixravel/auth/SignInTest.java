@@ -1,6 +1,7 @@
 package com.ixravel.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,9 @@ public class SignInTest extends AuthSteps {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("home", false));
         assertEquals(id, AuthUtil.instance.getCustomer().getId());
+        // the account screen learns that a password is kept, but the password is not stored as typed
+        String kept = AuthUtil.instance.authSharedPreferences.getString("password", "");
+        assertFalse(kept.isEmpty() || kept.contains("secret123"));
     }
 
     @Test

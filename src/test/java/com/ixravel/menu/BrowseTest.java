@@ -10,6 +10,8 @@ import com.ixravel.newmenu.views.NewMenuFragment;
 import com.ixravel.newmenu.views.NewMenuHomePageFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -33,5 +35,20 @@ public class BrowseTest extends MenuSteps {
         List<String> chicken = visibleTexts(menu.viewPager);
         assertTrue(chicken.containsAll(List.of("Chicken Sandwich", "17.00 SAR", "Chicken Nuggets (6 pcs)", "14.00 SAR")));
         assertFalse(chicken.contains("Cola"));
+    }
+
+    @Test
+    public void theMenuKeepsItsItemsWhenTheScreenIsRecreated() {
+        // the main screen opened again as the onboarding opens it, held by its controller
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, startMain().getIntent()).setup();
+        settle();
+        NewMenuHomePageFragment home = shown(controller.get());
+        rowOf(home.menuCategoryItems, "Drinks").findViewById(R.id.category_image_card).performClick();
+        settle();
+
+        controller.recreate();
+        settle();
+        NewMenuFragment menu = shown(controller.get());
+        assertTrue(visibleTexts(menu.viewPager).containsAll(List.of("Cola", "Orange Juice", "Water")));
     }
 }

@@ -10,6 +10,7 @@ import com.ixravel.solosdk.api.calls.ApplicationsApiCall;
 import com.ixravel.solosdk.api.models.objects.Concept;
 import com.ixravel.solosdk.api.models.objects.Coupon;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
+import com.ixravel.solosdk.api.models.objects.ModifierItem;
 import com.ixravel.solosdk.api.models.objects.Promotion;
 import com.ixravel.util.CacheUtil;
 import com.ixravel.util.LocaleUtil;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 
 /** The cart rules of CacheUtil and the price, digit and input rules of Utils. */
@@ -52,6 +54,15 @@ public class CartAndPriceRulesTest extends AppTest {
         cache.clearOrder();
         assertTrue(cache.getCart().isEmpty());
         assertEquals(0, cache.getCartQuantity());
+
+        // meals merge only with the same drinks chosen, not with one drink in common
+        cache.addToCart(meal("631", "632"));
+        cache.addToCart(meal("631"));
+        cache.addToCart(meal("631"));
+        cart = cache.getCart();
+        assertEquals(2, cart.size());
+        assertEquals(2, cart.get(1).getAttributes().getQuantity());
+        cache.clearOrder();
 
         // a cart that cannot be read is thrown away
         cache.cacheSharedPreferences.edit().putString("CartMenuItems", "[{\"attributes\": 5}]").apply();
@@ -121,6 +132,16 @@ public class CartAndPriceRulesTest extends AppTest {
                 + " \"item-ingredients\": [{\"id\": \"101301\", \"attributes\": {\"selected\": true}},"
                 + " {\"id\": \"101304\", \"attributes\": {\"selected\": " + withPickles + "}}]}";
         return new Gson().fromJson(json, MenuItem.class);
+    }
+
+    /** The burger as a meal with the given drinks chosen of its three. */
+    private static MenuItem meal(String... chosen) {
+        MenuItem meal = burger(1, "601", null, true);
+        for (String id : new String[]{"631", "632", "633"}) {
+            meal.getDrinks().getModifierItems().add(new Gson().fromJson("{\"id\": \"" + id + "\", \"attributes\": {\"selected\": "
+                    + Arrays.asList(chosen).contains(id) + "}}", ModifierItem.class));
+        }
+        return meal;
     }
 
     private static String size(String id, String chosen) {

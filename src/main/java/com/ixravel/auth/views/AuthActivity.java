@@ -269,6 +269,10 @@ public class AuthActivity extends BaseActivity implements AuthContract.View, Fac
         ButterKnife.bind(this, getWindow().getDecorView());
 
         authPresenter = new AuthPresenter(this);
+        // Registered here too, as a login result reaches onActivityResult before onResume when
+        // this activity was recreated behind the Facebook screen.
+        facebookCallbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, this);
 
         // Each flag keeps its field default unless the extra is present: signIn defaults to true,
         // the others to false.
@@ -388,10 +392,11 @@ public class AuthActivity extends BaseActivity implements AuthContract.View, Fac
             }
         } else {
             // Any other request code goes to both the Facebook and Twitter clients, so each SDK
-            // must see every unclaimed result. Both fields are only set in onResume, so they must
-            // be non-null before any result arrives here.
+            // sees every unclaimed result. The Twitter client is only made in onResume, after
+            // Twitter is initialized, so a result that comes before it skips Twitter.
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
-            twitterAuthClient.onActivityResult(requestCode, resultCode, data);
+            if (twitterAuthClient != null)
+                twitterAuthClient.onActivityResult(requestCode, resultCode, data);
         }
     }
 

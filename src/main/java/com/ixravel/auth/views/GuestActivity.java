@@ -125,6 +125,10 @@ public class GuestActivity extends BaseActivity
         setContentView(R.layout.activity_guest);
         ButterKnife.bind(this, getWindow().getDecorView());
         authPresenter = new AuthPresenter(this);
+        // Registered here too, as a login result reaches onActivityResult before onResume when
+        // this activity was recreated behind the Facebook screen.
+        facebookCallbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, this);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("order_history")) {
@@ -205,6 +209,17 @@ public class GuestActivity extends BaseActivity
                 }
             }
         });
+    }
+
+    /**
+     * The receiver is only registered once showCode or showPhoneNumber has run, hence the null
+     * check.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (codeBroadcastReceiver != null)
+            unregisterReceiver(codeBroadcastReceiver);
     }
 
     @Override
@@ -507,6 +522,10 @@ public class GuestActivity extends BaseActivity
         if (codeDialogFragment != null && codeDialogFragment.getDialog() != null && codeDialogFragment.getDialog().isShowing()) {
             codeDialogFragment.showCode();
         } else {
+            // The receiver is stored in a field so onDestroy can unregister it; a later call
+            // unregisters it and replaces the field with a new receiver.
+            if (codeBroadcastReceiver != null)
+                unregisterReceiver(codeBroadcastReceiver);
             codeBroadcastReceiver = new CodeBroadcastReceiver();
             codeBroadcastReceiver.codeBroadcastReceiverListener = new CodeBroadcastReceiver.CodeBroadcastReceiverListener() {
                 @Override
@@ -562,6 +581,8 @@ public class GuestActivity extends BaseActivity
         if (codeDialogFragment != null) {
             codeDialogFragment.dismiss();
         }
+        if (codeBroadcastReceiver != null)
+            unregisterReceiver(codeBroadcastReceiver);
         codeBroadcastReceiver = new CodeBroadcastReceiver();
         codeBroadcastReceiver.codeBroadcastReceiverListener = new CodeBroadcastReceiver.CodeBroadcastReceiverListener() {
             @Override
@@ -642,8 +663,7 @@ public class GuestActivity extends BaseActivity
                 showAlertDialog("", CacheUtil.getInstance().getTranslations("google_error"));
             }
         } else {
-            // facebookCallbackManager is only created in onResume, so a result arriving earlier
-            // would find it null.
+            // facebookCallbackManager is created in onCreate and again on each resume.
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }

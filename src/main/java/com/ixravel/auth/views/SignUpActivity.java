@@ -132,6 +132,10 @@ public class SignUpActivity extends BaseActivity implements AuthContract.View, F
         setContentView(R.layout.activity_sign_up);
         ButterKnife.bind(this, getWindow().getDecorView().getRootView());
         authPresenter = new AuthPresenter(this);
+        // Registered here too, as a login result reaches onActivityResult before onResume when
+        // this activity was recreated behind the Facebook screen.
+        facebookCallbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(this.facebookCallbackManager, this);
 
         // Each flag records which screen sent the user here and is read only when its key is
         // present, so an absent key leaves the false default. The same five flags are forwarded to
@@ -178,8 +182,8 @@ public class SignUpActivity extends BaseActivity implements AuthContract.View, F
                 showAlertDialog("", CacheUtil.getInstance().getTranslations("google_error"));
             }
         } else {
-            // facebookCallbackManager is created in onResume; the Facebook SDK delivers its login
-            // result through this call into onSuccess, onCancel or onError.
+            // facebookCallbackManager is created in onCreate and onResume; the Facebook SDK
+            // delivers its login result through this call into onSuccess, onCancel or onError.
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -525,9 +529,8 @@ public class SignUpActivity extends BaseActivity implements AuthContract.View, F
     public void onResume() {
         super.onResume();
         authPresenter.start();
-        // The callback manager and Google client are rebuilt on every resume, so onActivityResult
-        // relies on onResume having run before any result arrives. Each resume registers this
-        // activity again as the Facebook login callback.
+        // The callback manager and Google client are rebuilt on every resume. Each resume
+        // registers this activity again as the Facebook login callback.
         facebookCallbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(this.facebookCallbackManager, this);
         GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

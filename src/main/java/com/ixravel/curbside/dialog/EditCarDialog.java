@@ -85,6 +85,12 @@ public class EditCarDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The system restores this dialog after recreation without the car and listener the
+        // caller set, so it closes; the car is edited again from the list.
+        if (customerCar == null) {
+            dismiss();
+            return null;
+        }
         //noinspection ConstantConditions
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.dialog_edit_car, container, false);
@@ -276,13 +282,15 @@ public class EditCarDialog extends DialogFragment {
     }
 
     /**
-     * Any dismissal reports onClose, including after onEdit. onAction must be set.
+     * Any dismissal reports onClose, including after onEdit, to the listener the caller set; a
+     * dialog restored without one closes silently.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        onAction.onClose();
+        if (onAction != null)
+            onAction.onClose();
     }
 
     @Override

@@ -47,8 +47,8 @@ public class NewMenuViewPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Fields are set directly instead of through arguments, so a fragment restored by the
-        // system after recreation has none of them.
+        // Fields are set directly instead of through arguments; the page is a retained fragment,
+        // so it keeps them when the activity is recreated.
         MenuItemsFragment fragment = new MenuItemsFragment();
         fragment.context = context;
         fragment.position = position;

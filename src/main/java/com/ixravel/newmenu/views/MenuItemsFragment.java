@@ -34,6 +34,14 @@ public class MenuItemsFragment extends BaseFragment {
     public NewMenuTabListener listener;
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept across recreation, as its host is, so the fields the adapter set stay; the items
+        // are drawn with the page's current activity, not the one the adapter was made with.
+        setRetainInstance(true);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu_items, container, false);
@@ -44,7 +52,7 @@ public class MenuItemsFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        NewMenuRecyclerViewAdapter adapter = new NewMenuRecyclerViewAdapter(context, position, presenter.getMenuCategoryByPosition(position), presenter);
+        NewMenuRecyclerViewAdapter adapter = new NewMenuRecyclerViewAdapter(requireActivity(), position, presenter.getMenuCategoryByPosition(position), presenter);
         listItems.setAdapter(adapter);
         // The host keeps every page's adapter so it can refresh them when the menu changes.
         listener.setTabs(adapter);
