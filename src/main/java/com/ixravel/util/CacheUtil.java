@@ -342,21 +342,7 @@ public class CacheUtil {
                     if ((menuItem.getDrinks().getModifierItems().size() == 0) && (cartItem.getDrinks().getModifierItems().size() == 0)) {
                         mustInclude = true;
                     } else {
-                        // As with sizes, both sides must have the same non-empty set of
-                        // selected ids.
-                        HashSet<String> menuDrinkIds = new HashSet<>();
-                        HashSet<String> cartDrinkIds = new HashSet<>();
-                        for (ModifierItem menuModifier : menuItem.getDrinks().getModifierItems()) {
-                            if (menuModifier.getAttributes().isSelected()) {
-                                menuDrinkIds.add(menuModifier.getId());
-                            }
-                        }
-                        for (ModifierItem cartModifier : cartItem.getDrinks().getModifierItems()) {
-                            if (cartModifier.getAttributes().isSelected()) {
-                                cartDrinkIds.add(cartModifier.getId());
-                            }
-                        }
-                        mustInclude = !menuDrinkIds.isEmpty() && menuDrinkIds.equals(cartDrinkIds);
+                        mustInclude = sameSelection(menuItem.getDrinks().getModifierItems(), cartItem.getDrinks().getModifierItems());
                     }
                 }
 
@@ -365,21 +351,7 @@ public class CacheUtil {
                     if ((menuItem.getFries().getModifierItems().size() == 0) && (cartItem.getFries().getModifierItems().size() == 0)) {
                         mustInclude = true;
                     } else {
-                        // As with sizes, both sides must have the same non-empty set of
-                        // selected ids.
-                        HashSet<String> menuFriesIds = new HashSet<>();
-                        HashSet<String> cartFriesIds = new HashSet<>();
-                        for (ModifierItem menuModifier : menuItem.getFries().getModifierItems()) {
-                            if (menuModifier.getAttributes().isSelected()) {
-                                menuFriesIds.add(menuModifier.getId());
-                            }
-                        }
-                        for (ModifierItem cartModifier : cartItem.getFries().getModifierItems()) {
-                            if (cartModifier.getAttributes().isSelected()) {
-                                cartFriesIds.add(cartModifier.getId());
-                            }
-                        }
-                        mustInclude = !menuFriesIds.isEmpty() && menuFriesIds.equals(cartFriesIds);
+                        mustInclude = sameSelection(menuItem.getFries().getModifierItems(), cartItem.getFries().getModifierItems());
                     }
                 }
 
@@ -968,5 +940,25 @@ public class CacheUtil {
         }
 
         return quantity;
+    }
+
+    /**
+     * Whether both lists have the same non-empty set of selected ids, as compareMenuItem asks of
+     * sizes; it compares drinks and fries with this.
+     */
+    private static boolean sameSelection(List<ModifierItem> menuModifiers, List<ModifierItem> cartModifiers) {
+        HashSet<String> menuSelectedIds = new HashSet<>();
+        HashSet<String> cartSelectedIds = new HashSet<>();
+        for (ModifierItem menuModifier : menuModifiers) {
+            if (menuModifier.getAttributes().isSelected()) {
+                menuSelectedIds.add(menuModifier.getId());
+            }
+        }
+        for (ModifierItem cartModifier : cartModifiers) {
+            if (cartModifier.getAttributes().isSelected()) {
+                cartSelectedIds.add(cartModifier.getId());
+            }
+        }
+        return !menuSelectedIds.isEmpty() && menuSelectedIds.equals(cartSelectedIds);
     }
 }
